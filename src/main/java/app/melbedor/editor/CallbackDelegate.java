@@ -1,0 +1,209 @@
+package app.melbedor.editor;
+
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.os.Parcel;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mitero.arabdressphoto.sticker.StickerView;
+import com.google.android.gms.internal.ads.o8_2;
+import com.google.android.gms.internal.ads.pu;
+import com.google.android.gms.internal.ads.q8_2;
+import com.google.android.gms.internal.ads.tv0;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.util.concurrent.TimeUnit;
+
+import appset.AppSetCallback;
+import appset.AppSetClient;
+import appset.AppSetServiceProxy;
+import gmsapi.ConnectionBridge;
+import gmsapi.ConnectionListener;
+import gmsbase.ConnectedHandler;
+import gmsclient.BindingCallback;
+import gmsclient.ClientHandle;
+import gmsclient.FailureListener;
+import gmsclient.RemoteCall;
+import gmsclient.ServiceClient;
+import gmsresult.ConnectionStatus;
+import helpers.AsyncHandle;
+import helpers.AsyncResult;
+import helpers.AsyncSource;
+import helpers.AsyncStep;
+import metrics.TimingListener;
+import parcelkit.ParcelWriter;
+import stats.StatsTracker;
+import stickerkit.StickerIconEvent;
+import tasks.ResultSink;
+import timing.TimeWindow;
+import workers.WorkerThread;
+
+/**
+ * Holds a single object in a, and each override casts a to the type it expects. Only the methods
+ * matching the object given at construction work; the others throw ClassCastException.
+ */
+public final class CallbackDelegate implements StickerIconEvent, ConnectedHandler, o8_2, tv0, RemoteCall, BindingCallback, ConnectionBridge, TimingListener, AsyncSource {
+    public Object a;
+
+    public CallbackDelegate(int i2) {
+        // Only 11 creates a minute-based TimeWindow; any other value leaves a null.
+        if (i2 != 11) {
+            return;
+        }
+        this.a = new TimeWindow(TimeUnit.MINUTES);
+    }
+
+    @Override
+    public final Object attach(AsyncHandle handle) {
+        AsyncResult result = new AsyncResult(handle);
+        handle.addListener(new AsyncStep(this, 0, result));
+        return result;
+    }
+
+    @Override
+    public final void onComplete(int i2, long j2) {
+        ((StatsTracker) this.a).recorder.logSuccess(i2, System.currentTimeMillis() - j2);
+    }
+
+    @Override
+    public final void c(q8_2 q8_2Var) {
+        ((pu) this.a).c(q8_2Var);
+    }
+
+    @Override
+    public final boolean swipeDismiss(View view) {
+        if (((SwipeDismissBehavior) this.a).canSwipeDismissView(view)) {
+            boolean isRtl = view.getLayoutDirection() == 1;
+            int direction = ((SwipeDismissBehavior) this.a).d;
+            boolean dismissToLeft = direction == 0 && isRtl || direction == 1 && !isRtl;
+            int width = view.getWidth();
+            view.offsetLeftAndRight(dismissToLeft ? -width : width);
+            view.setAlpha(0.0f);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onConnected() {
+        ((ConnectionListener) this.a).onConnected();
+    }
+
+    @Override
+    public final Type h() {
+        return (Type) this.a;
+    }
+
+    @Override
+    public final void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i2) {
+        ((ConnectionListener) this.a).onConnectionSuspended(i2);
+    }
+
+    @Override
+    public final void onError(String str, int i2, long j2) {
+        ((StatsTracker) this.a).recorder.logFailure(i2, System.currentTimeMillis() - j2, null, null, str);
+    }
+
+    @Override
+    public final boolean onEvent(String str) {
+        // Each call starts a new thread and always reports the event handled.
+        new WorkerThread(2, str).start();
+        return true;
+    }
+
+    public CallbackDelegate(TimeUnit timeUnit) {
+        this.a = new TimeWindow(timeUnit);
+    }
+
+    public CallbackDelegate(Field field) {
+        // getClass() throws NullPointerException on a null field, so null is rejected before it is
+        // stored.
+        field.getClass();
+        this.a = field;
+    }
+
+    public CallbackDelegate(Object obj) {
+        this.a = obj;
+    }
+
+    @Override
+    public final void onActionMove(StickerView stickerView, MotionEvent event) {
+        if (stickerView.currentSticker == null) {
+            return;
+        }
+        PointF midPoint = stickerView.midPoint;
+        StickerView.calculateDistance(midPoint.x, midPoint.y, event.getX(), event.getY());
+        PointF rotationCenter = stickerView.midPoint;
+        float rotation = StickerView.calculateRotation(rotationCenter.x, rotationCenter.y, event.getX(), event.getY());
+        Matrix moveMatrix = stickerView.moveMatrix;
+        // Starting from downMatrix on every move keeps rotations from piling up. With oldRotation
+        // 30 and the finger now at 45, the sticker ends 15 degrees from where the touch began.
+        moveMatrix.set(stickerView.downMatrix);
+        float angle = rotation - stickerView.oldRotation;
+        PointF pivot = stickerView.midPoint;
+        moveMatrix.postRotate(angle, pivot.x, pivot.y);
+        stickerView.currentSticker.matrix.set(moveMatrix);
+    }
+
+    @Override
+    public final void onActionUp(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public final void onBindingResult(ConnectionStatus status) {
+        // Code 0 goes on to request the service. Any other code goes to the failure listener, and
+        // is dropped when none is set.
+        if (status.code == 0) {
+            ServiceClient client = (ServiceClient) this.a;
+            client.requestService(null, client.getScopes());
+            return;
+        }
+        FailureListener listener = ((ServiceClient) this.a).failureListener;
+        if (listener == null) {
+            return;
+        }
+        listener.onFailure(status);
+    }
+
+    @Override
+    public final void register(ClientHandle handle, Object paramObject) {
+        try {
+            ServiceClient client = (AppSetClient) handle;
+            ResultSink sink = (ResultSink) paramObject;
+            AppSetServiceProxy proxy = (AppSetServiceProxy) client.getService();
+            AppSetCallback callback = new AppSetCallback(sink);
+            // The request is the interface token, an int 1, an empty header block and the callback
+            // binder, written in that order.
+            Parcel request = Parcel.obtain();
+            request.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService");
+            request.writeInt(1);
+            ParcelWriter.finishHeader(ParcelWriter.beginHeader(20293, request), request);
+            request.writeStrongBinder(callback);
+            Parcel reply = Parcel.obtain();
+            try {
+                proxy.remote.transact(1, request, reply, 0);
+                // readException rethrows an exception reported by the remote side. finally
+                // recycles both parcels whether or not the call failed.
+                reply.readException();
+            } finally {
+                request.recycle();
+                reply.recycle();
+            }
+        } catch (Throwable thrown) {
+            // Any Throwable, checked ones included, leaves unchanged and undeclared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,271 @@
+package app.melbedor.editor;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.mitero.arabdressphoto.R;
+import com.mitero.arabdressphoto.page.CropPage;
+import com.mitero.arabdressphoto.page.EditorPage;
+import com.mitero.arabdressphoto.page.EraserPage;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import crop.CropOverlayView;
+import crop.MaskState;
+
+/**
+ * One runnable serves several crop-page steps, chosen by step. Steps 2, 3 and 4 are posted from
+ * SegmentationTask or SegmentationCallback and touch views, so they must run on the main thread.
+ */
+public final class CropPageTask implements Runnable {
+    public final int step;
+    public final CropPage page;
+
+    public CropPageTask(CropPage page, int step) {
+        this.step = step;
+        this.page = page;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.step) {
+            case 0:
+                CropPage activity1 = this.page;
+
+// Prepares the crop overlay on top of the home layout.
+                {
+                    CropPage activity = activity1;
+                    activity.findViewById(R.id.imgBit).setEnabled(false);
+                    // offsetX is seeded from the image view's height and offsetY from its width.
+                    // The branch below rescales one of them to the snapshot's aspect ratio.
+                    activity.offsetX = activity.homeImage.getHeight();
+                    activity.offsetY = activity.homeImage.getWidth();
+                    // 1. Capture the home layout into the background drawable.
+                    View homeLayout = activity.homeLayout;
+                    // The snapshot size comes from imageWidth and imageHeight, which step 3 sets
+                    // from the scaled bitmap. Both must be positive or createBitmap throws.
+                    Bitmap snapshot = Bitmap.createBitmap(activity.imageWidth, activity.imageHeight, Bitmap.Config.ARGB_8888);
+                    homeLayout.draw(new Canvas(snapshot));
+                    activity.background = new BitmapDrawable(snapshot);
+                    if (activity.background.getIntrinsicHeight() > activity.background.getIntrinsicWidth()) {
+                        // For a tall snapshot, 600x900 with offsetX 1200 gives offsetY =
+                        // 1200*600/900 = 800. Multiplying before dividing keeps integer truncation
+                        // to the final step.
+                        activity.offsetY = activity.offsetX * activity.background.getIntrinsicWidth() / activity.background.getIntrinsicHeight();
+                        int nw = activity.offsetX * activity.background.getIntrinsicWidth() / activity.background.getIntrinsicHeight();
+                    } else {
+                        // For a wide snapshot, 900x600 with offsetY 1000 gives offsetX =
+                        // 1000*600/900 = 666, truncated.
+                        activity.offsetX = activity.offsetY * activity.background.getIntrinsicHeight() / activity.background.getIntrinsicWidth();
+                        int nh = activity.offsetY * activity.background.getIntrinsicHeight() / activity.background.getIntrinsicWidth();
+                    }
+
+                    activity.homeImage.setScaleType(ImageView.ScaleType.MATRIX);
+                    activity.homeLayout = (RelativeLayout) activity.findViewById(R.id.rlHome);
+                    activity.zoomIcon = (ImageView) activity.findViewById(R.id.imgBit);
+                    // 3. Create and configure the crop overlay view.
+                    activity.pickImageLauncher = new CropOverlayView(activity.getApplicationContext());
+                    // 4. Pass necessary views to the overlay.
+                    activity.pickImageLauncher.setIb(activity.zoomIcon);
+                    activity.pickImageLauncher.setZoom(activity.zoomDrawButton);
+                    activity.pickImageLauncher.setMain(activity.homeLayout);
+                    // 5. Swap the views in the layout.
+                    activity.homeLayout.removeView(activity.pickImageLauncher);
+                    // The first run only sets isZooming. The overlay is attached only when
+                    // isZooming was already true.
+                    if (!activity.isZooming) {
+                        activity.isZooming = true;
+                    } else {
+                        activity.homeLayout.addView(activity.pickImageLauncher);
+                    }
+                    return;
+
+                }
+
+            case 1:
+                CropPage activity2 = this.page;
+
+// Shows the progress dialog and starts building the cutout in the background.
+                {
+                    CropPage activity = activity2;
+                    // A fresh identity matrix; step 2 passes it to createBitmap, so the crop is
+                    // neither scaled nor rotated.
+                    activity.imageMatrix = new Matrix();
+                    activity.loadingDialog = new ProgressDialog(activity, R.style.DimAlertDialog);
+                    activity.loadingDialog.setMessage("Please wait");
+                    // Not cancelable, so the page cannot be used while the cutout is built. Step 2
+                    // dismisses it on every path.
+                    activity.loadingDialog.setCancelable(false);
+                    activity.loadingDialog.show();
+                    // Colour 0 is fully transparent in ARGB. The shared overlay paint is cleared
+                    // before SegmentationTask draws homeLayout into its snapshot.
+                    CropOverlayView.paint.setColor(0);
+                    activity.pickImageLauncher.invalidate();
+                    // The cutout is built off the main thread. The handler on the main looper
+                    // carries step 2 back to the UI.
+                    Executor executor = Executors.newSingleThreadExecutor();
+                    final Handler handler = new Handler(Looper.getMainLooper());
+
+                    executor.execute(new SegmentationTask(activity, handler, 2));
+                    return;
+
+                }
+
+            case 2:
+                CropPage activity3 = this.page;
+// Handles the final result after the cutout has been built.
+                {
+                    CropPage activity = activity3;
+                    // A crop happens only when the selected width exceeds 5 px. After a reset all
+                    // bounds are 0, so the toast is shown instead.
+                    if (MaskState.fit_right - MaskState.fit_left > 5) {
+                        // Bounds were clamped to the cutout size in SegmentationTask. Example:
+                        // left 20, right 220, top 10, bottom 310 gives a 200x300 bitmap.
+                        activity.cutoutBitmap = Bitmap.createBitmap(activity.cutoutBitmap, MaskState.fit_left, MaskState.fit_top, MaskState.fit_right - MaskState.fit_left, MaskState.fit_bottom - MaskState.fit_top, activity.imageMatrix, true);
+                        MaskState.croppedBitmap = activity.cutoutBitmap;
+                        activity.homeLayout.removeView(activity.pickImageLauncher);
+                        activity.sourceBitmap = MaskState.croppedBitmap;
+                        // Every path stores the crop in EraserPage.eraserBitmap before leaving.
+                        // Only the non-main path that is not returning sets eraser mode.
+                        if (activity.fromMain) {
+                            EraserPage.eraserBitmap = activity.sourceBitmap;
+                            activity.cropResultLauncher.launch(new Intent(activity, EraserPage.class));
+                        } else {
+                            EraserPage.eraserBitmap = activity.sourceBitmap;
+                            if (EditorPage.returningFromCrop) {
+                                // The flag is cleared before finishing, so a later crop opens the
+                                // eraser instead of returning.
+                                EditorPage.returningFromCrop = false;
+                                activity.setResult(Activity.RESULT_OK);
+                                activity.finish();
+                            } else {
+                                EraserPage.isEraserMode = true;
+                                EraserPage.eraserBitmap = activity.sourceBitmap;
+                                activity.cropResultLauncher.launch(new Intent(activity, EraserPage.class));
+                            }
+                        }
+                    } else {
+                        Toast.makeText(activity, "Please crop image first", Toast.LENGTH_SHORT).show();
+                    }
+
+                    activity.loadingDialog.dismiss();
+                    return;
+
+                }
+
+            case 3:
+                CropPage activity4 = this.page;
+
+
+// Shows the prepared image and resets the crop bounds.
+                {
+                    CropPage activity = activity4;
+                    Bitmap bitmp;
+                    float sx = activity.zoomScale;
+                    float sy = activity.zoomScale;
+                    Matrix scaleMatrix = activity.scaleMatrix;
+
+                    // In background-removed mode an existing segmentation result is shown. Without
+                    // one, the source bitmap is used as in manual mode.
+                    if (CropPage.isBackgroundRemoved) {
+                        if (activity.previousBitmap != null) {
+                            activity.previousBitmap = imaging.BitmapUtils.correctOrientation(activity.previousBitmap);
+                            bitmp = activity.previousBitmap;
+                            bitmp = imaging.BitmapUtils.scaleToFit(bitmp, activity.screenWidth, activity.screenHeightAvailable);
+                            activity.homeImage.setImageBitmap(bitmp);
+                            activity.previousBitmap = bitmp;
+                            // The image size and layout size follow the scaled bitmap, so later
+                            // snapshots in step 0 and SegmentationTask match what is on screen.
+                            activity.imageHeight = activity.previousBitmap.getHeight();
+                            activity.imageWidth = activity.previousBitmap.getWidth();
+                            activity.homeLayout.setLayoutParams(new LinearLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
+                        } else {
+                            CropPage.sourceBitmap = imaging.BitmapUtils.correctOrientation(CropPage.sourceBitmap);
+                            Bitmap bitmp1 = CropPage.sourceBitmap;
+                            bitmp1 = imaging.BitmapUtils.scaleToFit(bitmp1, activity.screenWidth, activity.screenHeightAvailable);
+                            activity.homeImage.setImageBitmap(bitmp1);
+                            CropPage.sourceBitmap = bitmp1;
+                            activity.imageHeight = CropPage.sourceBitmap.getHeight();
+                            activity.imageWidth = CropPage.sourceBitmap.getWidth();
+                            activity.homeLayout.setLayoutParams(new LinearLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
+                            // postScale accumulates on the page's scaleMatrix each time this step
+                            // runs.
+                            scaleMatrix.postScale(sx, sy);
+                            final DisplayMetrics dm = new DisplayMetrics();
+                            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+                            // Zeroed bounds make step 2 refuse to crop until a new selection is
+                            // drawn.
+                            MaskState.fit_right = 0;
+                            MaskState.fit_left = 0;
+                            MaskState.fit_bottom = 0;
+                            MaskState.fit_top = 0;
+                        }
+                    } else {
+                        CropPage.sourceBitmap = imaging.BitmapUtils.correctOrientation(CropPage.sourceBitmap);
+                        Bitmap bitmp1 = CropPage.sourceBitmap;
+                        bitmp1 = imaging.BitmapUtils.scaleToFit(bitmp1, activity.screenWidth, activity.screenHeightAvailable);
+                        activity.homeImage.setImageBitmap(bitmp1);
+                        CropPage.sourceBitmap = bitmp1;
+                        activity.imageHeight = CropPage.sourceBitmap.getHeight();
+                        activity.imageWidth = CropPage.sourceBitmap.getWidth();
+                        activity.homeLayout.setLayoutParams(new LinearLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
+                        scaleMatrix.postScale(sx, sy);
+                        final DisplayMetrics dm = new DisplayMetrics();
+                        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+                        MaskState.fit_right = 0;
+                        MaskState.fit_left = 0;
+                        MaskState.fit_bottom = 0;
+                        MaskState.fit_top = 0;
+                    }
+
+                    return;
+
+                }
+
+            // Step 4, posted by SegmentationCallback, shows the segmentation foreground.
+            default:
+                CropPage activity5 = this.page;
+// This task updates the UI once the background removal is complete.
+                {
+                    CropPage activity = activity5;
+                    try {
+                        Bitmap bmp = CropPage.sourceBitmap;
+                        // The copy serves only the size test. Any exception, including a missing
+                        // result, is handled as no body detected.
+                        bmp = imaging.BitmapUtils.copyBitmap(activity.segmentedBitmap);
+                        // Results of 50 px or less on either side count as no body. For example,
+                        // 40x300 shows the dialog.
+                        if (bmp.getWidth() > 50 && bmp.getHeight() > 50) {
+                            activity.removingDialog.dismiss();
+                            activity.previousBitmap = activity.segmentedBitmap;
+                            activity.homeImage.setImageBitmap(activity.previousBitmap);
+                            activity.removingDialog.dismiss();
+                        } else {
+                            activity.showNoBodyDetectedDialog();
+                            activity.removingDialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        activity.showNoBodyDetectedDialog();
+                        activity.removingDialog.dismiss();
+                    }
+                    return;
+
+                }
+        }
+    }
+
+}

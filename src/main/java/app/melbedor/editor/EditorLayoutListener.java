@@ -1,0 +1,24 @@
+package app.melbedor.editor;
+
+import android.view.ViewTreeObserver;
+
+import com.mitero.arabdressphoto.page.EditorPage;
+
+public final class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final EditorPage editor;
+
+    public EditorLayoutListener(EditorPage editorPage) {
+        this.editor = editorPage;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // The size is taken only while a dimension is still 0. Once both are non-zero, later
+        // layouts keep the first size.
+        if (editor.pendingWidth == 0 || editor.pendingHeight == 0) {
+            editor.pendingWidth = editor.editorContainer.getWidth();
+            editor.pendingHeight = editor.editorContainer.getHeight();
+        }
+    }
+}

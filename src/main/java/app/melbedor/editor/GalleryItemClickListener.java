@@ -1,0 +1,169 @@
+package app.melbedor.editor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.mitero.arabdressphoto.R;
+import com.mitero.arabdressphoto.page.EditorPage;
+import com.mitero.arabdressphoto.page.FullViewPage;
+import com.mitero.arabdressphoto.page.MyCreationPage;
+import com.mitero.arabdressphoto.page.SelectSuitPage;
+import com.mitero.arabdressphoto.sticker.StickerView;
+
+import java.io.File;
+
+import app.ui.listener.DialogClickListener;
+import helpers.BitmapUtils;
+import recycler.ItemAdapter;
+import runnables.PendingAction;
+import stickerkit.DrawableSticker;
+
+/**
+ * type picks the action: 0 background, 1 frame, 2 sticker, 3 creation grid item, any other opens
+ * the photo source dialog for SelectSuitPage.
+ */
+public final class GalleryItemClickListener implements View.OnClickListener {
+    public final int type;
+    public final ItemAdapter adapter;
+    public final int position;
+
+    public GalleryItemClickListener(ItemAdapter itemAdapter, int i2, int i3) {
+        this.type = i3;
+        this.adapter = itemAdapter;
+        this.position = i2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i2 = this.type;
+        int i3 = this.position;
+        ItemAdapter itemAdapter = this.adapter;
+        switch (i2) {
+            case 0:
+                GalleryAdapter galleryAdapter = (GalleryAdapter) itemAdapter;
+                EditorPage editorPage = galleryAdapter.page;
+                // Clicking the background already selected does nothing.
+                if (Integer.parseInt(editorPage.bgTagView.getTag().toString()) != i3) {
+                    // -1 is opaque white, and 0 makes the background transparent.
+                    editorPage.colorView.setColor(-1);
+                    editorPage.imgBackground.setBackgroundColor(0);
+                    // Position 0 clears the image rather than decoding a file.
+                    if (i3 == 0) {
+                        editorPage.imgBackground.setImageBitmap(null);
+                    } else {
+                        editorPage.imgBackground.setImageBitmap(BitmapFactory.decodeFile((String) editorPage.bgFiles.get(i3)));
+                    }
+                    // The index is stored as a string so binding can parse it back to mark the
+                    // selected item.
+                    editorPage.bgTagView.setTag("" + i3);
+                    galleryAdapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+            case 1:
+                GalleryAdapter galleryAdapter2 = (GalleryAdapter) itemAdapter;
+                EditorPage editorPage2 = galleryAdapter2.page;
+                // Clicking the frame already shown does nothing. A file that fails to decode gives
+                // null, which clears the frame image.
+                if (Integer.parseInt(editorPage2.frameTagView.getTag().toString()) != i3) {
+                    Bitmap decodeFile = BitmapFactory.decodeFile((String) editorPage2.frameFiles.get(i3));
+                    editorPage2.imgEditPageFrame.setImageBitmap(decodeFile);
+                    editorPage2.frameTagView.setTag("" + i3);
+                    galleryAdapter2.notifyDataSetChanged();
+                    return;
+                }
+                return;
+            case 2:
+                EditorPage editorPage3 = ((GalleryAdapter) itemAdapter).page;
+                try {
+                    Bitmap bitmap = BitmapUtils.loadBitmap(new File((String) editorPage3.stickerFiles.get(i3)));
+                    BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
+                    StickerView stickerView = EditorPage.stickerView;
+                    DrawableSticker sticker = new DrawableSticker(bitmapDrawable);
+                    // If the sticker view is not laid out yet, adding waits for a posted action
+                    // that runs after layout.
+                    if (stickerView.isLaidOut()) {
+                        stickerView.addStickerNow(sticker, 1);
+                    } else {
+                        stickerView.post(new PendingAction(stickerView, sticker, 1, 9));
+                    }
+                    StickerView stickerView2 = EditorPage.stickerView;
+                    stickerView2.showBorder = true;
+                    stickerView2.showIcons = true;
+                    // A border alpha of 200 out of 255 is partly transparent.
+                    stickerView2.borderPaint.setAlpha(200);
+                    stickerView2.invalidate();
+                    EditorPage.stickerView.setIcons(editorPage3.stickerIcons);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 3:
+                ImageGridAdapter imageGridAdapter = (ImageGridAdapter) itemAdapter;
+                MyCreationPage myCreationPage = (MyCreationPage) imageGridAdapter.page;
+                if (myCreationPage.isSelectMode) {
+                    // In select mode a click toggles the item instead of opening it.
+                    if (((Boolean) myCreationPage.selectedItems.get(i3)).booleanValue()) {
+                        myCreationPage.selectedItems.set(i3, Boolean.FALSE);
+                    } else {
+                        myCreationPage.selectedItems.set(i3, Boolean.TRUE);
+                    }
+                    int i4 = 0;
+                    // isAllSelected ends true only if every entry is true; the loop stops at the
+                    // first false. With an empty list the flag and icon are left unchanged.
+                    while (true) {
+                        if (i4 >= myCreationPage.selectedItems.size()) {
+                            break;
+                        } else if (!((Boolean) myCreationPage.selectedItems.get(i4)).booleanValue()) {
+                            myCreationPage.isAllSelected = false;
+                            myCreationPage.imgSelectAll.setImageResource(R.drawable.ic_select_normal);
+                            break;
+                        } else {
+                            myCreationPage.isAllSelected = true;
+                            myCreationPage.imgSelectAll.setImageResource(R.drawable.ic_select_press);
+                            i4++;
+                        }
+                    }
+                    imageGridAdapter.notifyDataSetChanged();
+                    return;
+                }
+                SystemClock.elapsedRealtime();
+                SystemClock.elapsedRealtime();
+                // Opens the full view for this path, marked as not coming from the editor, and
+                // closes this page.
+                Intent intent = new Intent(myCreationPage, FullViewPage.class);
+                intent.putExtra("path", (String) myCreationPage.imagePaths.get(i3));
+                intent.putExtra("isFromEditor", false);
+                myCreationPage.startActivity(intent);
+                myCreationPage.finish();
+                return;
+            default:
+                ImageGridAdapter imageGridAdapter2 = (ImageGridAdapter) itemAdapter;
+                // The clicked position goes into a static field before the dialog opens.
+                BitmapUtils.selectedPosition = i3;
+                Dialog dialog = new Dialog((SelectSuitPage) imageGridAdapter2.page);
+                dialog.setContentView(R.layout.dialog_select_photo);
+                // Not cancelable, so back presses and outside taps do not close it. One listener
+                // serves close, gallery and camera.
+                dialog.setCancelable(false);
+                DialogClickListener dialogClickListener = new DialogClickListener(imageGridAdapter2, (ImageView) dialog.findViewById(R.id.btnGallery), (ImageView) dialog.findViewById(R.id.btnCamera), dialog);
+                ((ImageView) dialog.findViewById(R.id.imgClose)).setOnClickListener(dialogClickListener);
+                ((ImageView) dialog.findViewById(R.id.btnGallery)).setOnClickListener(dialogClickListener);
+                ((ImageView) dialog.findViewById(R.id.btnCamera)).setOnClickListener(dialogClickListener);
+                WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+                // A dim of 0.98 almost fully hides what is behind the dialog.
+                attributes.dimAmount = 0.98f;
+                dialog.getWindow().setAttributes(attributes);
+                dialog.show();
+                return;
+        }
+    }
+}

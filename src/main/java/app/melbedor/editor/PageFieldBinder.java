@@ -1,0 +1,75 @@
+package app.melbedor.editor;
+
+import android.app.Activity;
+
+import com.mitero.arabdressphoto.page.EditorPage;
+import com.mitero.arabdressphoto.page.MyCreationPage;
+import com.mitero.arabdressphoto.page.StartPage;
+import com.google.android.gms.internal.ads.d41;
+
+import ads.FullscreenAd;
+import adsbase.ErrorInfo;
+
+/**
+ * Routes results to the fullscreenAd field of one page: type 0 is EditorPage, 1 is MyCreationPage,
+ * any other value is StartPage. The activity must be that class or the cast throws
+ * ClassCastException.
+ */
+public final class PageFieldBinder extends d41 {
+    public final int type;
+    public final Activity activity;
+
+    public PageFieldBinder(Activity activity, int i2) {
+        this.type = i2;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void i(ErrorInfo errorInfo) {
+        switch (this.type) {
+            case 0:
+                ((EditorPage) this.activity).fullscreenAd = null;
+                return;
+            case 1:
+                ((MyCreationPage) this.activity).fullscreenAd = null;
+                return;
+            default:
+                ((StartPage) this.activity).fullscreenAd = null;
+                return;
+        }
+    }
+
+    /**
+     * Stores the ad on the page that matches type, replacing any earlier one.
+     */
+    public final void setPageField(FullscreenAd ad) {
+        int i2 = this.type;
+        Activity activity = this.activity;
+        switch (i2) {
+            case 0:
+                ((EditorPage) activity).fullscreenAd = ad;
+                return;
+            case 1:
+                ((MyCreationPage) activity).fullscreenAd = ad;
+                return;
+            default:
+                ((StartPage) activity).fullscreenAd = ad;
+                return;
+        }
+    }
+
+    @Override
+    public final void j(Object obj) {
+        switch (this.type) {
+            case 0:
+                setPageField((FullscreenAd) obj);
+                return;
+            case 1:
+                setPageField((FullscreenAd) obj);
+                return;
+            default:
+                setPageField((FullscreenAd) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.melbedor.editor;
+
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.appcompat.widget.x_2;
+
+import com.mitero.arabdressphoto.R;
+import com.mitero.arabdressphoto.page.EditorPage;
+
+import java.io.File;
+import java.io.OutputStream;
+
+import camera.SaveRequest;
+import camera.SaveRunner;
+import camera.SaveTarget;
+
+public final class SaveClickListener implements View.OnClickListener {
+
+    public final EditorPage editor;
+    public final SaveRunner saveOptions;
+
+    public SaveClickListener(EditorPage editor, SaveRunner saveRunner) {
+        this.editor = editor;
+        this.saveOptions = saveRunner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bitmap bitmap = EditorPage.capturedBitmap;
+        EditorPage editor = this.editor;
+        editor.getClass();
+        // Ignore repeated taps within 500 ms while a save is running.
+        if (SystemClock.elapsedRealtime() - editor.lastTapTime < 500 && editor.isSaving) {
+            return;
+        }
+        editor.lastTapTime = SystemClock.elapsedRealtime();
+        editor.isSaving = true;
+        editor.loadingDialog = new ProgressDialog(editor, R.style.DimAlertDialog);
+        editor.loadingDialog.setMessage("Please wait...");
+        editor.loadingDialog.setCancelable(false);
+        editor.loadingDialog.show();
+        // Output goes under filesDir/app_name/.temp, and mkdirs creates that folder on the first
+        // save.
+        editor.cacheFile = new File(editor.getFilesDir(), editor.getString(R.string.app_name) + "/.temp");
+        if (!editor.cacheFile.exists()) {
+            editor.cacheFile.mkdirs();
+        }
+        File file = new File(editor.cacheFile, "photo.jpg");
+        // cacheFile now holds the file path instead of the folder. Every save uses the same path,
+        // photo.jpg.
+        editor.cacheFile = file;
+        x_2 optionsBuilder = new x_2(file);
+        // The save runs on editor.saveExecutor, and EditorPageHolder receives the outcome.
+        saveOptions.save(new SaveRequest(file, (ContentResolver) optionsBuilder.b, (Uri) optionsBuilder.c, (ContentValues) optionsBuilder.d, (OutputStream) optionsBuilder.e, (SaveTarget) optionsBuilder.f), editor.saveExecutor, new EditorPageHolder(editor));
+    }
+}

@@ -1,0 +1,53 @@
+package app.melbedor.editor;
+
+import android.graphics.Bitmap;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.mitero.arabdressphoto.page.CropPage;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+
+/**
+ * Serves as both the eraser-page result callback and the segmentation success listener.
+ */
+public final class SegmentationCallback implements ActivityResultCallback, OnSuccessListener {
+    public final CropPage page;
+
+    public SegmentationCallback(CropPage cropPage) {
+        this.page = cropPage;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        Bitmap bitmap = CropPage.sourceBitmap;
+        CropPage cropPage = this.page;
+
+        // -1 is RESULT_OK. On OK the crop page finishes with OK too; any other result reloads the
+        // image for another crop.
+        if (activityResult.getResultCode() == -1) {
+            cropPage.setResult(-1);
+            cropPage.finish();
+        } else {
+            cropPage.setupImage();
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        MLImageSegmentation mLImageSegmentation = (MLImageSegmentation) obj;
+        CropPage cropPage = this.page;
+
+        // A null result only dismisses the progress dialog and leaves the image unchanged.
+        if (mLImageSegmentation != null) {
+            Bitmap bitmap = CropPage.sourceBitmap;
+            cropPage.segmentedBitmap = mLImageSegmentation.getForeground();
+            // The view update is posted to the UI thread as step 4.
+            cropPage.runOnUiThread(new CropPageTask(cropPage, 4));
+        } else {
+            cropPage.removingDialog.dismiss();
+        }
+    }
+}

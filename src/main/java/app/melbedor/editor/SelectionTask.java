@@ -1,0 +1,144 @@
+package app.melbedor.editor;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mitero.arabdressphoto.R;
+import com.mitero.arabdressphoto.page.MyCreationPage;
+import com.google.android.gms.internal.ads.bp0;
+
+import java.util.ArrayList;
+
+/**
+ * Selection actions for the creation list, posted after a short delay by MyCreationClickListener.
+ */
+public final class SelectionTask implements Runnable {
+    public final MyCreationPage page;
+    public final int action;
+
+    public SelectionTask(MyCreationPage page, int action) {
+        this.action = action;
+        this.page = page;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                MyCreationPage activity1 = this.page;
+
+// Asks to confirm deletion of the selected images.
+                {
+                    MyCreationPage activity = activity1;
+                    ArrayList<String> selectedPaths = new ArrayList<>();
+                    boolean anySelected = false;
+
+                    // selectedFlags and paths are parallel by index, so paths must hold at least
+                    // as many entries as selectedFlags.
+                    for (int i = 0; i < activity.selectedFlags.size(); i++) {
+                        if ((Boolean) activity.selectedFlags.get(i)) {
+                            selectedPaths.add((String) activity.paths.get(i));
+                            anySelected = true;
+                        }
+                    }
+
+                    // The singular wording is used only for exactly one selection. With none
+                    // selected, no dialog appears.
+                    String message = selectedPaths.size() == 1
+                            ? "Do you want to delete selected image?"
+                            : "Do you want to delete selected images?";
+
+                    if (anySelected) {
+                        // Define click listeners for the dialog buttons
+                        DialogInterface.OnClickListener dialogClickListener = new DeleteConfirmListener(activity, selectedPaths);
+
+                        // Build and show the dialog
+
+                        bp0 builder = new bp0(activity, R.style.DimAlertDialog);
+
+                        builder.p(message);
+                        builder.r("Yes", dialogClickListener);
+                        builder.q("No", dialogClickListener);
+
+                        // Text sizes and colours are set on the dialog the builder returns, after
+                        // it is built.
+                        g.i_2 alertDialog = builder.s();
+                        TextView textView = (TextView) alertDialog.i(android.R.id.message);
+                        g.h_2 buttons = alertDialog.f;
+                        TextView button1 = buttons.h;
+                        TextView button2 = buttons.l;
+                        textView.setTextSize(16);
+                        button2.setTextSize(15);
+                        button1.setTextSize(15);
+                        textView.setAllCaps(false);
+                        button1.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                        button2.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+
+                    } else {
+                        Toast.makeText(activity, "Image not selected", Toast.LENGTH_SHORT).show();
+                    }
+                    return;
+
+                }
+
+            case 1:
+                MyCreationPage activity2 = this.page;
+
+// Selects all images.
+
+                {
+                    MyCreationPage activity = activity2;
+                    // An empty list leaves the selection state and allSelected untouched.
+                    if (activity.paths.isEmpty()) {
+                        return;
+                    } else {
+                        // A new list is built with exactly one flag per path, so indices line up
+                        // with paths again.
+                        activity.selectedFlags.clear();
+                        activity.selectedFlags = new ArrayList<>();
+                        for (int i = 0; i < activity.paths.size(); i++) {
+                            activity.selectedFlags.add(true);
+                        }
+                        // Selecting all also enters selection mode and shows the selection header.
+                        activity.selectionMode = true;
+                        activity.allSelected = true;
+                        activity.adapter.notifyDataSetChanged();
+                        activity.normalHeader.setVisibility(View.GONE);
+                        activity.selectHeader.setVisibility(View.VISIBLE);
+                        activity.selectIcon.setVisibility(View.VISIBLE);
+                        activity.selectIcon.setImageResource(R.drawable.ic_select_press);
+                    }
+                    return;
+
+                }
+            // Clearing all keeps selection mode on, with every flag false.
+            default:
+                MyCreationPage activity3 = this.page;
+
+                {
+                    MyCreationPage activity = activity3;
+                    if (activity.paths.isEmpty()) {
+                        return;
+                    } else {
+                        activity.selectedFlags.clear();
+                        activity.selectedFlags = new ArrayList<>();
+                        for (int i = 0; i < activity.paths.size(); i++) {
+                            activity.selectedFlags.add(false);
+                        }
+                        activity.selectionMode = true;
+                        activity.allSelected = false;
+                        activity.adapter.notifyDataSetChanged();
+                        activity.normalHeader.setVisibility(View.GONE);
+                        activity.selectHeader.setVisibility(View.VISIBLE);
+                        activity.selectIcon.setVisibility(View.VISIBLE);
+                        // The icon reflects allSelected, so the next tap selects all again.
+                        activity.selectIcon.setImageResource(R.drawable.ic_select_normal);
+                    }
+                    return;
+
+                }
+        }
+    }
+}

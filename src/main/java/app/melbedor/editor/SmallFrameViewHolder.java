@@ -1,0 +1,28 @@
+package app.melbedor.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.mitero.arabdressphoto.R;
+
+import helpers.BitmapUtils;
+import recycler.ItemViewHolder;
+
+public final class SmallFrameViewHolder extends ItemViewHolder {
+    public final ImageView frameImage;
+    public final LinearLayout borderLayout;
+    public final LinearLayout mainLayout;
+
+    public SmallFrameViewHolder(GalleryAdapter galleryAdapter, View view) {
+        super(view);
+        this.mainLayout = (LinearLayout) view.findViewById(R.id.llMain);
+        this.borderLayout = (LinearLayout) view.findViewById(R.id.llBorder);
+        this.frameImage = (ImageView) view.findViewById(R.id.imgFrame);
+        // The image is a 40dp square with 5dp padding; at density 3.0 that is 120 px and 15 px.
+        float p = BitmapUtils.getDensity(galleryAdapter.page) * 40.0f;
+        float p2 = BitmapUtils.getDensity(galleryAdapter.page) * 5.0f;
+        this.frameImage.setLayoutParams(new LinearLayout.LayoutParams((int) p, (int) p));
+        this.borderLayout.setPadding((int) p2, (int) p2, (int) p2, (int) p2);
+    }
+}

@@ -1,0 +1,128 @@
+package app.melbedor.editor;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import com.mitero.arabdressphoto.page.CropPage;
+import com.mitero.arabdressphoto.page.EditorPage;
+import com.mitero.arabdressphoto.page.EraserPage;
+import com.mitero.arabdressphoto.page.SelectSuitPage;
+
+import camera.BitmapStore;
+import result.ActivityResult;
+import result.ActivityResultCallback;
+import util.BitmapUtils;
+
+import java.io.File;
+
+/**
+ * Mode 0 handles the eraser result and opens the editor. Mode 1 reads a photo from a temp file.
+ * Any other mode handles a gallery pick. Modes 1 and the gallery pick both go on to crop with
+ * isMain set to true.
+ */
+public final class SuitResultCallback implements ActivityResultCallback {
+
+    public final int mode;
+    public final SelectSuitPage page;
+
+    public SuitResultCallback(SelectSuitPage page, int i) {
+        this.mode = i;
+        this.page = page;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        SelectSuitPage selectSuitPage = this.page;
+        switch (mode) {
+            case 0:
+                ActivityResult eraserResult = (ActivityResult) obj;
+                selectSuitPage.getClass();
+                // Only an OK result opens the editor with the erased bitmap. Any other result does
+                // nothing.
+                if (eraserResult.resultCode == -1) {
+                    EditorPage.sourceBitmap = EraserPage.eraserBitmap;
+                    selectSuitPage.startActivity(new Intent(selectSuitPage, (Class<?>) EditorPage.class));
+                    return;
+                }
+                return;
+            case 1:
+                ActivityResult suitResult = (ActivityResult) obj;
+                selectSuitPage.getClass();
+                if (suitResult.resultCode == -1) {
+                    // The name must match the one the photo was written under: filesDir plus the
+                    // same tempFileTag().
+                    File file = new File(selectSuitPage.getFilesDir(), "temp" + BitmapUtils.tempFileTag() + ".jpg");
+                    try {
+                        // decodeFile returns null for an unreadable file. The scale on the next
+                        // line then throws, and the invalid-image toast is shown.
+                        CropPage.sourceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        // This path always halves the image, unlike the gallery path. For example,
+                        // 4000x3000 becomes 2000x1500, and the orientation is corrected after
+                        // scaling.
+                        CropPage.sourceBitmap = Bitmap.createScaledBitmap(CropPage.sourceBitmap, CropPage.sourceBitmap.getWidth() / 2, CropPage.sourceBitmap.getHeight() / 2, false);
+                        CropPage.sourceBitmap = BitmapStore.correctOrientation(file, CropPage.sourceBitmap);
+                        Intent intent = new Intent(selectSuitPage, (Class<?>) CropPage.class);
+                        intent.putExtra("isMain", true);
+                        selectSuitPage.cropLauncher.launch(intent);
+                    } catch (Exception e2) {
+                        Toast.makeText(selectSuitPage, "Invalid image", 0).show();
+                    }
+                    // The temp file is deleted whether or not decoding succeeded.
+                    file.delete();
+                    return;
+                }
+                return;
+            default:
+                ActivityResult galleryResult = (ActivityResult) obj;
+                selectSuitPage.getClass();
+                if (galleryResult.resultCode == -1) {
+                    Intent data = galleryResult.data;
+                    Uri data2 = data.getData();
+                    Bitmap bitmap = null;
+                    if (data2 != null) {
+                        try {
+                            int imageOrientation = selectSuitPage.getImageOrientation(selectSuitPage.getApplicationContext(), data2);
+                            bitmap = MediaStore.Images.Media.getBitmap(selectSuitPage.getContentResolver(), data2);
+                            // A failed rotation sets bitmap to null, so the "not supported" toast
+                            // is shown.
+                            if (imageOrientation > 0) {
+                                try {
+                                    Matrix matrix = new Matrix();
+                                    matrix.postRotate(imageOrientation);
+                                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+                                } catch (Exception unused) {
+                                    bitmap = null;
+                                }
+                            }
+                            if (bitmap == null) {
+                                Toast.makeText(selectSuitPage, "Image not supported, select another image", 0).show();
+                                return;
+                            }
+                            // The limit is the same 2500 px as in the editor's gallery path.
+                            // Larger images are halved once.
+                            if (bitmap.getWidth() <= 2500 && bitmap.getHeight() <= 2500) {
+                                CropPage.sourceBitmap = bitmap;
+                            } else {
+                                CropPage.sourceBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
+                            }
+                            Intent intent2 = new Intent(selectSuitPage, (Class<?>) CropPage.class);
+                            intent2.putExtra("isMain", true);
+                            selectSuitPage.cropLauncher.launch(intent2);
+                            return;
+                        } catch (Exception unused2) {
+                            Toast.makeText(selectSuitPage, "This photo is not valid select another", 0).show();
+                            return;
+                        }
+                    }
+                    // This is reached when an OK result carried no URI.
+                    Toast.makeText(selectSuitPage, "This photo is not valid select another", 0).show();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.melbedor.editor;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.mitero.arabdressphoto.R;
+import com.mitero.arabdressphoto.page.EditorPage;
+
+import base.ActionHolder;
+import sticker.TextStickerView;
+
+import java.util.HashMap;
+
+/**
+ * In mode 0 a new text sticker is added from the typed text. Any other mode replaces the text of
+ * the existing EditorPage.textSticker. Both modes hide the keyboard and close the dialog.
+ */
+public final class TextStickerClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final EditorPage editor;
+    public final Dialog dialog;
+    public final EditText textInput;
+
+    public TextStickerClickListener(EditorPage editor, Dialog dialog, EditText editText, int i2) {
+        this.mode = i2;
+        this.editor = editor;
+        this.dialog = dialog;
+        this.textInput = editText;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0:
+                Bitmap bitmap = EditorPage.capturedBitmap;
+                EditorPage editor = this.editor;
+                editor.getClass();
+                int id2 = view.getId();
+                // If a view has focus, the soft keyboard is hidden before the dialog is dismissed.
+                if (id2 == R.id.imgCloseTextSticker) {
+                    View currentFocus = editor.getCurrentFocus();
+                    if (currentFocus != null) {
+                        ((InputMethodManager) editor.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                    }
+                    dialog.dismiss();
+                    return;
+                } else {
+                    if (id2 == R.id.imgAdd) {
+                        // Empty input keeps the dialog open and shows an error on the field.
+                        if (TextUtils.isEmpty(textInput.getText())) {
+                            textInput.setError("Please enter text");
+                            textInput.requestFocus();
+                            return;
+                        }
+                        EditorPage.textSticker = new TextStickerView(editor, new ActionHolder(28, editor));
+                        EditorPage.textSticker.setstring(textInput.getText().toString());
+                        // fontFiles must hold at least one path. The first font is the default for
+                        // new stickers.
+                        EditorPage.textSticker.setTypeface(Typeface.createFromFile((String) editor.fontFiles.get(0)));
+                        EditorPage.textSticker.setColorText(Color.parseColor("#000080"));
+                        // The id equals the index the sticker's style entry gets in recentPaths,
+                        // because that entry is added just below.
+                        EditorPage.textSticker.setId(editor.recentPaths.size());
+                        editor.editorContainer.addView(EditorPage.textSticker);
+                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) EditorPage.textSticker.getLayoutParams();
+                        // Center the new sticker horizontally.
+                        layoutParams.leftMargin = (editor.screenWidth - layoutParams.width) / 2;
+                        HashMap map = new HashMap();
+                        // The style entry starts with both font and colour at index 0.
+                        Integer zero = 0;
+                        map.put("font", zero);
+                        map.put("color", zero);
+                        editor.recentPaths.add(map);
+                        // The picker and font list are reset to match the defaults the new sticker
+                        // was given.
+                        editor.textColorPicker.setColor(Color.parseColor("#000080"));
+                        editor.fontAdapter.notifyDataSetChanged();
+                        editor.fontList.Z(0);
+                        EditorPage.addTextPanel.setVisibility(0);
+                        EditorPage.addTextButton.setImageResource(R.drawable.img_suit_opt9_presed);
+                        View currentFocus2 = editor.getCurrentFocus();
+                        if (currentFocus2 != null) {
+                            ((InputMethodManager) editor.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
+                        }
+                        dialog.dismiss();
+                        return;
+                    }
+                    return;
+                }
+            default:
+                Bitmap bitmap2 = EditorPage.capturedBitmap;
+                EditorPage editor2 = this.editor;
+                editor2.getClass();
+                int id3 = view.getId();
+                if (id3 == R.id.imgCloseTextSticker) {
+                    View currentFocus3 = editor2.getCurrentFocus();
+                    if (currentFocus3 != null) {
+                        ((InputMethodManager) editor2.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus3.getWindowToken(), 0);
+                    }
+                    dialog.dismiss();
+                    return;
+                } else {
+                    if (id3 == R.id.imgAdd) {
+                        if (TextUtils.isEmpty(textInput.getText())) {
+                            textInput.setError("Please enter text");
+                            textInput.requestFocus();
+                            return;
+                        }
+                        // This mode needs EditorPage.textSticker to be set already. The field is
+                        // then cleared for the next edit.
+                        EditorPage.textSticker.setstring(textInput.getText().toString());
+                        textInput.setText("");
+                        View currentFocus4 = editor2.getCurrentFocus();
+                        if (currentFocus4 != null) {
+                            ((InputMethodManager) editor2.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus4.getWindowToken(), 0);
+                        }
+                        dialog.dismiss();
+                        return;
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,431 @@
+package app.ui.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Pair;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mitero.arabdressphoto.R;
+import com.mitero.arabdressphoto.page.CropPage;
+import com.mitero.arabdressphoto.page.EditorPage;
+import com.mitero.arabdressphoto.page.EraserPage;
+import com.mitero.arabdressphoto.page.MainPage;
+import com.mitero.arabdressphoto.page.MyCreationPage;
+import com.mitero.arabdressphoto.page.PrivacyPolicyPage;
+import com.google.android.gms.internal.ads.bp0;
+import com.google.android.material.datepicker.n_2;
+
+import d7.e_2;
+import d7.k_2;
+import d7.v_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.melbedor.editor.CreatedImageHolder;
+import app.melbedor.editor.CropPageTask;
+import app.melbedor.editor.DialogClickListener;
+import app.melbedor.editor.DismissClickListener;
+import app.melbedor.editor.ImageGridAdapter;
+import app.melbedor.editor.SegmentationTask;
+
+import crop.CropOverlayView;
+import crop.MaskState;
+
+import eraser.EraserView;
+
+import utils.BitmapUtils;
+
+/**
+ * Handles clicks for several screens; type picks the branch and fixes the runtime type of target
+ * (0 TextView, 1 CropPage, 2 EraserPage, 3 MainPage, 4 CreatedImageHolder, 5 ImageGridAdapter, 6
+ * PrivacyPolicyPage, 7 n_2, 8 e_2, 9 k_2, anything else v_2). A mismatched pair fails with
+ * ClassCastException on the first click.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int type;
+
+    public final Object target;
+
+    public ActionClickListener(int type, Object target){
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Inside cases 1 and 2 the clicked view is matched by identity against the page's fields,
+        // so a view not listed there does nothing.
+        switch (type){
+            case 0: {
+                ((TextView)target).performClick();
+                break;
+            }
+            case 1:{
+                if(view == ((CropPage)target).previewImage)
+                    ((CropPage)target).getOnBackPressedDispatcher().onBackPressed();
+                else if(view == ((CropPage)target).spinImage){
+                    // The path history is emptied and then holds only the current crop path paired
+                    // with the shared draw paint; the same pair is also appended to
+                    // MaskState.savedPaths.
+                    ArrayList history = ((CropPage)target).pickImageLauncher.pathHistory;
+                    history.removeAll(history);
+                    history.add(new Pair(((CropPage)target).pickImageLauncher.cropPath, CropOverlayView.drawPaint));
+                    MaskState.savedPaths.add(new Pair(((CropPage)target).pickImageLauncher.cropPath, CropOverlayView.drawPaint));
+                    ((CropPage)target).pickImageLauncher.cropPath.reset();
+                    ((CropPage)target).pickImageLauncher.drawPath.reset();
+                    ((CropPage)target).pickImageLauncher.cropPath.moveTo(0.0F, 0.0F);
+                    ((CropPage)target).pickImageLauncher.drawPath.moveTo(0.0F, 0.0F);
+                    ((CropPage)target).pickImageLauncher.startX = 0.0F;
+                    ((CropPage)target).pickImageLauncher.startY = 0.0F;
+                    ((CropPage)target).pickImageLauncher.lastX = 0.0F;
+                    ((CropPage)target).pickImageLauncher.lastY = 0.0F;
+                    ((CropPage)target).pickImageLauncher.currentX = 0.0F;
+                    ((CropPage)target).pickImageLauncher.currentY = 0.0F;
+                    ((CropPage)target).pickImageLauncher.invalidate();
+                    // Segmentation runs off the UI thread, and the main-looper handler lets
+                    // SegmentationTask post its results back to the UI thread.
+                    Executor executor = Executors.newSingleThreadExecutor();
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    executor.execute(new SegmentationTask(((CropPage)target), handler, 1));
+                }
+                else if(view == ((CropPage)target).applyImage){
+                    ((CropPage)target).isZooming = false;
+                    ((CropPage)target).autoCropButton.setImageResource(R.drawable.autocrop_presed);
+                    ((CropPage)target).freehandButton.setImageResource(R.drawable.freehand_presed);
+
+                    // The temporary camera capture file is deleted once the crop is applied;
+                    // without a saved camera file name this is skipped.
+                    if (BitmapUtils.getCamFileName() != null) {
+                        File file = new File(BitmapUtils.getCamFileName());
+                        if (file.exists())
+                            file.delete();
+                    }
+                    if(!CropPage.isBackgroundRemoved){
+                        // Manual crop needs more than 5 draw events since startCount; for example
+                        // 6 passes and 5 shows the toast.
+                        if(MaskState.drawCount - MaskState.startCount > 5) {
+                            CropOverlayView.drawPaint.setColor(Color.TRANSPARENT);
+                            ((CropPage)target).pickImageLauncher.invalidate();
+                            // The overlay is invalidated with a transparent paint first; the 100
+                            // ms delay lets it redraw before CropPageTask runs.
+                            new Handler().postDelayed(new CropPageTask(((CropPage)target), 1), 100L);
+                        }
+                        else
+                            Toast.makeText(((CropPage)target), "Please crop image first", Toast.LENGTH_SHORT).show();
+                    }
+                    else{
+                        // With the background removed, this only proceeds when a cached result
+                        // bitmap exists, and it clears the flag so the next entry starts in
+                        // freehand state.
+                        if(((CropPage)target).previousBitmap != null) {
+                            CropPage.isBackgroundRemoved = false;
+                            EraserPage.eraserBitmap = BitmapUtils.copyBitmap(((CropPage)target).previousBitmap);
+                            // Coming from the main page, EraserPage receives the bitmap itself
+                            // rather than a copy.
+                            if (((CropPage)target).fromMain) {
+                                EraserPage.eraserBitmap = ((CropPage)target).previousBitmap;
+                                ((CropPage)target).cropResultLauncher.M(new Intent(((CropPage)target), EraserPage.class));
+                            } else {
+                                EraserPage.eraserBitmap = BitmapUtils.copyBitmap(((CropPage)target).previousBitmap);
+                                // Returning from the editor finishes with RESULT_OK instead of
+                                // opening the eraser, and the flag is consumed so it applies once.
+                                if (EditorPage.returningFromCrop) {
+                                    EditorPage.returningFromCrop = false;
+                                    ((CropPage)target).setResult(Activity.RESULT_OK);
+                                    ((CropPage)target).finish();
+                                } else {
+                                    // Marks eraser mode so EraserPage's apply writes its result to
+                                    // CropPage.sourceBitmap.
+                                    EraserPage.isEraserMode = true;
+                                    ((CropPage)target).cropResultLauncher.M(new Intent(((CropPage)target), EraserPage.class));
+                                }
+                            }
+                        }
+                    }
+                }
+                else if(view == ((CropPage)target).cropFloatButton){
+                    if(((CropPage)target).bottomSubOptions.getVisibility() == View.VISIBLE)
+                        ((CropPage)target).bottomSubOptions.setVisibility(View.GONE);
+                    else
+                        ((CropPage)target).bottomSubOptions.setVisibility(View.VISIBLE);
+                }
+                else if(view == ((CropPage)target).autoCropButton){
+                    // A second tap within 1000 ms is ignored only while isDrawing is already true.
+                    if(SystemClock.elapsedRealtime() - ((CropPage)target).lastClickTime < 1000 && ((CropPage)target).isDrawing)
+                        return;
+
+                    ((CropPage)target).lastClickTime = SystemClock.elapsedRealtime();
+                    ((CropPage)target).isDrawing = true;
+                    ((CropPage)target).bottomSubOptions.setVisibility(View.GONE);
+                    // The hint is shown on at most 3 taps in total, counted in shared preferences,
+                    // and never once isFreehand is true; setting isFreehand makes the next tap go
+                    // straight to auto crop.
+                    if(!((CropPage)target).isFreehand && BitmapUtils.prefs.getInt("setAutoInstructionCount" , 0) < 3){
+                        BitmapUtils.prefsEditor.putInt("setAutoInstructionCount" , (BitmapUtils.prefs.getInt("setAutoInstructionCount" , 0)+1));
+                        BitmapUtils.prefsEditor.commit();
+                        ((CropPage)target).isFreehand = true;
+                        bp0 builder = new bp0(((CropPage)target), R.style.DimAlertDialog);
+                        builder.p("Single face image will give a Perfect result with auto crop option.");
+                        ((g.e_2) builder.c).k = false;
+                        builder.r("Ok", new DialogClickListener(0, ((CropPage)target)));
+                        builder.q("", null);
+                        builder.s();
+                    }
+                    else{
+                        // Auto crop drops the freehand overlay view from the layout.
+                        if(((CropPage)target).pickImageLauncher != null)
+                            ((CropPage)target).homeLayout.removeView(((CropPage)target).pickImageLauncher);
+                        CropPage.isBackgroundRemoved = true;
+                        ((CropPage)target).autoCropButton.setImageResource(R.drawable.autocrop_unpresed);
+                        ((CropPage)target).freehandButton.setImageResource(R.drawable.freehand_presed);
+                        // The online background removal runs only when no earlier result exists;
+                        // otherwise the cached previousBitmap is shown again without another
+                        // request.
+                        if(((CropPage)target).previousBitmap == null) {
+                            if (((CropPage)target).isNetworkAvailable())
+                                ((CropPage)target).removeBackground();
+                            else
+                                Toast.makeText(((CropPage)target), "Turn on internet to auto crop photo", Toast.LENGTH_SHORT).show();
+                        }
+                        else
+                            ((CropPage)target).homeImage.setImageBitmap(((CropPage)target).previousBitmap);
+                        ((CropPage)target).bottomSubOptions.setVisibility(View.GONE);
+                    }
+                }
+                else if(view == ((CropPage)target).freehandButton){
+                    // The freehand hint is considered only on the first freehand tap of this page,
+                    // and shown at most 3 times across launches.
+                    if(!((CropPage)target).isCropping) {
+                        ((CropPage)target).isCropping = true;
+                        if(BitmapUtils.prefs.getInt("setInstructionCount" , 0) < 3) {
+                            BitmapUtils.prefsEditor.putInt("setInstructionCount", (BitmapUtils.prefs.getInt("setInstructionCount", 0) + 1));
+                            BitmapUtils.prefsEditor.commit();
+                            bp0 builder = new bp0(((CropPage) target), R.style.DimAlertDialog);
+                            builder.p("Drag your finger on image and crop it.");
+                            ((g.e_2) builder.c).k = false;
+                            builder.r("Ok", new DismissClickListener(0));
+                            builder.q("", null);
+                            builder.s();
+                        }
+                    }
+                    ((CropPage)target).autoCropButton.setImageResource(R.drawable.autocrop_presed);
+                    ((CropPage)target).freehandButton.setImageResource(R.drawable.freehand_unpresed);
+                    // Freehand always leaves auto-crop state and rebuilds the image, even on
+                    // repeated taps.
+                    CropPage.isBackgroundRemoved = false;
+                    ((CropPage)target).setupImage();
+                    ((CropPage)target).bottomSubOptions.setVisibility(View.GONE);
+                }
+                break;
+            }
+            case 2:{
+                if(view == ((EraserPage)target).previewImage)
+                    ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+                else if(view == ((EraserPage)target).resetImage){
+                    // A tag of "1" marks an active erase or restore mode; back is dispatched first
+                    // whenever either is active.
+                    if(((EraserPage)target).eraseButton.getTag().toString().equals("1") || ((EraserPage)target).restoreButton.getTag().toString().equals("1"))
+                        ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+
+                    ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_presed);
+                    // Reset is refused when both undo and redo are empty; otherwise a fresh
+                    // EraserView replaces the old one in the frame.
+                    if (((EraserPage)target).eraserView.undoList.isEmpty() && ((EraserPage)target).eraserView.redoList.isEmpty())
+                        Toast.makeText(((EraserPage)target), "Nothing to reset", Toast.LENGTH_SHORT).show();
+                    else {
+                        ((EraserPage)target).eraserView = new EraserView(((EraserPage)target), EraserPage.eraserBitmap, ((EraserPage)target).eraserFrame);
+                        ((EraserPage)target).eraserFrame.removeAllViews();
+                        ((EraserPage)target).eraserFrame.addView(((EraserPage)target).eraserView);
+                        ((EraserPage)target).eraserSizeSeekBar.setProgress(25);
+                        ((EraserPage)target).eraserView.erasePaint.setStrokeWidth(25.0F);
+                        ((EraserPage)target).eraserView.brushRadius = 12.5F;
+                        ((EraserPage)target).eraserView.setToggle(false);
+                    }
+                }
+                else if(view == ((EraserPage)target).applyImage){
+                    // Deletes the temporary camera file before leaving the eraser.
+                    if (BitmapUtils.getCamFileName() != null) {
+                        File file = new File(String.valueOf(BitmapUtils.getCamFileName()));
+                        if (file.exists())
+                            file.delete();
+                    }
+                    // In eraser mode the result goes to CropPage.sourceBitmap and the flag is
+                    // cleared; otherwise it replaces EraserPage.eraserBitmap. Both paths finish
+                    // with RESULT_OK.
+                    if (EraserPage.isEraserMode) {
+                        EraserPage.isEraserMode = false;
+                        CropPage.sourceBitmap = ((EraserPage)target).eraserView.resultBitmap;
+                        ((EraserPage)target).setResult(Activity.RESULT_OK);
+                        ((EraserPage)target).finish();
+                    } else {
+                        EraserPage.eraserBitmap = ((EraserPage)target).eraserView.resultBitmap;
+                        ((EraserPage)target).setResult(Activity.RESULT_OK);
+                        ((EraserPage)target).finish();
+                    }
+                }
+                else if(view == ((EraserPage)target).eraseButton){
+                    ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_unpresed);
+                    // Switching from restore dispatches back first; tapping erase while it is
+                    // already active dispatches back again.
+                    if (((EraserPage)target).restoreButton.getTag().toString().equals("1"))
+                        ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+                    if(((EraserPage)target).eraseButton.getTag().toString().equals("1")) {
+                        ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_presed);
+                        ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+                    }
+                    else{
+                        ((EraserPage)target).eraseButton.setTag("1");
+                        ((EraserPage)target).eraseButton.setImageResource(R.drawable.erase_opt1_presed);
+                        ((EraserPage)target).eraserView.setToggle(true);
+                        ((EraserPage)target).eraserView.erasePaint.setColor(Color.TRANSPARENT);
+                        ((EraserPage)target).eraserView.erasePaint.setXfermode(
+                                new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                        ((EraserPage)target).eraserView.erasePaint.setShader(null);
+                        ((EraserPage)target).eraseSizeLayout.setVisibility(View.VISIBLE);
+                        // inverseMatrix is refreshed from drawMatrix only after a matrix has been
+                        // set.
+                        if (((EraserPage)target).eraserView.isMatrixSet) {
+                            ((EraserPage)target).eraserView.drawMatrix.invert(((EraserPage)target).eraserView.inverseMatrix);
+                        }
+                    }
+                }
+                else if(view == ((EraserPage)target).restoreButton){
+                    ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_unpresed);
+                    // Mirrors the erase branch: an active erase mode is left first, and a second
+                    // tap on restore leaves restore.
+                    if(((EraserPage)target).eraseButton.getTag().toString().equals("1"))
+                        ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+                    if(((EraserPage)target).restoreButton.getTag().toString().equals("1")) {
+                        ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_presed);
+                        ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+                    }
+                    else {
+                        ((EraserPage)target).restoreButton.setTag("1");
+                        ((EraserPage)target).restoreButton.setImageResource(R.drawable.img_erase_opt2_presed);
+                        ((EraserPage)target).eraserView.enableRestore();
+                        ((EraserPage)target).eraseSizeLayout.setVisibility(View.VISIBLE);
+                        if (((EraserPage)target).eraserView.isMatrixSet) {
+                            ((EraserPage)target).eraserView.drawMatrix.invert(((EraserPage)target).eraserView.inverseMatrix);
+                        }
+                    }
+                }
+                else if(view == ((EraserPage)target).undoButton){
+                    // Any active erase or restore mode is left before undoing.
+                    if(((EraserPage)target).eraseButton.getTag().toString().equals("1") || ((EraserPage)target).restoreButton.getTag().toString().equals("1"))
+                        ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+                    if(((EraserPage)target).eraserView.undoList.isEmpty())
+                        Toast.makeText(((EraserPage)target), "Nothing to undo", Toast.LENGTH_SHORT).show();
+                    else
+                        ((EraserPage)target).eraserView.undo();
+                }
+                else if(view == ((EraserPage)target).redoButton){
+                    // Any active erase or restore mode is left before redoing.
+                    if(((EraserPage)target).eraseButton.getTag().toString().equals("1") || ((EraserPage)target).restoreButton.getTag().toString().equals("1"))
+                        ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+                    if(((EraserPage)target).eraserView.redoList.isEmpty())
+                        Toast.makeText(((EraserPage)target), "Nothing to redo", Toast.LENGTH_SHORT).show();
+                    else
+                        ((EraserPage)target).eraserView.redo();
+                }
+                else if(view == ((EraserPage)target).zoomButton){
+                    ((EraserPage)target).eraseSizeLayout.setVisibility(View.GONE);
+                    ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_presed);
+                    ((EraserPage)target).eraseButton.setTag(0);
+                    ((EraserPage)target).eraseButton.setImageResource(R.drawable.img_erase_erase_unpresed);
+                    ((EraserPage)target).restoreButton.setTag(0);
+                    ((EraserPage)target).restoreButton.setImageResource(R.drawable.img_erase_repair_unpresed);
+                    ((EraserPage)target).eraserView.setToggle(false);
+                }
+                // Zoom stores Integer 0 as tag rather than "0"; toString gives "0", so the "1"
+                // checks above still read it as inactive.
+                break;
+            }
+            case 3:{
+                ((MainPage)target).showMoreMenu();
+                break;
+            }
+            case 4:{
+                ((CreatedImageHolder)target).checkBox.performClick();
+                break;
+            }
+            case 5:{
+                // The checkbox id is used as the index into checkedList, so ids must equal item
+                // positions.
+                int checkbox_id = ((CheckBox)view).getId();
+                if ((Boolean) ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.get(checkbox_id)) {
+                    ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.set(checkbox_id, Boolean.FALSE);
+                } else {
+                    ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.set(checkbox_id, Boolean.TRUE);
+                }
+                // isAllSelected ends true only if every entry is true, and the loop stops at the
+                // first false; with an empty list neither the flag nor the icon changes.
+                for (int i = 0; i < ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.size(); i++) {
+                    if (!(Boolean) ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.get(i)) {
+                        ((MyCreationPage)((ImageGridAdapter)target).activity).isAllSelected = false;
+                        ((MyCreationPage)((ImageGridAdapter)target).activity).selectAllButton.setImageResource(R.drawable.ic_select_normal);
+                        break;
+                    } else {
+                        ((MyCreationPage)((ImageGridAdapter)target).activity).isAllSelected = true;
+                        ((MyCreationPage)((ImageGridAdapter)target).activity).selectAllButton.setImageResource(R.drawable.ic_select_press);
+                    }
+                }
+                break;
+            }
+            case 6:{
+                ((PrivacyPolicyPage)target).getOnBackPressedDispatcher().onBackPressed();
+                break;
+            }
+            case 7:{
+                ((n_2)target).M();
+                throw null;
+            }
+            case 8:{
+                // Field i may be null, in which case nothing happens, including the q() call.
+                EditText editText = ((e_2)target).i;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    if (text != null)
+                        text.clear();
+                    ((e_2)target).q();
+                }
+                break;
+            }
+            case 9:{
+                ((k_2)target).u();
+                break;
+            }
+            default:{
+                // Toggle the password transformation while keeping the cursor position
+                if(((v_2)target).f != null) {
+                    // getSelectionEnd is -1 when there is no selection, so the cursor is restored
+                    // only for a real position.
+                    int selectionPos = ((v_2)target).f.getSelectionEnd();
+                    if(((v_2)target).f != null && ((v_2)target).f.getTransformationMethod() instanceof PasswordTransformationMethod)
+                        ((v_2)target).f.setTransformationMethod(null);
+                    else
+                        ((v_2)target).f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+
+                    if(selectionPos >= 0)
+                        ((v_2)target).f.setSelection(selectionPos);
+                    ((v_2)target).q();
+                }
+                break;
+            }
+        }
+    }
+}

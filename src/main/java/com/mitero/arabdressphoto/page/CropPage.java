@@ -1,0 +1,275 @@
+package com.mitero.arabdressphoto.page;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mitero.arabdressphoto.R;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+
+import d.e_2;
+
+import e.c_2;
+
+import g.l_2;
+
+import utils.BitmapUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.ui.listener.ActionClickListener;
+import app.ui.listener.DialogDismissListener;
+
+import crop.MaskState;
+import crop.CropOverlayView;
+
+import app.melbedor.editor.CropPageTask;
+import app.melbedor.editor.CropRestartHandler;
+import app.melbedor.editor.CropResultCallback;
+import app.melbedor.editor.SegmentationTask;
+
+import backpress.ActivityRef;
+
+/**
+ * Crop screen for the shared sourceBitmap. Its state lives partly in static fields so other
+ * screens can read it.
+ */
+public class CropPage extends l_2 {
+    /**
+     * Static and shared between screens. setupImage reads it in onCreate and replaces it with the
+     * copy fitted to the screen.
+     */
+    public static Bitmap sourceBitmap = null;
+    public static boolean isBackgroundRemoved = false;
+
+    public int imageHeight, imageWidth;
+    public BitmapDrawable backgroundDrawable;
+    public ImageView backgroundImgView;
+    public RelativeLayout homeLayout;
+    public MLImageSegmentationAnalyzer analyzer;
+    public int screenWidth;
+    public int screenHeightAvailable;
+    public long lastClickTime;
+    public ProgressDialog loadingdialog;
+    public ImageView homeImage;
+    public Bitmap cutoutBitmap;
+    public Bitmap segmentedBitmap;
+    public CropOverlayView pickImageLauncherImageview;
+    public boolean isDrawing = false;
+    public ImageView previewImg, crop_line_zoom_icon, applyImg, cropFloatBtn,
+            autoCropBtn, freehandBtn;
+    public LinearLayout bottomsuboption;
+    public Bitmap previousBitmap = null;
+    public boolean isCropping = false;
+    public boolean isFreehand = false;
+
+    public boolean isZooming = false;
+    public ProgressDialog removeProgressDialog;
+    public Matrix currentMatrix = new Matrix();
+    public ImageView imgSpin;
+    public int offsetX = 0;
+    public int offsetY = 0;
+    public final e_2 launcher;
+
+    /**
+     * The dialog cannot be closed with back, so the work posted from SegmentationTask must dismiss
+     * it. The handler is bound to the main looper so results can reach the UI thread. Each call
+     * creates a new single-thread executor.
+     */
+    public final void removeBackground() {
+        removeProgressDialog = new ProgressDialog(CropPage.this, R.style.DimAlertDialog);
+        removeProgressDialog.setMessage("Removing background....");
+        removeProgressDialog.setCancelable(false);
+        removeProgressDialog.show();
+        Executor executor = Executors.newSingleThreadExecutor();
+        Handler handler = new Handler(Looper.getMainLooper());
+        executor.execute(new SegmentationTask(this, handler, 0));
+    }
+
+    public final void showNoBodyDetectedDialog() {
+        Dialog dialog;
+        dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+        dialog.getWindow().setBackgroundDrawable(colorDrawable);
+        dialog.setCancelable(true);
+        dialog.setContentView(R.layout.dialog_autocropalert);
+        ImageView closeBtn = (ImageView) dialog.findViewById(R.id.btn_close);
+        TextView instText = (TextView) dialog.findViewById(R.id.inst_text);
+        instText.setText("Human body was not detected. Please try using a different photo.");
+
+        View.OnClickListener cancelListener;
+        cancelListener = new DialogDismissListener(dialog, 2);
+        closeBtn.setOnClickListener(cancelListener);
+        WindowManager.LayoutParams layoutParams;
+        layoutParams = dialog.getWindow().getAttributes();
+        // A dim of 0.98 almost blacks out the screen behind the alert.
+        layoutParams.dimAmount = 0.98f;
+        dialog.getWindow().setAttributes(layoutParams);
+
+        dialog.show();
+    }
+
+    /**
+     * Fit first, then read the size. The layout is sized from the fitted bitmap, not the original.
+     */
+    public final void setupImage() {
+        sourceBitmap = BitmapUtils.fitBitmap(sourceBitmap, screenWidth, screenHeightAvailable);
+        homeImage.setImageBitmap(sourceBitmap);
+        imageHeight = sourceBitmap.getHeight();
+        imageWidth = sourceBitmap.getWidth();
+
+        homeLayout.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));
+        // postScale multiplies into the existing matrix. One call gives 0.8, and a second call to
+        // setupImage would give 0.8 × 0.8 = 0.64.
+        matrix.postScale(ZOOM_SCALE, ZOOM_SCALE);
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Clear crop bounds from any earlier session before the restart handler and the delayed
+        // task use them.
+        MaskState.cropLeft = 0;
+        MaskState.cropTop = 0;
+        MaskState.cropRight = 0;
+        MaskState.cropBottom = 0;
+
+        // The task runs 100 ms later on this thread's looper, after onCreate has returned.
+        new CropRestartHandler(this, this);
+        (new Handler()).postDelayed(new CropPageTask(this, 0), 100);
+    }
+
+
+    /**
+     * True only when a WIFI or MOBILE network reports connected. Any other network type is
+     * ignored, and an empty list returns false.
+     */
+    public final boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] networkInfo = connectivityManager.getAllNetworkInfo();
+        boolean wifiConnected = false;
+        boolean mobileConnected = false;
+        for (NetworkInfo ni : networkInfo) {
+            if (ni.getTypeName().equalsIgnoreCase("WIFI")) {
+                if (ni.isConnected()) {
+                    wifiConnected = true;
+                }
+            }
+            if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
+                if (ni.isConnected()) {
+                    mobileConnected = true;
+                }
+        }
+        return wifiConnected || mobileConnected;
+    }
+
+
+
+    /**
+     * The launcher is created in the constructor, so it already exists before onCreate runs.
+     */
+    public CropPage() {
+        c_2 contract = new c_2();
+        launcher = z(new CropResultCallback(this), contract);
+    }
+
+public final ActionClickListener createClickListener() {
+return new ActionClickListener(1, this);
+}
+
+/**
+ * Always writes the same cache file, so each call overwrites the previous image. PNG is lossless,
+ * so quality 100 has no effect. The whole image is buffered in memory before the write.
+ */
+public final File saveBitmapToCache(Bitmap inImage) throws IOException {
+ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+File file = new File(getCacheDir() + "/processimg.png");
+file.createNewFile();
+FileOutputStream fo = new FileOutputStream(file);
+fo.write(bytes.toByteArray());
+fo.close();
+return file;
+}
+
+   public final float ZOOM_SCALE = (float) 0.8;
+public final Matrix matrix = new Matrix();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.page_crop);
+        this.w().a(this, new ActivityRef(this, true, 1));
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        new BitmapUtils(this);
+        int heightPixels = outMetrics.heightPixels;
+
+        // Height left for the image once the action bar is taken off
+        int actionBarHeight = 0;
+        TypedValue tv = new TypedValue();
+        if (this.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+            // Adds 10 px to the theme's action bar size, or uses 60 px if the attribute is
+            // missing. Example: 56 dp at density 3 is 168 px, plus 10 is 178, so a 1920 px display
+            // leaves 1742 px.
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics())+10;
+        } else {
+            actionBarHeight = 60;
+        }
+        this.screenHeightAvailable = heightPixels - actionBarHeight;
+        this.screenWidth = outMetrics.widthPixels;
+        this.homeLayout = findViewById(R.id.rlHome);
+        this.previewImg = this.findViewById(R.id.imgPrv);
+        this.imgSpin = this.findViewById(R.id.imgSpin);
+        this.applyImg = this.findViewById(R.id.imgApply);
+        this.homeImage = this.findViewById(R.id.imgHome);
+        this.crop_line_zoom_icon = this.findViewById(R.id.imgZoomDraw);
+        this.cropFloatBtn = this.findViewById(R.id.cropFloatBtn);
+        this.bottomsuboption = this.findViewById(R.id.bottomsuboption);
+        this.autoCropBtn = this.findViewById(R.id.autocropBtn);
+        this.freehandBtn = this.findViewById(R.id.freehandBtn);
+        this.previewImg.setOnClickListener(createClickListener());
+        this.imgSpin.setOnClickListener(createClickListener());
+        this.applyImg.setOnClickListener(createClickListener());
+        this.cropFloatBtn.setOnClickListener(createClickListener());
+        this.autoCropBtn.setOnClickListener(createClickListener());
+        this.freehandBtn.setOnClickListener(createClickListener());
+        // Must run after the screen sizes and the views above are set, because setupImage uses all
+        // of them.
+        this.setupImage();
+
+        // A missing extra leaves fromMain false.
+        try {
+            this.fromMain = this.getIntent().getBooleanExtra("isMain", false);
+        } catch (Exception e) {
+            this.fromMain = false;
+        }
+    }
+
+
+    public boolean fromMain = false;
+
+}

@@ -1,0 +1,122 @@
+package com.mitero.arabdressphoto.page;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.FileProvider;
+
+import com.mitero.arabdressphoto.R;
+import com.google.android.gms.internal.ads.bp0;
+
+import g.l_2;
+
+import utils.BitmapUtils;
+
+import java.io.File;
+
+import app.melbedor.editor.DialogClickListener;
+
+import s4.e_2;
+import s4.f_2;
+import s4.g_2;
+import s4.i_2;
+
+import backpress.ActivityRef;
+
+public class FullViewPage extends l_2  {
+
+    public static final int DEFAULT_ID = 0;
+    public String imgPath;
+    public ImageView imgView;
+    public RelativeLayout bottomadsRel;
+    public i_2 bannerAdView;
+    public FrameLayout container_ad_view;
+
+    public FullViewPage() {
+    }
+
+   /**
+    * Handles three view ids. Any other id does nothing.
+    */
+   public void onClick(View view) {
+      int id = view.getId();
+      if (id == R.id.imgPrv) {
+         this.w().b();
+      } else if (id == R.id.imgSr) {
+         Intent shareIntent = new Intent("android.intent.action.SEND");
+         shareIntent.putExtra("android.intent.extra.TEXT", "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());
+         shareIntent.setType("image/*");
+         // Must match the authority of the FileProvider declared for this package, or building the
+         // URI fails.
+         String authority = this.getPackageName() + ".provider";
+         File file = new File(this.imgPath);
+         Uri uri = FileProvider.d(this, file, authority);
+         shareIntent.putExtra("android.intent.extra.STREAM", uri);
+         this.startActivity(Intent.createChooser(shareIntent, "Share via"));
+      } else if (id == R.id.imgDel) {
+         bp0 builder = new bp0(this, R.style.DimAlertDialog);
+         builder.p("Do you want to delete this image?");
+         // A null listener means "No" only closes the dialog.
+         builder.q("No", null);
+         builder.r("Yes", new DialogClickListener(3, this));
+         builder.s();
+      }
+   }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.page_full_view);
+       new BitmapUtils(this);
+      this.bottomadsRel = (RelativeLayout)this.findViewById(R.id.bottomads);
+      // The banner is built and requested only when ads are enabled. Otherwise its container is
+      // hidden.
+      if (BitmapUtils.isAdsEnabled(this)) {
+         this.bottomadsRel.setVisibility(View.VISIBLE);
+         this.container_ad_view = this.findViewById(R.id.ad_view_container);
+         this.bannerAdView = new i_2(this);
+         this.bannerAdView.setAdUnitId(this.getString(R.string.banner_id));
+         this.container_ad_view.addView(this.bannerAdView);
+         e_2 adsrequestbuilder = new e_2();
+         f_2 adsrequest = new f_2(adsrequestbuilder);
+         g_2 adSize = this.getAdSize();
+         this.bannerAdView.setAdSize(adSize);
+         this.bannerAdView.a(adsrequest);
+      } else {
+         this.bottomadsRel.setVisibility(View.GONE);
+      }
+      this.w().a(this, new ActivityRef(this, true, 4));
+      // A builder with nothing set replaces whatever VM policy was active, so no VM checks remain
+      // after this.
+      StrictMode.VmPolicy.Builder policyBuilder = new StrictMode.VmPolicy.Builder();
+      StrictMode.VmPolicy policy = policyBuilder.build();
+      StrictMode.setVmPolicy(policy);
+      this.imgView = (ImageView)this.findViewById(R.id.imgView);
+      // decodeFile returns null for a missing or undecodable path, which leaves the view empty.
+      this.imgPath = this.getIntent().getStringExtra("path");
+      this.imgView.setImageBitmap(BitmapFactory.decodeFile(this.imgPath));
+   }
+
+   /**
+    * The ad width is in dp and truncated. Example: 1080 px at density 2.625 gives 411.
+    */
+   private g_2 getAdSize() {
+      Display display = this.getWindowManager().getDefaultDisplay();
+      DisplayMetrics outMetrics = new DisplayMetrics();
+      display.getMetrics(outMetrics);
+      float widthPixels = (float)outMetrics.widthPixels;
+      float density = outMetrics.density;
+      int adWidth = (int)(widthPixels / density);
+      return g_2.a(this, adWidth);
+   }
+
+}

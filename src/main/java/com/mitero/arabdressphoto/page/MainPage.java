@@ -1,0 +1,333 @@
+package com.mitero.arabdressphoto.page;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.res.AssetManager;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import b1.a_2;
+import b1.b_2;
+
+import com.mitero.arabdressphoto.R;
+import com.google.android.gms.internal.ads.bp0;
+import com.google.android.gms.internal.ads.gl;
+import com.google.android.gms.internal.ads.jd1;
+import com.google.android.gms.internal.ads.nj;
+import com.google.android.gms.internal.ads.zp;
+
+import d.e_2;
+
+import g.l_2;
+
+import h5.c_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import tasks.DataLoadTask;
+
+import app.melbedor.editor.MainMenuItemListener;
+import app.melbedor.editor.ErrorLogListener;
+import app.melbedor.editor.DialogClickListener;
+import app.melbedor.editor.DismissClickListener;
+import app.melbedor.editor.MainPageCallback;
+
+import callbacks.NativeAdLoadedListener;
+import callbacks.PermissionRequestContract;
+
+import s4.f_2;
+
+import y4.d0_2;
+import y4.s2_2;
+import y4.t2_2;
+
+import app.ui.listener.ActionClickListener;
+
+import permission.PermissionHelper;
+
+import utils.BitmapUtils;
+
+import backpress.ActivityRef;
+
+public class MainPage extends l_2 implements View.OnClickListener {
+
+    public LinearLayout bottomAdsRel;
+
+    public LinearLayout nativeExitAdView;
+    public c_2 nativeAd;
+
+    /**
+     * The permission launcher is created in the constructor, so it already exists before onCreate.
+     */
+    public MainPage() {
+        e.c_2 contract = new e.c_2();
+        this.permissionLauncher = z(new PermissionRequestContract(21), contract);
+    }
+
+    public final e_2 permissionLauncher;
+    public ProgressDialog loadingDialog;
+    public ImageView moreBtn, selectSuitBtn, myCreationBtn;
+
+
+    public static boolean isPermissionGranted = false;
+    public static boolean isDataExtracted = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.page_main);
+        this.nativeExitAdView = this.findViewById(R.id.tv_nativeexit);
+        new BitmapUtils(this);
+        this.bottomAdsRel = this.findViewById(R.id.bottomads);
+        if (BitmapUtils.isAdsEnabled(this)) {
+            this.bottomAdsRel.setVisibility(View.VISIBLE);
+            s4.c_2 loaderBuilder = new s4.c_2(this, this.getString(R.string.native_id));
+            s4.c_2 builder = loaderBuilder;
+            NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(15, this);
+            d0_2 adapter2 = builder.b;
+            try {
+                adapter2.E2(new gl(1, loadedListener));
+            } catch (RemoteException remoteException) {
+                jd1.A("Failed to add google native ad listener", remoteException);
+            }
+
+            u.b_2 b2 = new u.b_2();
+            b2.a = true;
+            u.b_2 builder2 = new u.b_2(b2);
+
+            try {
+                adapter2.a3(new nj(4, false, -1, false, 1, new s2_2(builder2), false, 0, 0, false, 0));
+            } catch (RemoteException remoteException) {
+                jd1.A("Failed to specify native ad options", remoteException);
+            }
+
+            ErrorLogListener logListener = new ErrorLogListener();
+            ErrorLogListener errorListener = logListener;
+
+            try {
+                adapter2.g3(new t2_2(errorListener));
+            } catch (RemoteException remoteException) {
+                jd1.A("Failed to set AdListener.", remoteException);
+            }
+
+            s4.d_2 adLoader = builder.a();
+            s4.e_2 builder3 = new s4.e_2();
+            f_2 adRequest = new f_2(builder3);
+            adLoader.a(adRequest);
+        } else {
+            this.bottomAdsRel.setVisibility(View.GONE);
+        }
+        this.w().a(this, new ActivityRef(this, true, 5));
+
+        // A light status bar colour. The flag below keeps the icons readable against it.
+        int statusBarColor = Color.parseColor("#F8FFAB");
+        Window window = getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(statusBarColor);
+        // Dark status bar icons on the light background
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        new BitmapUtils(this);
+
+        this.moreBtn = this.findViewById(R.id.imgMore);
+        this.selectSuitBtn = this.findViewById(R.id.selectSuitBtn);
+        this.myCreationBtn = this.findViewById(R.id.myCreationBtn);
+        this.selectSuitBtn.setOnClickListener(this);
+        this.myCreationBtn.setOnClickListener(this);
+        // The one-time asset load runs on every launch until the setAllAssetsSave preference is
+        // true. The dialog cannot be cancelled, so the task must close it.
+        if (!BitmapUtils.preferences.getBoolean("setAllAssetsSave", false)) {
+            this.loadingDialog = new ProgressDialog(this, R.style.DimAlertDialog);
+            this.loadingDialog.setMessage("Loading data...");
+            this.loadingDialog.setCancelable(false);
+            this.loadingDialog.show();
+            Executor executor = Executors.newSingleThreadExecutor();
+            Handler handler = new Handler(Looper.getMainLooper());
+            executor.execute(new DataLoadTask(this, 9, handler));
+        }
+
+        this.moreBtn.setOnClickListener(new ActionClickListener(3, this));
+    }
+
+    /**
+     * Deletes depth first, because a directory must be empty before File.delete removes it. A
+     * plain file is deleted directly.
+     */
+    public static void deleteRecursively(File dir) {
+        if (dir.isDirectory()) {
+            File[] children = dir.listFiles();
+            File[] fileArray = children;
+            File child = null;
+            int i = 0;
+            children = fileArray;
+
+            for (int len = fileArray.length; i < len; ++i) {
+                child = children[i];
+                deleteRecursively(child);
+            }
+        }
+        dir.delete();
+    }
+
+    /**
+     * A true rationale result only shows a toast. Otherwise a non-cancelable dialog offers to open
+     * settings or to wait.
+     */
+    public final void checkPermission(String permission) {
+        boolean showRationale;
+        int sdkVersion = Build.VERSION.SDK_INT;
+        // Before API 33 the notification permission never asks for a rationale
+        if (sdkVersion < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+            showRationale = false;
+        } else if (sdkVersion >= 32) {
+            showRationale = b1.c_2.a(this, permission);
+        } else if (sdkVersion == 31) {
+            showRationale = b_2.b(this, permission);
+        } else {
+            showRationale = a_2.c(this, permission);
+        }
+        if (showRationale) {
+            Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
+        } else {
+            bp0 builder = new bp0(this, R.style.DimAlertDialog);
+            builder.p("Please allow the permission or you can't use this application");
+            builder.r("Open settings", new DialogClickListener(4, this));
+            builder.q("Later", new DismissClickListener(2));
+            Dialog dialog = builder.j();
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+    }
+
+    /**
+     * Copies the stream to data.zip in filesDir in 1 KB chunks and overwrites any existing file.
+     * Returns null if any read or write fails.
+     */
+    public final File saveDataZip(InputStream assetInput) {
+        InputStream in = null;
+        File assetFile = null;
+        OutputStream out = null;
+        try {
+            in = assetInput;
+            assetFile = new File(getFilesDir() + "/data.zip");
+            out = new FileOutputStream(assetFile);
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of stream. It cannot return 0 here because the buffer is not
+            // empty.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+            out.close();
+            in.close();
+        } catch (IOException e) {
+            Log.e("error", e.getMessage());
+            assetFile = null;
+        }
+
+        return assetFile;
+    }
+
+    public final void showMoreMenu() {
+        PopupMenu menu = new PopupMenu(this, this.moreBtn);
+        menu.getMenu().add("Share App");
+        menu.getMenu().add("Rate App");
+        menu.getMenu().add("Privacy Policy");
+        menu.setOnMenuItemClickListener(new MainMenuItemListener(this));
+        menu.show();
+    }
+
+    /**
+     * Extracts data.zip into filesDir. Failures are only logged, so the caller continues either
+     * way.
+     */
+    public final void unzipAssets() {
+        AssetManager assetManager = this.getAssets();
+        try {
+            File assetFile = this.saveDataZip(assetManager.open("data.zip"));
+
+            try {
+                l8.a_2 zipFile = new l8.a_2(assetFile);
+                if (zipFile.b()) {
+                    zipFile.d();
+                }
+
+                zipFile.a(this.getFilesDir() + "/");
+            } catch (p8.a_2 e) {
+                Log.e("error", e.getMessage());
+            }
+
+        } catch (IOException e) {
+            Log.e("error", e.getMessage());
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.imgMore) {
+            this.showMoreMenu();
+        } else if (id == R.id.selectSuitBtn) {
+            // Each button and SDK path passes MainPageCallback its own code, 0 to 3. Only SDK 33
+            // and up also asks for notifications.
+            if (Build.VERSION.SDK_INT >= 33) {
+                PermissionHelper.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.POST_NOTIFICATIONS"}, new MainPageCallback(this, 0));
+            } else {
+                 PermissionHelper.requestPermissions(this, new String[]{"android.permission.CAMERA"}, new MainPageCallback(this, 1));
+            }
+        } else if (id == R.id.myCreationBtn) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS}, new MainPageCallback(this,2));
+            } else {
+                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, new MainPageCallback(this,3));
+            }
+        }
+
+    }
+
+
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forwards the results so PermissionHelper can finish its pending request.
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * nativeAd stays null when ads are off or nothing has loaded. The loaded ad is destroyed
+     * before the activity.
+     */
+    @Override
+    public final void onDestroy() {
+        c_2 ad = this.nativeAd;
+        if (ad != null) {
+            zp loadedAd = (zp) ad;
+            try {
+                loadedAd.a.w();
+            } catch (RemoteException e) {
+                jd1.x("", e);
+            }
+        }
+        super.onDestroy();
+    }
+}

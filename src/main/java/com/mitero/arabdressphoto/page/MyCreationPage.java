@@ -1,0 +1,155 @@
+package com.mitero.arabdressphoto.page;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitero.arabdressphoto.R;
+
+import app.melbedor.editor.ImageGridAdapter;
+import app.melbedor.editor.MyCreationClickListener;
+import app.melbedor.editor.PageFieldBinder;
+
+import d5.a_2;
+
+import g.l_2;
+
+import g9.BitmapUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import s4.e_2;
+import s4.f_2;
+import s4.g_2;
+import s4.i_2;
+
+import z1.ActivityRef;
+
+public class MyCreationPage extends l_2 {
+    public static RecyclerView creationList;
+    public final ArrayList paths = new ArrayList();
+    public TextView notFoundText;
+    public boolean paused = false;
+    public boolean loaded;
+    public RelativeLayout bottomAdLayout;
+    public a_2 fullAd;
+    public FrameLayout adContainer;
+    public i_2 bannerAd;
+    public ArrayList selected = new ArrayList();
+    public ArrayList imagePaths;
+    public ImageView previewButton;
+    public ImageView selectAllButton;
+    public ImageView deleteButton;
+    public ImageView selectButton;
+    public File[] files;
+    public ImageGridAdapter adapter;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.page_mycreation);
+
+        new BitmapUtils(this);
+
+        this.bottomAdLayout = this.findViewById(R.id.bottomads);
+        if (BitmapUtils.canShowAds(this)) {
+            a_2.a(com.mitero.arabdressphoto.page.MyCreationPage.this, com.mitero.arabdressphoto.page.MyCreationPage.this.getString(R.string.full_id), new f_2(new e_2()), new PageFieldBinder(this, 1));
+            this.bottomAdLayout.setVisibility(View.VISIBLE);
+            this.adContainer = this.findViewById(R.id.ad_view_container);
+            this.bannerAd = new i_2(com.mitero.arabdressphoto.page.MyCreationPage.this);
+            this.bannerAd.setAdUnitId(com.mitero.arabdressphoto.page.MyCreationPage.this.getString(R.string.banner_id));
+            this.adContainer.addView(com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd);
+            f_2 adRequest = new f_2(new e_2());
+            Display display = com.mitero.arabdressphoto.page.MyCreationPage.this.getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+            float widthPixels = (float) outMetrics.widthPixels;
+            float density = outMetrics.density;
+            // Converts the screen width from pixels to dp for the banner size; for example, 1080
+            // px at density 2.75 gives 392.7, truncated to 392.
+            int adWidth = (int) (widthPixels / density);
+            g_2 adSize = g_2.a(com.mitero.arabdressphoto.page.MyCreationPage.this, adWidth);
+            com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd.setAdSize(adSize);
+            com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd.a(adRequest);
+        } else {
+            this.bottomAdLayout.setVisibility(View.GONE);
+        }
+
+        com.mitero.arabdressphoto.page.MyCreationPage.this.w().a(com.mitero.arabdressphoto.page.MyCreationPage.this, new ActivityRef(com.mitero.arabdressphoto.page.MyCreationPage.this, true, 6));
+
+        // The list view is held in a static field, so it always points to the most recently
+        // created page.
+        com.mitero.arabdressphoto.page.MyCreationPage.this.creationList = this.findViewById(R.id.rcMyCreation);
+        this.notFoundText = this.findViewById(R.id.txtNotFound);
+        this.selectAllButton = this.findViewById(R.id.imgSelAll);
+        this.deleteButton = this.findViewById(R.id.img_delsel);
+        this.selectButton = this.findViewById(R.id.select_img);
+        this.previewButton = this.findViewById(R.id.imgPrv);
+        imagePaths = new ArrayList();
+        // Creations are read from a folder named after the app under the first external media
+        // directory.
+        File myAppDir = new File(getExternalMediaDirs()[0] + "/" + getResources().getString(R.string.app_name));
+
+        // If the folder cannot be created, the isDirectory check below fails and the page shows
+        // the empty state.
+        if (!myAppDir.exists()) {
+            myAppDir.mkdirs();
+        }
+
+        if (myAppDir.isDirectory()) {
+            this.files = myAppDir.listFiles();
+            File[] array = this.files;
+            if (array != null) {
+                // Walks listFiles from last to first, so paths holds the entries in reverse of the
+                // order returned; subdirectories are skipped.
+                for(int j = array.length - 1; j >= 0; --j) {
+                    File f = new File(this.files[j].getAbsolutePath());
+                    if (f.isFile()) {
+                        com.mitero.arabdressphoto.page.MyCreationPage.this.paths.add(this.files[j].getAbsolutePath());
+                    }
+                }
+            }
+        }
+
+        // imagePaths and paths are the same list object, so a change through either name shows in
+        // both.
+        this.imagePaths = this.paths;
+        if (!this.imagePaths.isEmpty()) {
+            // selected keeps one flag per path at the same index, all false at first; any change
+            // to the paths must keep both lists the same size.
+            for(int k = 0; k < this.imagePaths.size(); ++k) {
+                this.selected.add(false);
+            }
+
+            com.mitero.arabdressphoto.page.MyCreationPage.this.creationList.setLayoutManager(new GridLayoutManager());
+            this.adapter = new ImageGridAdapter(this);
+            com.mitero.arabdressphoto.page.MyCreationPage.this.creationList.setAdapter(this.adapter);
+            com.mitero.arabdressphoto.page.MyCreationPage.this.creationList.setVisibility(View.VISIBLE);
+            this.notFoundText.setVisibility(View.GONE);
+            this.selectButton.setVisibility(View.VISIBLE);
+        } else {
+            com.mitero.arabdressphoto.page.MyCreationPage.this.creationList.setVisibility(View.GONE);
+            this.notFoundText.setVisibility(View.VISIBLE);
+            this.selectButton.setVisibility(View.GONE);
+            this.deleteButton.setVisibility(View.GONE);
+            this.selectAllButton.setVisibility(View.GONE);
+        }
+
+        // Listeners are attached even when the controls are hidden; the number tells the shared
+        // listener class which button fired.
+        this.selectButton.setOnClickListener(new MyCreationClickListener(this, 0));
+        this.selectAllButton.setOnClickListener(new MyCreationClickListener(this, 1));
+        this.deleteButton.setOnClickListener(new MyCreationClickListener(this, 2));
+        this.previewButton.setOnClickListener(new MyCreationClickListener(this, 3));
+
+    }
+}

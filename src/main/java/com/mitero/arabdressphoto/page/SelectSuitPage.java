@@ -1,0 +1,149 @@
+package com.mitero.arabdressphoto.page;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitero.arabdressphoto.R;
+
+import d.e_2;
+
+import e.c_2;
+
+import g.l_2;
+
+import g9.BitmapUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.melbedor.editor.ImageGridAdapter;
+import app.melbedor.editor.SuitResultCallback;
+
+import q.PathComparator;
+
+import s4.f_2;
+import s4.g_2;
+import s4.i_2;
+
+import z1.ActivityRef;
+
+public class SelectSuitPage extends l_2 implements View.OnClickListener {
+    public static SelectSuitPage instance;
+    public final e_2 firstLauncher;
+    public final e_2 secondLauncher;
+    public final e_2 thirdLauncher;
+    public ArrayList suitPaths;
+    public RelativeLayout bottomAdLayout;
+    public FrameLayout adContainer;
+    public RecyclerView suitList;
+    public i_2 bannerAd;
+
+    public SelectSuitPage() {
+        // The three launchers differ only by the index given to SuitResultCallback, which tells
+        // the results apart.
+        this.firstLauncher = this.z(new SuitResultCallback(this, 0), new c_2());
+        this.secondLauncher = this.z(new SuitResultCallback(this, 1), new c_2());
+        this.thirdLauncher = this.z(new SuitResultCallback(this, 2), new c_2());
+    }
+
+    // Reads the stored orientation of the image, or -1 when it can't be read.
+    public final int getOrientation(Context context, Uri photoUri) {
+        try (Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, (String)null, (String[])null, (String)null)) {
+            // Zero or several matching rows are treated as unreadable rather than picking the
+            // first one.
+            if (cursor != null && cursor.getCount() != 1) {
+                cursor.close();
+                return -1;
+            }
+
+            if (cursor != null && cursor.moveToFirst()) {
+                int orientation = cursor.getInt(0);
+                cursor.close();
+                return orientation;
+            }
+        } catch (Exception ignored) {
+
+        }
+
+        return -1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        // Only the back button is handled here; clicks on other views are ignored.
+        if (id == R.id.imgPrv) {
+            this.w().b();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.page_select_suit);
+
+        new BitmapUtils(this);
+        this.bottomAdLayout = this.findViewById(R.id.bottomads);
+        if (BitmapUtils.canShowAds(this)) {
+            this.bottomAdLayout.setVisibility(View.VISIBLE);
+            this.adContainer = this.findViewById(R.id.ad_view_container);
+            this.bannerAd = new i_2(this);
+            this.bannerAd.setAdUnitId(SelectSuitPage.this.getString(R.string.banner_id));
+            this.adContainer.addView(this.bannerAd);
+            f_2 adRequest = new f_2(new s4.e_2());
+            Display display = this.getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+            float widthPixels = (float)outMetrics.widthPixels;
+            float density = outMetrics.density;
+            int adWidth = (int)(widthPixels / density);
+            g_2 adSize = g_2.a(this, adWidth);
+            this.bannerAd.setAdSize(adSize);
+            this.bannerAd.a(adRequest);
+        } else {
+            this.bottomAdLayout.setVisibility(View.GONE);
+        }
+
+        SelectSuitPage.this.w().a(SelectSuitPage.this, new ActivityRef(SelectSuitPage.this, true, 7));
+        // The static instance always refers to the most recently created page.
+        SelectSuitPage.instance = this;
+
+        new BitmapUtils(this);
+        this.suitList = this.findViewById(R.id.rcList);
+        // dataDir is shared and set here, so it must be assigned before the suit path is built
+        // below.
+        BitmapUtils.dataDir = new File(this.getFilesDir(), "data");
+        ((ImageView)this.findViewById(R.id.imgPrv)).setOnClickListener(this);
+        this.suitPaths = new ArrayList();
+
+        String spath = BitmapUtils.dataDir + "/suit";
+        File dir = new File(spath);
+        // If the suit folder does not exist, the list stays empty and the grid shows nothing.
+        if (dir.exists()) {
+            String[] names = dir.list();
+
+            for (  String s : names) {
+                File file = new File(dir.getPath() + "/" + s);
+                this.suitPaths.add(file.getPath());
+            }
+        }
+
+        // Sorting comes after collection because dir.list gives no defined order.
+        Collections.sort(this.suitPaths, new PathComparator(6));
+        this.suitList.setLayoutManager(new GridLayoutManager());
+        ImageGridAdapter adapter = new ImageGridAdapter(this);
+        this.suitList.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,75 @@
+package com.mitero.arabdressphoto.page;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ProgressBar;
+
+import b.StartTask;
+
+import com.mitero.arabdressphoto.MyApplication;
+import com.mitero.arabdressphoto.R;
+import com.mitero.arabdressphoto.pack.Remainder;
+
+import d5.a_2;
+
+import g9.BitmapUtils;
+
+import java.util.Calendar;
+
+import app.melbedor.editor.PageFieldBinder;
+
+import s4.e_2;
+import s4.f_2;
+
+public class StartPage extends Activity {
+    public StartTask task;
+    public Handler handler;
+    public int counter = 0;
+    public ProgressBar progressBar;
+    public a_2 fullAd;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView; 1 removes the title bar and
+        // 1024 makes the window fullscreen.
+        this.requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        this.setContentView(R.layout.page_start);
+        ((MyApplication)this.getApplication()).component.inject(this);
+
+        a_2.a(StartPage.this, StartPage.this.getString(R.string.full_id), new f_2(new e_2()), new PageFieldBinder(this, 2));
+        new BitmapUtils(this);
+        this.progressBar = this.findViewById(R.id.progress);
+        new BitmapUtils(this);
+
+        // Daily reminder at 9:00
+        Calendar calendar = Calendar.getInstance();
+        BitmapUtils.prefEditor.putBoolean("remainder", true);
+        BitmapUtils.prefEditor.commit();
+        // Fields 11, 12 and 13 are hour of day, minute and second, giving 9:00:00 today;
+        // milliseconds are kept.
+        calendar.set(11, 9);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        Intent intent = new Intent(this, Remainder.class);
+        PendingIntent pendingIntent;
+        // From API 31 a PendingIntent must state its mutability.
+        if (Build.VERSION.SDK_INT >= 31) {
+            pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        } else {
+            pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+
+        ((AlarmManager)this.getSystemService("alarm")).setRepeating(0, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+
+        this.handler = new Handler();
+        this.task = new StartTask(26, this);
+        this.task.run();
+    }
+}
