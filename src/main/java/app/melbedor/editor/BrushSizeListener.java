@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 import com.mitero.arabdressphoto.page.EditorPage;
 import com.mitero.arabdressphoto.page.EraserPage;
 
-import appbase.PageHolder;
+import base.PageHolder;
 import drawing.DrawingView;
 
 /**
@@ -36,7 +36,7 @@ public final class BrushSizeListener implements SeekBar.OnSeekBarChangeListener 
                         // view still redraws. The radius is half the stroke width, e.g. 40 gives
                         // 20.
                         if (i2 > 25) {
-                            Paint paint = vp.eraserPaint;
+                            Paint paint = vp.erasePaint;
                             float size = i2;
                             paint.setStrokeWidth(size);
                             editorPage.drawingView.eraserRadius = size * 1.0F / 2.0F;
@@ -65,7 +65,7 @@ public final class BrushSizeListener implements SeekBar.OnSeekBarChangeListener 
                         // Same rule as above: sizes of 25 or less are ignored, and the radius is
                         // half the stroke width.
                         if (i2 > 25) {
-                            Paint paint = vp3.eraserPaint;
+                            Paint paint = vp3.erasePaint;
                             float size = i2;
                             paint.setStrokeWidth(size);
                             eraserPage.eraserView.eraserRadius = size * 1.0F / 2.0F;

@@ -81,7 +81,7 @@ public final class CropPageTask implements Runnable {
                     activity.pickImageLauncher = new CropOverlayView(activity.getApplicationContext());
                     // 4. Pass necessary views to the overlay.
                     activity.pickImageLauncher.setIb(activity.zoomIcon);
-                    activity.pickImageLauncher.setZoom(activity.zoomDrawButton);
+                    activity.pickImageLauncher.setZoom(activity.crop_line_zoom_icon);
                     activity.pickImageLauncher.setMain(activity.homeLayout);
                     // 5. Swap the views in the layout.
                     activity.homeLayout.removeView(activity.pickImageLauncher);
@@ -175,17 +175,17 @@ public final class CropPageTask implements Runnable {
                 {
                     CropPage activity = activity4;
                     Bitmap bitmp;
-                    float sx = activity.zoomScale;
-                    float sy = activity.zoomScale;
-                    Matrix scaleMatrix = activity.scaleMatrix;
+                    float sx = activity.ZOOM_SCALE;
+                    float sy = activity.ZOOM_SCALE;
+                    Matrix scaleMatrix = activity.matrix;
 
                     // In background-removed mode an existing segmentation result is shown. Without
                     // one, the source bitmap is used as in manual mode.
                     if (CropPage.isBackgroundRemoved) {
                         if (activity.previousBitmap != null) {
-                            activity.previousBitmap = imaging.BitmapUtils.correctOrientation(activity.previousBitmap);
+                            activity.previousBitmap = utils.BitmapUtils.correctOrientation(activity.previousBitmap);
                             bitmp = activity.previousBitmap;
-                            bitmp = imaging.BitmapUtils.scaleToFit(bitmp, activity.screenWidth, activity.screenHeightAvailable);
+                            bitmp = utils.BitmapUtils.scaleToFit(bitmp, activity.screenWidth, activity.screenHeightAvailable);
                             activity.homeImage.setImageBitmap(bitmp);
                             activity.previousBitmap = bitmp;
                             // The image size and layout size follow the scaled bitmap, so later
@@ -194,9 +194,9 @@ public final class CropPageTask implements Runnable {
                             activity.imageWidth = activity.previousBitmap.getWidth();
                             activity.homeLayout.setLayoutParams(new LinearLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
                         } else {
-                            CropPage.sourceBitmap = imaging.BitmapUtils.correctOrientation(CropPage.sourceBitmap);
+                            CropPage.sourceBitmap = utils.BitmapUtils.correctOrientation(CropPage.sourceBitmap);
                             Bitmap bitmp1 = CropPage.sourceBitmap;
-                            bitmp1 = imaging.BitmapUtils.scaleToFit(bitmp1, activity.screenWidth, activity.screenHeightAvailable);
+                            bitmp1 = utils.BitmapUtils.scaleToFit(bitmp1, activity.screenWidth, activity.screenHeightAvailable);
                             activity.homeImage.setImageBitmap(bitmp1);
                             CropPage.sourceBitmap = bitmp1;
                             activity.imageHeight = CropPage.sourceBitmap.getHeight();
@@ -215,9 +215,9 @@ public final class CropPageTask implements Runnable {
                             MaskState.fit_top = 0;
                         }
                     } else {
-                        CropPage.sourceBitmap = imaging.BitmapUtils.correctOrientation(CropPage.sourceBitmap);
+                        CropPage.sourceBitmap = utils.BitmapUtils.correctOrientation(CropPage.sourceBitmap);
                         Bitmap bitmp1 = CropPage.sourceBitmap;
-                        bitmp1 = imaging.BitmapUtils.scaleToFit(bitmp1, activity.screenWidth, activity.screenHeightAvailable);
+                        bitmp1 = utils.BitmapUtils.scaleToFit(bitmp1, activity.screenWidth, activity.screenHeightAvailable);
                         activity.homeImage.setImageBitmap(bitmp1);
                         CropPage.sourceBitmap = bitmp1;
                         activity.imageHeight = CropPage.sourceBitmap.getHeight();
@@ -246,7 +246,7 @@ public final class CropPageTask implements Runnable {
                         Bitmap bmp = CropPage.sourceBitmap;
                         // The copy serves only the size test. Any exception, including a missing
                         // result, is handled as no body detected.
-                        bmp = imaging.BitmapUtils.copyBitmap(activity.segmentedBitmap);
+                        bmp = utils.BitmapUtils.copyBitmap(activity.segmentedBitmap);
                         // Results of 50 px or less on either side count as no body. For example,
                         // 40x300 shows the dialog.
                         if (bmp.getWidth() > 50 && bmp.getHeight() > 50) {

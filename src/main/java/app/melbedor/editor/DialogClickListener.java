@@ -17,7 +17,7 @@ import com.mitero.arabdressphoto.page.MyCreationPage;
 import java.io.File;
 
 /**
- * The target's type depends on action: 0 is CropPage, 1 and 2 are ui.ActivityRef, 3 is
+ * The target's type depends on action: 0 is CropPage, 1 and 2 are backpress.ActivityRef, 3 is
  * FullViewPage, and any other is MainPage. A mismatched pairing throws ClassCastException.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -66,7 +66,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
             case 1:
                 Object obj2 = target;
-                CropPage activity2 = (CropPage) ((ui.ActivityRef) obj2).activity;
+                CropPage activity2 = (CropPage) ((backpress.ActivityRef) obj2).activity;
                 {
                     activity2.finish();
                     return;
@@ -75,7 +75,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
             case 2:
                 Object obj3 = target;
-                EditorPage activity3 = (EditorPage) ((ui.ActivityRef) obj3).activity;
+                EditorPage activity3 = (EditorPage) ((backpress.ActivityRef) obj3).activity;
                 {
                     activity3.finish();
                     return;
@@ -88,7 +88,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 // This click listener handles the deletion of the image file.
                 {
                     FullViewPage activity = dialog2;
-                    File imageFile = new File(activity.imagePath);
+                    File imageFile = new File(activity.imgPath);
                     // A missing file or failed delete returns silently, with no toast and no
                     // navigation.
                     if (!imageFile.exists() || !imageFile.delete()) {
@@ -96,7 +96,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
 
                     // The rescan lets the media store drop the deleted file.
-                    MediaScannerConnection.scanFile(activity, new String[]{activity.imagePath}, null, null);
+                    MediaScannerConnection.scanFile(activity, new String[]{activity.imgPath}, null, null);
                     Toast.makeText(activity.getApplicationContext(), "Deleted", Toast.LENGTH_SHORT).show();
 
                     // A new list page is opened so it loads without the deleted image.

@@ -106,7 +106,7 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
                                 CropPage.sourceBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
                             }
                             Intent intent = new Intent(editor, (Class<?>) CropPage.class);
-                            editor.cropLauncher.launch(intent);
+                            editor.imagePickLauncher.launch(intent);
                             return;
                         } catch (Exception unused2) {
                             Toast.makeText(editor, "This photo is not valid select another", 0).show();

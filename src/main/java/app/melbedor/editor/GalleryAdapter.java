@@ -108,7 +108,7 @@ public final class GalleryAdapter extends ItemAdapter {
                 frameViewHolder.frameImage.setImageBitmap(decodeFile);
                 // The selected background index is kept as a string tag on bgTagView. parseInt
                 // throws if the tag is not numeric.
-                if (Integer.parseInt(editorPage.bgTagView.getTag().toString()) == i2) {
+                if (Integer.parseInt(editorPage.bgList.getTag().toString()) == i2) {
                     frameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_1);
                 } else {
                     frameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_5);
@@ -118,8 +118,8 @@ public final class GalleryAdapter extends ItemAdapter {
             case 2:
                 SquareFrameViewHolder squareFrameViewHolder = (SquareFrameViewHolder) itemViewHolder;
                 if (editorPage != null) {
-                    Glide.get(editorPage).e.get(editorPage).load(Uri.parse("file://" + ((String) editorPage.frameFiles.get(i2)))).into(squareFrameViewHolder.frameImage);
-                    if (Integer.parseInt(editorPage.frameTagView.getTag().toString()) == i2) {
+                    Glide.get(editorPage).requestManagerRetriever.get(editorPage).load(Uri.parse("file://" + ((String) editorPage.frameFiles.get(i2)))).into(squareFrameViewHolder.frameImage);
+                    if (Integer.parseInt(editorPage.frameList.getTag().toString()) == i2) {
                         squareFrameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_1);
                     } else {
                         squareFrameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_5);
@@ -131,7 +131,7 @@ public final class GalleryAdapter extends ItemAdapter {
             default:
                 SmallFrameViewHolder smallFrameViewHolder = (SmallFrameViewHolder) itemViewHolder;
                 if (editorPage != null) {
-                    Glide.get(editorPage).e.get(editorPage).load(Uri.parse("file://" + ((String) editorPage.stickerFiles.get(i2)))).into(smallFrameViewHolder.frameImage);
+                    Glide.get(editorPage).requestManagerRetriever.get(editorPage).load(Uri.parse("file://" + ((String) editorPage.stickerFiles.get(i2)))).into(smallFrameViewHolder.frameImage);
                     // Sticker items always get rect_5; none is ever marked as selected.
                     smallFrameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_5);
                     smallFrameViewHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, i2, 2));

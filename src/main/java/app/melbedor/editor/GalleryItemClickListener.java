@@ -19,8 +19,8 @@ import com.mitero.arabdressphoto.sticker.StickerView;
 
 import java.io.File;
 
-import app.ui.listener.DialogClickListener;
-import helpers.BitmapUtils;
+import app.ui.listener.DialogViewClickListener;
+import utils.BitmapUtils;
 import recycler.ItemAdapter;
 import runnables.PendingAction;
 import stickerkit.DrawableSticker;
@@ -50,19 +50,19 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                 GalleryAdapter galleryAdapter = (GalleryAdapter) itemAdapter;
                 EditorPage editorPage = galleryAdapter.page;
                 // Clicking the background already selected does nothing.
-                if (Integer.parseInt(editorPage.bgTagView.getTag().toString()) != i3) {
+                if (Integer.parseInt(editorPage.bgList.getTag().toString()) != i3) {
                     // -1 is opaque white, and 0 makes the background transparent.
-                    editorPage.colorView.setColor(-1);
-                    editorPage.imgBackground.setBackgroundColor(0);
+                    editorPage.bgColorPicker.setColor(-1);
+                    editorPage.bgImageView.setBackgroundColor(0);
                     // Position 0 clears the image rather than decoding a file.
                     if (i3 == 0) {
-                        editorPage.imgBackground.setImageBitmap(null);
+                        editorPage.bgImageView.setImageBitmap(null);
                     } else {
-                        editorPage.imgBackground.setImageBitmap(BitmapFactory.decodeFile((String) editorPage.bgFiles.get(i3)));
+                        editorPage.bgImageView.setImageBitmap(BitmapFactory.decodeFile((String) editorPage.bgFiles.get(i3)));
                     }
                     // The index is stored as a string so binding can parse it back to mark the
                     // selected item.
-                    editorPage.bgTagView.setTag("" + i3);
+                    editorPage.bgList.setTag("" + i3);
                     galleryAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -72,10 +72,10 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                 EditorPage editorPage2 = galleryAdapter2.page;
                 // Clicking the frame already shown does nothing. A file that fails to decode gives
                 // null, which clears the frame image.
-                if (Integer.parseInt(editorPage2.frameTagView.getTag().toString()) != i3) {
+                if (Integer.parseInt(editorPage2.frameList.getTag().toString()) != i3) {
                     Bitmap decodeFile = BitmapFactory.decodeFile((String) editorPage2.frameFiles.get(i3));
-                    editorPage2.imgEditPageFrame.setImageBitmap(decodeFile);
-                    editorPage2.frameTagView.setTag("" + i3);
+                    editorPage2.frameImage.setImageBitmap(decodeFile);
+                    editorPage2.frameList.setTag("" + i3);
                     galleryAdapter2.notifyDataSetChanged();
                     return;
                 }
@@ -109,26 +109,26 @@ public final class GalleryItemClickListener implements View.OnClickListener {
             case 3:
                 ImageGridAdapter imageGridAdapter = (ImageGridAdapter) itemAdapter;
                 MyCreationPage myCreationPage = (MyCreationPage) imageGridAdapter.page;
-                if (myCreationPage.isSelectMode) {
+                if (myCreationPage.selectionMode) {
                     // In select mode a click toggles the item instead of opening it.
-                    if (((Boolean) myCreationPage.selectedItems.get(i3)).booleanValue()) {
-                        myCreationPage.selectedItems.set(i3, Boolean.FALSE);
+                    if (((Boolean) myCreationPage.selectedFlags.get(i3)).booleanValue()) {
+                        myCreationPage.selectedFlags.set(i3, Boolean.FALSE);
                     } else {
-                        myCreationPage.selectedItems.set(i3, Boolean.TRUE);
+                        myCreationPage.selectedFlags.set(i3, Boolean.TRUE);
                     }
                     int i4 = 0;
                     // isAllSelected ends true only if every entry is true; the loop stops at the
                     // first false. With an empty list the flag and icon are left unchanged.
                     while (true) {
-                        if (i4 >= myCreationPage.selectedItems.size()) {
+                        if (i4 >= myCreationPage.selectedFlags.size()) {
                             break;
-                        } else if (!((Boolean) myCreationPage.selectedItems.get(i4)).booleanValue()) {
+                        } else if (!((Boolean) myCreationPage.selectedFlags.get(i4)).booleanValue()) {
                             myCreationPage.isAllSelected = false;
-                            myCreationPage.imgSelectAll.setImageResource(R.drawable.ic_select_normal);
+                            myCreationPage.selectAllButton.setImageResource(R.drawable.ic_select_normal);
                             break;
                         } else {
                             myCreationPage.isAllSelected = true;
-                            myCreationPage.imgSelectAll.setImageResource(R.drawable.ic_select_press);
+                            myCreationPage.selectAllButton.setImageResource(R.drawable.ic_select_press);
                             i4++;
                         }
                     }
@@ -148,13 +148,13 @@ public final class GalleryItemClickListener implements View.OnClickListener {
             default:
                 ImageGridAdapter imageGridAdapter2 = (ImageGridAdapter) itemAdapter;
                 // The clicked position goes into a static field before the dialog opens.
-                BitmapUtils.selectedPosition = i3;
+                BitmapUtils.selectedFrame = i3;
                 Dialog dialog = new Dialog((SelectSuitPage) imageGridAdapter2.page);
                 dialog.setContentView(R.layout.dialog_select_photo);
                 // Not cancelable, so back presses and outside taps do not close it. One listener
                 // serves close, gallery and camera.
                 dialog.setCancelable(false);
-                DialogClickListener dialogClickListener = new DialogClickListener(imageGridAdapter2, (ImageView) dialog.findViewById(R.id.btnGallery), (ImageView) dialog.findViewById(R.id.btnCamera), dialog);
+                DialogViewClickListener dialogClickListener = new DialogViewClickListener(imageGridAdapter2, (ImageView) dialog.findViewById(R.id.btnGallery), (ImageView) dialog.findViewById(R.id.btnCamera), dialog);
                 ((ImageView) dialog.findViewById(R.id.imgClose)).setOnClickListener(dialogClickListener);
                 ((ImageView) dialog.findViewById(R.id.btnGallery)).setOnClickListener(dialogClickListener);
                 ((ImageView) dialog.findViewById(R.id.btnCamera)).setOnClickListener(dialogClickListener);

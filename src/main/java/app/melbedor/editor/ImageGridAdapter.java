@@ -89,7 +89,7 @@ public final class ImageGridAdapter extends ItemAdapter {
                 checkBox.setOnClickListener(new ActionClickListener(5, this));
                 // checkedStates needs an entry for every position. A missing entry throws, and a
                 // null entry throws when it is unboxed.
-                checkBox.setChecked((Boolean) creationPage.checkedStates.get(i));
+                checkBox.setChecked((Boolean) creationPage.selectedFlags.get(i));
                 myCreatedHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, i, 3));
                 return;
             default:
@@ -102,7 +102,7 @@ public final class ImageGridAdapter extends ItemAdapter {
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 }
                 Glide.get(suitPage).requestManagerRetriever.get(suitPage)
-                        .load(Uri.parse("file://" + (String) suitPage.framePaths.get(i))).into(frameItemHolder.thumbnail);
+                        .load(Uri.parse("file://" + (String) suitPage.suitPaths.get(i))).into(frameItemHolder.thumbnail);
                 frameItemHolder.header.setOnClickListener(new GalleryItemClickListener(this, i, 4));
                 return;
         }
@@ -117,7 +117,7 @@ public final class ImageGridAdapter extends ItemAdapter {
             case 0:
                 return ((MyCreationPage) page).imagePaths.size();
             default:
-                return ((SelectSuitPage) page).framePaths.size();
+                return ((SelectSuitPage) page).suitPaths.size();
         }
     }
 }

@@ -35,7 +35,7 @@ public final class MyCreationClickListener implements View.OnClickListener {
                     }
                     activity.normalHeader.setVisibility(View.GONE);
                     activity.selectHeader.setVisibility(View.VISIBLE);
-                    activity.selectIcon.setVisibility(View.VISIBLE);
+                    activity.selectAllButton.setVisibility(View.VISIBLE);
                     return;
 
                 }
@@ -49,7 +49,7 @@ public final class MyCreationClickListener implements View.OnClickListener {
                     Log.i("_test", "imgSelAll");
                     // allSelected decides the toggle direction: SelectionTask 1 selects all, and 2
                     // clears all.
-                    if (!activity.allSelected) {
+                    if (!activity.isAllSelected) {
                         // new Handler() binds to the calling thread's looper, so the task runs on
                         // the UI thread about 100 ms later.
                         new Handler().postDelayed(new SelectionTask(activity, 1), 100);

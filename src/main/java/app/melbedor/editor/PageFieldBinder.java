@@ -7,7 +7,7 @@ import com.mitero.arabdressphoto.page.MyCreationPage;
 import com.mitero.arabdressphoto.page.StartPage;
 import com.google.android.gms.internal.ads.d41;
 
-import ads.FullscreenAd;
+import interstitial.FullscreenAd;
 import adsbase.ErrorInfo;
 
 /**

@@ -13,6 +13,6 @@ import com.mitero.arabdressphoto.page.MyCreationPage;
 public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        RecyclerView recyclerView = MyCreationPage.recyclerView;
+        RecyclerView recyclerView = MyCreationPage.creationList;
     }
 }

@@ -2,8 +2,8 @@ package app.melbedor.editor;
 
 import android.graphics.Bitmap;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
+import result.ActivityResult;
+import result.ActivityResultCallback;
 
 import com.mitero.arabdressphoto.page.CropPage;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -20,14 +20,14 @@ public final class SegmentationCallback implements ActivityResultCallback, OnSuc
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         Bitmap bitmap = CropPage.sourceBitmap;
         CropPage cropPage = this.page;
 
         // -1 is RESULT_OK. On OK the crop page finishes with OK too; any other result reloads the
         // image for another crop.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.resultCode == -1) {
             cropPage.setResult(-1);
             cropPage.finish();
         } else {

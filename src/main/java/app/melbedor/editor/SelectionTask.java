@@ -103,12 +103,12 @@ public final class SelectionTask implements Runnable {
                         }
                         // Selecting all also enters selection mode and shows the selection header.
                         activity.selectionMode = true;
-                        activity.allSelected = true;
+                        activity.isAllSelected = true;
                         activity.adapter.notifyDataSetChanged();
                         activity.normalHeader.setVisibility(View.GONE);
                         activity.selectHeader.setVisibility(View.VISIBLE);
-                        activity.selectIcon.setVisibility(View.VISIBLE);
-                        activity.selectIcon.setImageResource(R.drawable.ic_select_press);
+                        activity.selectAllButton.setVisibility(View.VISIBLE);
+                        activity.selectAllButton.setImageResource(R.drawable.ic_select_press);
                     }
                     return;
 
@@ -128,13 +128,13 @@ public final class SelectionTask implements Runnable {
                             activity.selectedFlags.add(false);
                         }
                         activity.selectionMode = true;
-                        activity.allSelected = false;
+                        activity.isAllSelected = false;
                         activity.adapter.notifyDataSetChanged();
                         activity.normalHeader.setVisibility(View.GONE);
                         activity.selectHeader.setVisibility(View.VISIBLE);
-                        activity.selectIcon.setVisibility(View.VISIBLE);
+                        activity.selectAllButton.setVisibility(View.VISIBLE);
                         // The icon reflects allSelected, so the next tap selects all again.
-                        activity.selectIcon.setImageResource(R.drawable.ic_select_normal);
+                        activity.selectAllButton.setImageResource(R.drawable.ic_select_normal);
                     }
                     return;
 

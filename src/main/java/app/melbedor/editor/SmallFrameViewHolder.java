@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.mitero.arabdressphoto.R;
 
-import helpers.BitmapUtils;
+import utils.BitmapUtils;
 import recycler.ItemViewHolder;
 
 public final class SmallFrameViewHolder extends ItemViewHolder {

@@ -16,7 +16,7 @@ import com.mitero.arabdressphoto.page.SelectSuitPage;
 import camera.BitmapStore;
 import result.ActivityResult;
 import result.ActivityResultCallback;
-import util.BitmapUtils;
+import utils.BitmapUtils;
 
 import java.io.File;
 
@@ -55,8 +55,8 @@ public final class SuitResultCallback implements ActivityResultCallback {
                 selectSuitPage.getClass();
                 if (suitResult.resultCode == -1) {
                     // The name must match the one the photo was written under: filesDir plus the
-                    // same tempFileTag().
-                    File file = new File(selectSuitPage.getFilesDir(), "temp" + BitmapUtils.tempFileTag() + ".jpg");
+                    // same getCamFileName().
+                    File file = new File(selectSuitPage.getFilesDir(), "temp" + BitmapUtils.getCamFileName() + ".jpg");
                     try {
                         // decodeFile returns null for an unreadable file. The scale on the next
                         // line then throws, and the invalid-image toast is shown.

@@ -14,7 +14,7 @@ import com.mitero.arabdressphoto.R;
 import com.mitero.arabdressphoto.page.EditorPage;
 
 import base.ActionHolder;
-import sticker.TextStickerView;
+import textsticker.TextStickerView;
 
 import java.util.HashMap;
 

@@ -46,7 +46,7 @@ import app.melbedor.editor.SegmentationTask;
 import crop.CropOverlayView;
 import crop.MaskState;
 
-import eraser.EraserView;
+import drawing.DrawingView;
 
 import utils.BitmapUtils;
 
@@ -76,9 +76,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1:{
-                if(view == ((CropPage)target).previewImage)
+                if(view == ((CropPage)target).previewImg)
                     ((CropPage)target).getOnBackPressedDispatcher().onBackPressed();
-                else if(view == ((CropPage)target).spinImage){
+                else if(view == ((CropPage)target).imgSpin){
                     // The path history is emptied and then holds only the current crop path paired
                     // with the shared draw paint; the same pair is also appended to
                     // MaskState.savedPaths.
@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new SegmentationTask(((CropPage)target), handler, 1));
                 }
-                else if(view == ((CropPage)target).applyImage){
+                else if(view == ((CropPage)target).applyImg){
                     ((CropPage)target).isZooming = false;
                     ((CropPage)target).autoCropButton.setImageResource(R.drawable.autocrop_presed);
                     ((CropPage)target).freehandButton.setImageResource(R.drawable.freehand_presed);
@@ -139,7 +139,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // rather than a copy.
                             if (((CropPage)target).fromMain) {
                                 EraserPage.eraserBitmap = ((CropPage)target).previousBitmap;
-                                ((CropPage)target).cropResultLauncher.M(new Intent(((CropPage)target), EraserPage.class));
+                                ((CropPage)target).cropResultLauncher.launch(new Intent(((CropPage)target), EraserPage.class));
                             } else {
                                 EraserPage.eraserBitmap = BitmapUtils.copyBitmap(((CropPage)target).previousBitmap);
                                 // Returning from the editor finishes with RESULT_OK instead of
@@ -152,13 +152,13 @@ public final class ActionClickListener implements View.OnClickListener {
                                     // Marks eraser mode so EraserPage's apply writes its result to
                                     // CropPage.sourceBitmap.
                                     EraserPage.isEraserMode = true;
-                                    ((CropPage)target).cropResultLauncher.M(new Intent(((CropPage)target), EraserPage.class));
+                                    ((CropPage)target).cropResultLauncher.launch(new Intent(((CropPage)target), EraserPage.class));
                                 }
                             }
                         }
                     }
                 }
-                else if(view == ((CropPage)target).cropFloatButton){
+                else if(view == ((CropPage)target).cropFloatBtn){
                     if(((CropPage)target).bottomSubOptions.getVisibility() == View.VISIBLE)
                         ((CropPage)target).bottomSubOptions.setVisibility(View.GONE);
                     else
@@ -234,9 +234,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 2:{
-                if(view == ((EraserPage)target).previewImage)
+                if(view == ((EraserPage)target).previewImg)
                     ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
-                else if(view == ((EraserPage)target).resetImage){
+                else if(view == ((EraserPage)target).resetImg){
                     // A tag of "1" marks an active erase or restore mode; back is dispatched first
                     // whenever either is active.
                     if(((EraserPage)target).eraseButton.getTag().toString().equals("1") || ((EraserPage)target).restoreButton.getTag().toString().equals("1"))
@@ -248,16 +248,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (((EraserPage)target).eraserView.undoList.isEmpty() && ((EraserPage)target).eraserView.redoList.isEmpty())
                         Toast.makeText(((EraserPage)target), "Nothing to reset", Toast.LENGTH_SHORT).show();
                     else {
-                        ((EraserPage)target).eraserView = new EraserView(((EraserPage)target), EraserPage.eraserBitmap, ((EraserPage)target).eraserFrame);
+                        ((EraserPage)target).eraserView = new DrawingView(((EraserPage)target), EraserPage.eraserBitmap, ((EraserPage)target).eraserFrame);
                         ((EraserPage)target).eraserFrame.removeAllViews();
                         ((EraserPage)target).eraserFrame.addView(((EraserPage)target).eraserView);
                         ((EraserPage)target).eraserSizeSeekBar.setProgress(25);
                         ((EraserPage)target).eraserView.erasePaint.setStrokeWidth(25.0F);
-                        ((EraserPage)target).eraserView.brushRadius = 12.5F;
+                        ((EraserPage)target).eraserView.eraserRadius = 12.5F;
                         ((EraserPage)target).eraserView.setToggle(false);
                     }
                 }
-                else if(view == ((EraserPage)target).applyImage){
+                else if(view == ((EraserPage)target).applyImg){
                     // Deletes the temporary camera file before leaving the eraser.
                     if (BitmapUtils.getCamFileName() != null) {
                         File file = new File(String.valueOf(BitmapUtils.getCamFileName()));
@@ -269,11 +269,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // with RESULT_OK.
                     if (EraserPage.isEraserMode) {
                         EraserPage.isEraserMode = false;
-                        CropPage.sourceBitmap = ((EraserPage)target).eraserView.resultBitmap;
+                        CropPage.sourceBitmap = ((EraserPage)target).eraserView.bitmap;
                         ((EraserPage)target).setResult(Activity.RESULT_OK);
                         ((EraserPage)target).finish();
                     } else {
-                        EraserPage.eraserBitmap = ((EraserPage)target).eraserView.resultBitmap;
+                        EraserPage.eraserBitmap = ((EraserPage)target).eraserView.bitmap;
                         ((EraserPage)target).setResult(Activity.RESULT_OK);
                         ((EraserPage)target).finish();
                     }
@@ -299,8 +299,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         ((EraserPage)target).eraseSizeLayout.setVisibility(View.VISIBLE);
                         // inverseMatrix is refreshed from drawMatrix only after a matrix has been
                         // set.
-                        if (((EraserPage)target).eraserView.isMatrixSet) {
-                            ((EraserPage)target).eraserView.drawMatrix.invert(((EraserPage)target).eraserView.inverseMatrix);
+                        if (((EraserPage)target).eraserView.hasTransform) {
+                            ((EraserPage)target).eraserView.transformMatrix.invert(((EraserPage)target).eraserView.inverseMatrix);
                         }
                     }
                 }
@@ -317,14 +317,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     else {
                         ((EraserPage)target).restoreButton.setTag("1");
                         ((EraserPage)target).restoreButton.setImageResource(R.drawable.img_erase_opt2_presed);
-                        ((EraserPage)target).eraserView.enableRestore();
+                        ((EraserPage)target).eraserView.repair();
                         ((EraserPage)target).eraseSizeLayout.setVisibility(View.VISIBLE);
-                        if (((EraserPage)target).eraserView.isMatrixSet) {
-                            ((EraserPage)target).eraserView.drawMatrix.invert(((EraserPage)target).eraserView.inverseMatrix);
+                        if (((EraserPage)target).eraserView.hasTransform) {
+                            ((EraserPage)target).eraserView.transformMatrix.invert(((EraserPage)target).eraserView.inverseMatrix);
                         }
                     }
                 }
-                else if(view == ((EraserPage)target).undoButton){
+                else if(view == ((EraserPage)target).undoImg){
                     // Any active erase or restore mode is left before undoing.
                     if(((EraserPage)target).eraseButton.getTag().toString().equals("1") || ((EraserPage)target).restoreButton.getTag().toString().equals("1"))
                         ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
@@ -333,7 +333,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     else
                         ((EraserPage)target).eraserView.undo();
                 }
-                else if(view == ((EraserPage)target).redoButton){
+                else if(view == ((EraserPage)target).redoImg){
                     // Any active erase or restore mode is left before redoing.
                     if(((EraserPage)target).eraseButton.getTag().toString().equals("1") || ((EraserPage)target).restoreButton.getTag().toString().equals("1"))
                         ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
@@ -367,21 +367,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The checkbox id is used as the index into checkedList, so ids must equal item
                 // positions.
                 int checkbox_id = ((CheckBox)view).getId();
-                if ((Boolean) ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.get(checkbox_id)) {
-                    ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.set(checkbox_id, Boolean.FALSE);
+                if ((Boolean) ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.get(checkbox_id)) {
+                    ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.set(checkbox_id, Boolean.FALSE);
                 } else {
-                    ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.set(checkbox_id, Boolean.TRUE);
+                    ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.set(checkbox_id, Boolean.TRUE);
                 }
                 // isAllSelected ends true only if every entry is true, and the loop stops at the
                 // first false; with an empty list neither the flag nor the icon changes.
-                for (int i = 0; i < ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.size(); i++) {
-                    if (!(Boolean) ((MyCreationPage)((ImageGridAdapter)target).activity).checkedList.get(i)) {
-                        ((MyCreationPage)((ImageGridAdapter)target).activity).isAllSelected = false;
-                        ((MyCreationPage)((ImageGridAdapter)target).activity).selectAllButton.setImageResource(R.drawable.ic_select_normal);
+                for (int i = 0; i < ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.size(); i++) {
+                    if (!(Boolean) ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.get(i)) {
+                        ((MyCreationPage)((ImageGridAdapter)target).page).isAllSelected = false;
+                        ((MyCreationPage)((ImageGridAdapter)target).page).selectAllButton.setImageResource(R.drawable.ic_select_normal);
                         break;
                     } else {
-                        ((MyCreationPage)((ImageGridAdapter)target).activity).isAllSelected = true;
-                        ((MyCreationPage)((ImageGridAdapter)target).activity).selectAllButton.setImageResource(R.drawable.ic_select_press);
+                        ((MyCreationPage)((ImageGridAdapter)target).page).isAllSelected = true;
+                        ((MyCreationPage)((ImageGridAdapter)target).page).selectAllButton.setImageResource(R.drawable.ic_select_press);
                     }
                 }
                 break;

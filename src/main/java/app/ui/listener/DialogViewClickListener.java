@@ -85,10 +85,10 @@ public final class DialogViewClickListener implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.PICK",
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
-                    ((SelectSuitPage) adapter.activity).galleryLauncher.M(intent);
+                    ((SelectSuitPage) adapter.page).galleryLauncher.launch(intent);
                 } else if (view.getId() == ((ImageView) secondArg).getId()) {
                     MainPage.isImagePicking = true;
-                    SelectSuitPage page = (SelectSuitPage) adapter.activity;
+                    SelectSuitPage page = (SelectSuitPage) adapter.page;
                     // The timestamp name is saved before building the path, because the path is
                     // read back through getCamFileName.
                     String fileName = String.valueOf(System.currentTimeMillis());
@@ -106,7 +106,7 @@ public final class DialogViewClickListener implements View.OnClickListener {
                     // matching the manifest entry.
                     intent.putExtra("output", FileProvider.getUriForFile(page, file, page.getPackageName() + ".provider"));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    page.cameraLauncher.M(intent);
+                    page.cameraLauncher.launch(intent);
                 }
                 dialog.dismiss();
                 break;

@@ -26,11 +26,11 @@ import android.widget.TextView;
 import com.mitero.arabdressphoto.R;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 
-import d.e_2;
+import launch.ActivityLauncher;
 
-import e.c_2;
+import contracts.ResultContract;
 
-import g.l_2;
+import base.PageHolder;
 
 import utils.BitmapUtils;
 
@@ -49,7 +49,6 @@ import crop.CropOverlayView;
 
 import app.melbedor.editor.CropPageTask;
 import app.melbedor.editor.CropRestartHandler;
-import app.melbedor.editor.CropResultCallback;
 import app.melbedor.editor.SegmentationTask;
 
 import backpress.ActivityRef;
@@ -58,7 +57,7 @@ import backpress.ActivityRef;
  * Crop screen for the shared sourceBitmap. Its state lives partly in static fields so other
  * screens can read it.
  */
-public class CropPage extends l_2 {
+public class CropPage extends PageHolder {
     /**
      * Static and shared between screens. setupImage reads it in onCreate and replaces it with the
      * copy fitted to the screen.
@@ -67,33 +66,33 @@ public class CropPage extends l_2 {
     public static boolean isBackgroundRemoved = false;
 
     public int imageHeight, imageWidth;
-    public BitmapDrawable backgroundDrawable;
+    public BitmapDrawable background;
     public ImageView backgroundImgView;
     public RelativeLayout homeLayout;
-    public MLImageSegmentationAnalyzer analyzer;
+    public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public int screenWidth;
     public int screenHeightAvailable;
     public long lastClickTime;
-    public ProgressDialog loadingdialog;
+    public ProgressDialog loadingDialog;
     public ImageView homeImage;
     public Bitmap cutoutBitmap;
     public Bitmap segmentedBitmap;
-    public CropOverlayView pickImageLauncherImageview;
+    public CropOverlayView pickImageLauncher;
     public boolean isDrawing = false;
     public ImageView previewImg, crop_line_zoom_icon, applyImg, cropFloatBtn,
-            autoCropBtn, freehandBtn;
-    public LinearLayout bottomsuboption;
+            autoCropButton, freehandButton, zoomIcon;
+    public LinearLayout bottomSubOptions;
     public Bitmap previousBitmap = null;
     public boolean isCropping = false;
     public boolean isFreehand = false;
 
     public boolean isZooming = false;
-    public ProgressDialog removeProgressDialog;
-    public Matrix currentMatrix = new Matrix();
+    public ProgressDialog removingDialog;
+    public Matrix imageMatrix = new Matrix();
     public ImageView imgSpin;
     public int offsetX = 0;
     public int offsetY = 0;
-    public final e_2 launcher;
+    public final ActivityLauncher cropResultLauncher;
 
     /**
      * The dialog cannot be closed with back, so the work posted from SegmentationTask must dismiss
@@ -101,10 +100,10 @@ public class CropPage extends l_2 {
      * creates a new single-thread executor.
      */
     public final void removeBackground() {
-        removeProgressDialog = new ProgressDialog(CropPage.this, R.style.DimAlertDialog);
-        removeProgressDialog.setMessage("Removing background....");
-        removeProgressDialog.setCancelable(false);
-        removeProgressDialog.show();
+        removingDialog = new ProgressDialog(CropPage.this, R.style.DimAlertDialog);
+        removingDialog.setMessage("Removing background....");
+        removingDialog.setCancelable(false);
+        removingDialog.show();
         Executor executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new SegmentationTask(this, handler, 0));
@@ -138,7 +137,7 @@ public class CropPage extends l_2 {
      * Fit first, then read the size. The layout is sized from the fitted bitmap, not the original.
      */
     public final void setupImage() {
-        sourceBitmap = BitmapUtils.fitBitmap(sourceBitmap, screenWidth, screenHeightAvailable);
+        sourceBitmap = BitmapUtils.scaleToFit(sourceBitmap, screenWidth, screenHeightAvailable);
         homeImage.setImageBitmap(sourceBitmap);
         imageHeight = sourceBitmap.getHeight();
         imageWidth = sourceBitmap.getWidth();
@@ -152,10 +151,10 @@ public class CropPage extends l_2 {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Clear crop bounds from any earlier session before the restart handler and the delayed
         // task use them.
-        MaskState.cropLeft = 0;
-        MaskState.cropTop = 0;
-        MaskState.cropRight = 0;
-        MaskState.cropBottom = 0;
+        MaskState.fit_left = 0;
+        MaskState.fit_top = 0;
+        MaskState.fit_right = 0;
+        MaskState.fit_bottom = 0;
 
         // The task runs 100 ms later on this thread's looper, after onCreate has returned.
         new CropRestartHandler(this, this);
@@ -192,8 +191,8 @@ public class CropPage extends l_2 {
      * The launcher is created in the constructor, so it already exists before onCreate runs.
      */
     public CropPage() {
-        c_2 contract = new c_2();
-        launcher = z(new CropResultCallback(this), contract);
+        ResultContract contract = new ResultContract();
+        cropResultLauncher = registerForActivityResult(new SegmentationCallback(this), contract);
     }
 
 public final ActionClickListener createClickListener() {
@@ -222,7 +221,7 @@ public final Matrix matrix = new Matrix();
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_crop);
-        this.w().a(this, new ActivityRef(this, true, 1));
+        this.getOnBackPressedDispatcher().addCallback(this, new ActivityRef(this, true, 1));
         DisplayMetrics outMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         new BitmapUtils(this);
@@ -248,15 +247,15 @@ public final Matrix matrix = new Matrix();
         this.homeImage = this.findViewById(R.id.imgHome);
         this.crop_line_zoom_icon = this.findViewById(R.id.imgZoomDraw);
         this.cropFloatBtn = this.findViewById(R.id.cropFloatBtn);
-        this.bottomsuboption = this.findViewById(R.id.bottomsuboption);
-        this.autoCropBtn = this.findViewById(R.id.autocropBtn);
-        this.freehandBtn = this.findViewById(R.id.freehandBtn);
+        this.bottomSubOptions = this.findViewById(R.id.bottomsuboption);
+        this.autoCropButton = this.findViewById(R.id.autocropBtn);
+        this.freehandButton = this.findViewById(R.id.freehandBtn);
         this.previewImg.setOnClickListener(createClickListener());
         this.imgSpin.setOnClickListener(createClickListener());
         this.applyImg.setOnClickListener(createClickListener());
         this.cropFloatBtn.setOnClickListener(createClickListener());
-        this.autoCropBtn.setOnClickListener(createClickListener());
-        this.freehandBtn.setOnClickListener(createClickListener());
+        this.autoCropButton.setOnClickListener(createClickListener());
+        this.freehandButton.setOnClickListener(createClickListener());
         // Must run after the screen sizes and the views above are set, because setupImage uses all
         // of them.
         this.setupImage();

@@ -39,10 +39,10 @@ import androidx.lifecycle.s_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdLoadRequest;
-import ads.AdRequestBuilder;
-import ads.BannerAd;
-import ads.BannerSize;
+import s4.f_2;
+import s4.e_2;
+import s4.i_2;
+import s4.g_2;
 
 import backpress.ActivityRef;
 
@@ -83,7 +83,7 @@ import app.melbedor.editor.EditorClickListener;
 import app.melbedor.editor.EditorLayoutListener;
 import app.melbedor.editor.EditorResultCallback;
 import app.melbedor.editor.GalleryAdapter;
-import editor.GalleryListener;
+import app.melbedor.editor.StickerSource;
 import app.melbedor.editor.PageFieldBinder;
 import app.melbedor.editor.SaveClickListener;
 import app.melbedor.editor.TextStickerClickListener;
@@ -216,7 +216,7 @@ public class EditorPage extends PageHolder {
     public final ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     public File appDir;
-    public BannerAd bannerAd;
+    public i_2 bannerAd;
     public File cacheFile;
     public CameraFuture pendingCamera;
     public PreviewView previewView;
@@ -428,7 +428,7 @@ public class EditorPage extends PageHolder {
 
         int id = view.getId();
     if (id == R.id.imgPrv) {
-            getPanelController().hidePanels();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == R.id.imgLockFrame) {
             // The tag holds the lock state as a string: "0" is locked, "1" is unlocked. The button
             // must carry a tag before its first click, or getTag() returns null here.
@@ -447,20 +447,20 @@ public class EditorPage extends PageHolder {
             // Each tool button first hides every other open panel and then toggles its own, so at
             // most one bottom panel is visible at a time.
             if (bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || addTextPanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             if (framePanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 frameSelectButton.setImageResource(R.drawable.img_suit_opt1_presed);
                 framePanel.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.imgCamera) {
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE || addTextPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             if (cameraPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 // Camera mode swaps the editor chrome for the preview: the bottom bar, apply
                 // button and floating flip button are hidden until the panels are hidden again.
@@ -475,56 +475,56 @@ public class EditorPage extends PageHolder {
             }
         } else if (id == R.id.imgGallery) {
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE || addTextPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             // The flag is set before the picker is launched, so it is already true while the
             // picker is open.
-            MainPage.isPickingImage = true;
+            MainPage.isImagePicking = true;
             // Use pick action for gallery
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             galleryLauncher.launch(intent);
         } else if (id == R.id.imgBg) {
             if (framePanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE || addTextPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             if (bgPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 bgButton.setImageResource(R.drawable.img_suit_opt4_presed);
                 bgPanel.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.imgBgColor) {
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE || addTextPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             if (bgColorPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 bgColorButton.setImageResource(R.drawable.img_suit_opt5_presed);
                 bgColorPanel.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.imgCrop) {
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE || addTextPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             // The bitmap reaches CropPage through a static field rather than the intent, so it
             // must be assigned before launch; returningFromCrop is set at the same time so the
             // result path can tell a crop return apart.
-            CropPage.inputBitmap = drawingView.bitmap;
+            CropPage.sourceBitmap = drawingView.bitmap;
             returningFromCrop = true;
             Intent intent = new Intent(this, CropPage.class);
             cropLauncher.launch(intent);
         } else if (id == R.id.imgErase) {
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE || addTextPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             if (erasePanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 // Like crop, EraserPage takes its input from a static field set just before
                 // launch.
-                EraserPage.inputBitmap = drawingView.bitmap;
+                EraserPage.eraserBitmap = drawingView.bitmap;
                 Intent intent = new Intent(this, EraserPage.class);
                 eraseLauncher.launch(intent);
             }
@@ -555,10 +555,10 @@ public class EditorPage extends PageHolder {
             this.drawingView.redo();
         } else if (id == R.id.imgSticker) {
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || addTextPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             if (stickerPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 stickerButton.setImageResource(R.drawable.img_suit_opt8_presed);
                 stickerPanel.setVisibility(View.VISIBLE);
@@ -570,10 +570,10 @@ public class EditorPage extends PageHolder {
             sV.invalidate();
 
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             }
             if (addTextPanel.getVisibility() == View.VISIBLE) {
-                getPanelController().hidePanels();
+                getOnBackPressedDispatcher().onBackPressed();
             } else {
                 Dialog dialog = new Dialog(this);
                 dialog.setContentView(R.layout.dialog_add_text);
@@ -618,15 +618,15 @@ public class EditorPage extends PageHolder {
 
         bottomAdsLayout = findViewById(R.id.bottomads);
 
-        if (BitmapUtils.shouldShowAds(this)) {
+        if (BitmapUtils.isAdsEnabled(this)) {
             bottomAdsLayout.setVisibility(View.VISIBLE);
             adContainer = findViewById(R.id.ad_view_container);
-            bannerAd = new BannerAd(this);
+            bannerAd = new i_2(this);
             bannerAd.setAdUnitId(getString(R.string.banner_id));
             adContainer.addView(bannerAd);
 
-            AdRequestBuilder builder = new AdRequestBuilder();
-            AdLoadRequest adRequest = new AdLoadRequest(builder);
+            e_2 builder = new e_2();
+            f_2 adRequest = new f_2(builder);
 
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -637,14 +637,14 @@ public class EditorPage extends PageHolder {
             // Ad width in dp is the pixel width divided by density, e.g. 1080 px at density 2.75
             // gives 392 dp, truncated by the int cast.
             int adWidth = (int) (widthPixels / density);
-            BannerSize adSize = BannerSize.forWidth(this, adWidth);
+            g_2 adSize = g_2.a(this, adWidth);
             bannerAd.setAdSize(adSize);
-            bannerAd.loadAd(adRequest);
+            bannerAd.a(adRequest);
         } else {
             bottomAdsLayout.setVisibility(View.GONE);
         }
 
-        getPanelController().addCallback(this, new ActivityRef(this, true, 2));
+        getOnBackPressedDispatcher().addCallback(this, new ActivityRef(this, true, 2));
         try {
             // A temp file left by an earlier run is deleted on start; any failure here is ignored,
             // so startup carries on without it.
@@ -733,7 +733,7 @@ public class EditorPage extends PageHolder {
 
         bgColorPicker.setOnColorChangedListener(new EditorResultCallback(this, 4));
         frameFiles = new ArrayList();
-        String frameDir = BitmapUtils.rootDir + "/suit";
+        String frameDir = BitmapUtils.dataDir + "/suit";
         File frameDirectory = new File(frameDir);
         if (frameDirectory.exists()) {
             // Each asset folder is checked only for existence, and a missing folder leaves its
@@ -753,7 +753,7 @@ public class EditorPage extends PageHolder {
         frameList.setAdapter(new GalleryAdapter(this, (km1) null));
         frameList.Z(BitmapUtils.selectedFrame);
         stickerFiles = new ArrayList();
-        File stickersDir = new File(BitmapUtils.rootDir + "/stickers");
+        File stickersDir = new File(BitmapUtils.dataDir + "/stickers");
         if (stickersDir.exists()) {
             for (String listEntry : stickersDir.list()) {
                 File stickerFile = new File(stickersDir.getPath() + "/" + listEntry);
@@ -762,7 +762,7 @@ public class EditorPage extends PageHolder {
         }
         Collections.sort(stickerFiles, new SortComparator(3));
         stickerList.setLayoutManager(new LinearLayoutManager(0));
-        stickerList.setAdapter(new GalleryAdapter(this, (GalleryListener) null));
+        stickerList.setAdapter(new GalleryAdapter(this, (StickerSource) null));
 
         StickerIcon closeIcon = new StickerIcon(getDrawable(R.drawable.ic_st_close), 0);
         closeIcon.action = new IconAction(4, 0);
@@ -780,7 +780,7 @@ public class EditorPage extends PageHolder {
 
         recentPaths = new ArrayList();
         fontFiles = new ArrayList();
-        File fontsDir = new File(BitmapUtils.rootDir + "/font");
+        File fontsDir = new File(BitmapUtils.dataDir + "/font");
         if (fontsDir.exists()) {
             for (String listEntry : fontsDir.list()) {
                 fontFiles.add(new File(fontsDir.getPath() + "/" + listEntry).getAbsolutePath());
@@ -794,7 +794,7 @@ public class EditorPage extends PageHolder {
         fontList.setAdapter(fontAdapter);
         textColorPicker.setOnColorChangedListener(new IntListener(20));
         bgFiles = new ArrayList();
-        String bgDir = BitmapUtils.rootDir + "/bg";
+        String bgDir = BitmapUtils.dataDir + "/bg";
         File bgDirectory = new File(bgDir);
         if (bgDirectory.exists()) {
             for (String listEntry : bgDirectory.list()) {
@@ -822,8 +822,8 @@ public class EditorPage extends PageHolder {
     @Override
     public final void onResume() {
 
-        AdRequestBuilder builder = new AdRequestBuilder();
-        AdLoadRequest adRequest = new AdLoadRequest(builder);
+        e_2 builder = new e_2();
+        f_2 adRequest = new f_2(builder);
 
         // A fresh interstitial load is started on every resume, before the superclass resume runs.
         FullscreenAd.load(this, getString(R.string.full_id), adRequest, new PageFieldBinder(this, 0));

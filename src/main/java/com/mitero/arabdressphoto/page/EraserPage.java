@@ -10,13 +10,13 @@ import android.widget.SeekBar;
 
 import com.mitero.arabdressphoto.R;
 
-import g.l_2;
+import base.PageHolder;
 
 import utils.BitmapUtils;
 
-import eraser.PatternState;
-import eraser.PatternDrawable;
-import eraser.DrawingView;
+import drawing.CheckerSpec;
+import drawing.CheckerBackground;
+import drawing.DrawingView;
 
 import app.melbedor.editor.BrushSizeListener;
 import app.ui.listener.ActionClickListener;
@@ -26,7 +26,7 @@ import backpress.ActivityRef;
 /**
  * Eraser screen that edits the static eraserBitmap in a DrawingView.
  */
-public class EraserPage extends l_2 {
+public class EraserPage extends PageHolder {
 
     /**
      * Must be set before this screen starts, because onCreate passes it straight to the
@@ -37,7 +37,7 @@ public class EraserPage extends l_2 {
     public DrawingView eraserView;
     public FrameLayout eraserFrame;
     public ImageView previewImg, resetImg, applyImg,
-            eraseImg, restoreImg, undoImg, redoImg, zoomImg;
+            eraseButton, restoreButton, undoImg, redoImg, zoomButton;
     public LinearLayout topLayout,eraseSizeLayout;
     public SeekBar eraserSizeSeekBar,eraserOffsetSeekBar;
 
@@ -45,7 +45,7 @@ public class EraserPage extends l_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page_eraser);
-        this.w().a(this, new ActivityRef(this, true, 3));
+        this.getOnBackPressedDispatcher().addCallback(this, new ActivityRef(this, true, 3));
         new BitmapUtils(this);
 
 
@@ -54,11 +54,11 @@ public class EraserPage extends l_2 {
         applyImg = findViewById(R.id.imgApply);
         topLayout = findViewById(R.id.llTop);
         eraserFrame = findViewById(R.id.flEraser);
-        eraseImg = findViewById(R.id.imgEr);
-        restoreImg = findViewById(R.id.imgRpr);
+        eraseButton = findViewById(R.id.imgEr);
+        restoreButton = findViewById(R.id.imgRpr);
         undoImg = findViewById(R.id.imgUd);
         redoImg = findViewById(R.id.imgRd);
-        zoomImg = findViewById(R.id.imgZoom);
+        zoomButton = findViewById(R.id.imgZoom);
         eraseSizeLayout = findViewById(R.id.llEraseSize);
         eraserSizeSeekBar = findViewById(R.id.sbEraserSize);
         eraserOffsetSeekBar = findViewById(R.id.sbEraserOffset);
@@ -72,7 +72,7 @@ public class EraserPage extends l_2 {
         eraserFrame.removeAllViews();
         eraserFrame.addView(eraserView);
         eraserView.setToggle(false);
-        topLayout.setBackground(new PatternDrawable(new PatternState(0)));
+        topLayout.setBackground(new CheckerBackground(new CheckerSpec(0)));
 
         // Both seek bars use the same listener kind with the same mode value.
         eraserSizeSeekBar.setOnSeekBarChangeListener(new BrushSizeListener(this, 1));
@@ -81,11 +81,11 @@ public class EraserPage extends l_2 {
         previewImg.setOnClickListener(createClickListener());
         resetImg.setOnClickListener(createClickListener());
         applyImg.setOnClickListener(createClickListener());
-        eraseImg.setOnClickListener(createClickListener());
-        restoreImg.setOnClickListener(createClickListener());
+        eraseButton.setOnClickListener(createClickListener());
+        restoreButton.setOnClickListener(createClickListener());
         undoImg.setOnClickListener(createClickListener());
         redoImg.setOnClickListener(createClickListener());
-        zoomImg.setOnClickListener(createClickListener());
+        zoomButton.setOnClickListener(createClickListener());
 
     }
 

@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import com.mitero.arabdressphoto.R;
 import com.google.android.gms.internal.ads.bp0;
 
-import g.l_2;
+import base.PageHolder;
 
 import utils.BitmapUtils;
 
@@ -32,7 +32,7 @@ import s4.i_2;
 
 import backpress.ActivityRef;
 
-public class FullViewPage extends l_2  {
+public class FullViewPage extends PageHolder  {
 
     public static final int DEFAULT_ID = 0;
     public String imgPath;
@@ -50,7 +50,7 @@ public class FullViewPage extends l_2  {
    public void onClick(View view) {
       int id = view.getId();
       if (id == R.id.imgPrv) {
-         this.w().b();
+         this.getOnBackPressedDispatcher().onBackPressed();
       } else if (id == R.id.imgSr) {
          Intent shareIntent = new Intent("android.intent.action.SEND");
          shareIntent.putExtra("android.intent.extra.TEXT", "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());
@@ -59,7 +59,7 @@ public class FullViewPage extends l_2  {
          // URI fails.
          String authority = this.getPackageName() + ".provider";
          File file = new File(this.imgPath);
-         Uri uri = FileProvider.d(this, file, authority);
+         Uri uri = FileProvider.getUriForFile(this, file, authority);
          shareIntent.putExtra("android.intent.extra.STREAM", uri);
          this.startActivity(Intent.createChooser(shareIntent, "Share via"));
       } else if (id == R.id.imgDel) {
@@ -94,7 +94,7 @@ public class FullViewPage extends l_2  {
       } else {
          this.bottomadsRel.setVisibility(View.GONE);
       }
-      this.w().a(this, new ActivityRef(this, true, 4));
+      this.getOnBackPressedDispatcher().addCallback(this, new ActivityRef(this, true, 4));
       // A builder with nothing set replaces whatever VM policy was active, so no VM checks remain
       // after this.
       StrictMode.VmPolicy.Builder policyBuilder = new StrictMode.VmPolicy.Builder();

@@ -30,9 +30,9 @@ import com.google.android.gms.internal.ads.jd1;
 import com.google.android.gms.internal.ads.nj;
 import com.google.android.gms.internal.ads.zp;
 
-import d.e_2;
+import launch.ActivityLauncher;
 
-import g.l_2;
+import base.PageHolder;
 
 import h5.c_2;
 
@@ -69,7 +69,7 @@ import utils.BitmapUtils;
 
 import backpress.ActivityRef;
 
-public class MainPage extends l_2 implements View.OnClickListener {
+public class MainPage extends PageHolder implements View.OnClickListener {
 
     public LinearLayout bottomAdsRel;
 
@@ -80,17 +80,18 @@ public class MainPage extends l_2 implements View.OnClickListener {
      * The permission launcher is created in the constructor, so it already exists before onCreate.
      */
     public MainPage() {
-        e.c_2 contract = new e.c_2();
-        this.permissionLauncher = z(new PermissionRequestContract(21), contract);
+        contracts.ResultContract contract = new contracts.ResultContract();
+        this.permissionLauncher = registerForActivityResult(new PermissionRequestContract(21), contract);
     }
 
-    public final e_2 permissionLauncher;
+    public final ActivityLauncher permissionLauncher;
     public ProgressDialog loadingDialog;
     public ImageView moreBtn, selectSuitBtn, myCreationBtn;
 
 
     public static boolean isPermissionGranted = false;
     public static boolean isDataExtracted = false;
+    public static boolean isImagePicking = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -137,7 +138,7 @@ public class MainPage extends l_2 implements View.OnClickListener {
         } else {
             this.bottomAdsRel.setVisibility(View.GONE);
         }
-        this.w().a(this, new ActivityRef(this, true, 5));
+        this.getOnBackPressedDispatcher().addCallback(this, new ActivityRef(this, true, 5));
 
         // A light status bar colour. The flag below keeps the icons readable against it.
         int statusBarColor = Color.parseColor("#F8FFAB");
@@ -155,7 +156,7 @@ public class MainPage extends l_2 implements View.OnClickListener {
         this.myCreationBtn.setOnClickListener(this);
         // The one-time asset load runs on every launch until the setAllAssetsSave preference is
         // true. The dialog cannot be cancelled, so the task must close it.
-        if (!BitmapUtils.preferences.getBoolean("setAllAssetsSave", false)) {
+        if (!BitmapUtils.prefs.getBoolean("setAllAssetsSave", false)) {
             this.loadingDialog = new ProgressDialog(this, R.style.DimAlertDialog);
             this.loadingDialog.setMessage("Loading data...");
             this.loadingDialog.setCancelable(false);

@@ -18,11 +18,11 @@ import app.melbedor.editor.ImageGridAdapter;
 import app.melbedor.editor.MyCreationClickListener;
 import app.melbedor.editor.PageFieldBinder;
 
-import d5.a_2;
+import interstitial.FullscreenAd;
 
-import g.l_2;
+import base.PageHolder;
 
-import g9.BitmapUtils;
+import utils.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,19 +32,19 @@ import s4.f_2;
 import s4.g_2;
 import s4.i_2;
 
-import z1.ActivityRef;
+import backpress.ActivityRef;
 
-public class MyCreationPage extends l_2 {
+public class MyCreationPage extends PageHolder {
     public static RecyclerView creationList;
     public final ArrayList paths = new ArrayList();
     public TextView notFoundText;
     public boolean paused = false;
     public boolean loaded;
     public RelativeLayout bottomAdLayout;
-    public a_2 fullAd;
+    public FullscreenAd fullscreenAd;
     public FrameLayout adContainer;
     public i_2 bannerAd;
-    public ArrayList selected = new ArrayList();
+    public ArrayList selectedFlags = new ArrayList();
     public ArrayList imagePaths;
     public ImageView previewButton;
     public ImageView selectAllButton;
@@ -52,6 +52,8 @@ public class MyCreationPage extends l_2 {
     public ImageView selectButton;
     public File[] files;
     public ImageGridAdapter adapter;
+    public boolean selectionMode, isAllSelected;
+    public View normalHeader, selectHeader;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -61,8 +63,8 @@ public class MyCreationPage extends l_2 {
         new BitmapUtils(this);
 
         this.bottomAdLayout = this.findViewById(R.id.bottomads);
-        if (BitmapUtils.canShowAds(this)) {
-            a_2.a(com.mitero.arabdressphoto.page.MyCreationPage.this, com.mitero.arabdressphoto.page.MyCreationPage.this.getString(R.string.full_id), new f_2(new e_2()), new PageFieldBinder(this, 1));
+        if (BitmapUtils.isAdsEnabled(this)) {
+            FullscreenAd.load(com.mitero.arabdressphoto.page.MyCreationPage.this, com.mitero.arabdressphoto.page.MyCreationPage.this.getString(R.string.full_id), new f_2(new e_2()), new PageFieldBinder(this, 1));
             this.bottomAdLayout.setVisibility(View.VISIBLE);
             this.adContainer = this.findViewById(R.id.ad_view_container);
             this.bannerAd = new i_2(com.mitero.arabdressphoto.page.MyCreationPage.this);
@@ -84,7 +86,7 @@ public class MyCreationPage extends l_2 {
             this.bottomAdLayout.setVisibility(View.GONE);
         }
 
-        com.mitero.arabdressphoto.page.MyCreationPage.this.w().a(com.mitero.arabdressphoto.page.MyCreationPage.this, new ActivityRef(com.mitero.arabdressphoto.page.MyCreationPage.this, true, 6));
+        com.mitero.arabdressphoto.page.MyCreationPage.this.getOnBackPressedDispatcher().addCallback(com.mitero.arabdressphoto.page.MyCreationPage.this, new ActivityRef(com.mitero.arabdressphoto.page.MyCreationPage.this, true, 6));
 
         // The list view is held in a static field, so it always points to the most recently
         // created page.
@@ -94,6 +96,8 @@ public class MyCreationPage extends l_2 {
         this.deleteButton = this.findViewById(R.id.img_delsel);
         this.selectButton = this.findViewById(R.id.select_img);
         this.previewButton = this.findViewById(R.id.imgPrv);
+        this.normalHeader = this.findViewById(R.id.llNormalHeader);
+        this.selectHeader = this.findViewById(R.id.llSelectHeader);
         imagePaths = new ArrayList();
         // Creations are read from a folder named after the app under the first external media
         // directory.
@@ -127,7 +131,7 @@ public class MyCreationPage extends l_2 {
             // selected keeps one flag per path at the same index, all false at first; any change
             // to the paths must keep both lists the same size.
             for(int k = 0; k < this.imagePaths.size(); ++k) {
-                this.selected.add(false);
+                this.selectedFlags.add(false);
             }
 
             com.mitero.arabdressphoto.page.MyCreationPage.this.creationList.setLayoutManager(new GridLayoutManager());

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 import com.mitero.arabdressphoto.R;
 
-import g.l_2;
+import base.PageHolder;
 
 import app.ui.listener.ActionClickListener;
 
-public class PrivacyPolicyPage extends l_2 {
+public class PrivacyPolicyPage extends PageHolder {
     public static final int NO_ACTION = 0;
     public WebView webView;
     public ImageView backButton;

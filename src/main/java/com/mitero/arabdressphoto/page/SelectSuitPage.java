@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitero.arabdressphoto.R;
 
-import d.e_2;
+import launch.ActivityLauncher;
 
-import e.c_2;
+import contracts.ResultContract;
 
-import g.l_2;
+import base.PageHolder;
 
-import g9.BitmapUtils;
+import utils.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,19 +31,19 @@ import java.util.Collections;
 import app.melbedor.editor.ImageGridAdapter;
 import app.melbedor.editor.SuitResultCallback;
 
-import q.PathComparator;
+import helpers.SortComparator;
 
 import s4.f_2;
 import s4.g_2;
 import s4.i_2;
 
-import z1.ActivityRef;
+import backpress.ActivityRef;
 
-public class SelectSuitPage extends l_2 implements View.OnClickListener {
+public class SelectSuitPage extends PageHolder implements View.OnClickListener {
     public static SelectSuitPage instance;
-    public final e_2 firstLauncher;
-    public final e_2 secondLauncher;
-    public final e_2 thirdLauncher;
+    public final ActivityLauncher cropLauncher;
+    public final ActivityLauncher cameraLauncher;
+    public final ActivityLauncher galleryLauncher;
     public ArrayList suitPaths;
     public RelativeLayout bottomAdLayout;
     public FrameLayout adContainer;
@@ -53,13 +53,13 @@ public class SelectSuitPage extends l_2 implements View.OnClickListener {
     public SelectSuitPage() {
         // The three launchers differ only by the index given to SuitResultCallback, which tells
         // the results apart.
-        this.firstLauncher = this.z(new SuitResultCallback(this, 0), new c_2());
-        this.secondLauncher = this.z(new SuitResultCallback(this, 1), new c_2());
-        this.thirdLauncher = this.z(new SuitResultCallback(this, 2), new c_2());
+        this.cropLauncher = this.registerForActivityResult(new SuitResultCallback(this, 0), new ResultContract());
+        this.cameraLauncher = this.registerForActivityResult(new SuitResultCallback(this, 1), new ResultContract());
+        this.galleryLauncher = this.registerForActivityResult(new SuitResultCallback(this, 2), new ResultContract());
     }
 
     // Reads the stored orientation of the image, or -1 when it can't be read.
-    public final int getOrientation(Context context, Uri photoUri) {
+    public final int getImageOrientation(Context context, Uri photoUri) {
         try (Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, (String)null, (String[])null, (String)null)) {
             // Zero or several matching rows are treated as unreadable rather than picking the
             // first one.
@@ -85,7 +85,7 @@ public class SelectSuitPage extends l_2 implements View.OnClickListener {
         int id = view.getId();
         // Only the back button is handled here; clicks on other views are ignored.
         if (id == R.id.imgPrv) {
-            this.w().b();
+            this.getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -96,7 +96,7 @@ public class SelectSuitPage extends l_2 implements View.OnClickListener {
 
         new BitmapUtils(this);
         this.bottomAdLayout = this.findViewById(R.id.bottomads);
-        if (BitmapUtils.canShowAds(this)) {
+        if (BitmapUtils.isAdsEnabled(this)) {
             this.bottomAdLayout.setVisibility(View.VISIBLE);
             this.adContainer = this.findViewById(R.id.ad_view_container);
             this.bannerAd = new i_2(this);
@@ -116,7 +116,7 @@ public class SelectSuitPage extends l_2 implements View.OnClickListener {
             this.bottomAdLayout.setVisibility(View.GONE);
         }
 
-        SelectSuitPage.this.w().a(SelectSuitPage.this, new ActivityRef(SelectSuitPage.this, true, 7));
+        SelectSuitPage.this.getOnBackPressedDispatcher().addCallback(SelectSuitPage.this, new ActivityRef(SelectSuitPage.this, true, 7));
         // The static instance always refers to the most recently created page.
         SelectSuitPage.instance = this;
 
@@ -141,7 +141,7 @@ public class SelectSuitPage extends l_2 implements View.OnClickListener {
         }
 
         // Sorting comes after collection because dir.list gives no defined order.
-        Collections.sort(this.suitPaths, new PathComparator(6));
+        Collections.sort(this.suitPaths, new SortComparator(6));
         this.suitList.setLayoutManager(new GridLayoutManager());
         ImageGridAdapter adapter = new ImageGridAdapter(this);
         this.suitList.setAdapter(adapter);

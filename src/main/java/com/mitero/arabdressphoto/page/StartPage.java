@@ -15,9 +15,9 @@ import com.mitero.arabdressphoto.MyApplication;
 import com.mitero.arabdressphoto.R;
 import com.mitero.arabdressphoto.pack.Remainder;
 
-import d5.a_2;
+import interstitial.FullscreenAd;
 
-import g9.BitmapUtils;
+import utils.BitmapUtils;
 
 import java.util.Calendar;
 
@@ -31,7 +31,7 @@ public class StartPage extends Activity {
     public Handler handler;
     public int counter = 0;
     public ProgressBar progressBar;
-    public a_2 fullAd;
+    public FullscreenAd fullscreenAd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -43,15 +43,15 @@ public class StartPage extends Activity {
         this.setContentView(R.layout.page_start);
         ((MyApplication)this.getApplication()).component.inject(this);
 
-        a_2.a(StartPage.this, StartPage.this.getString(R.string.full_id), new f_2(new e_2()), new PageFieldBinder(this, 2));
+        FullscreenAd.load(StartPage.this, StartPage.this.getString(R.string.full_id), new f_2(new e_2()), new PageFieldBinder(this, 2));
         new BitmapUtils(this);
         this.progressBar = this.findViewById(R.id.progress);
         new BitmapUtils(this);
 
         // Daily reminder at 9:00
         Calendar calendar = Calendar.getInstance();
-        BitmapUtils.prefEditor.putBoolean("remainder", true);
-        BitmapUtils.prefEditor.commit();
+        BitmapUtils.prefsEditor.putBoolean("remainder", true);
+        BitmapUtils.prefsEditor.commit();
         // Fields 11, 12 and 13 are hour of day, minute and second, giving 9:00:00 today;
         // milliseconds are kept.
         calendar.set(11, 9);
