@@ -113,7 +113,7 @@ public final class CropPageTask implements Runnable {
                     activity.loadingDialog.show();
                     // Colour 0 is fully transparent in ARGB. The shared overlay paint is cleared
                     // before SegmentationTask draws homeLayout into its snapshot.
-                    CropOverlayView.paint.setColor(0);
+                    CropOverlayView.drawPaint.setColor(0);
                     activity.pickImageLauncher.invalidate();
                     // The cutout is built off the main thread. The handler on the main looper
                     // carries step 2 back to the UI.

@@ -29,7 +29,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 0:
                 editor = (EditorPage) target;
                 editor.finishTextEditing();
-                EditorPage.stickerView.clearSelection();
+                EditorPage.stickerView.deselectAll();
                 editor.frameSelectButton.setImageResource(R.drawable.img_suit_opt1_unpresed);
                 editor.framePanel.setVisibility(View.GONE);
                 editor.bgButton.setImageResource(R.drawable.img_suit_opt4_unpresed);

@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ArrayList history = ((CropPage)target).pickImageLauncher.pathHistory;
                     history.removeAll(history);
                     history.add(new Pair(((CropPage)target).pickImageLauncher.cropPath, CropOverlayView.drawPaint));
-                    MaskState.savedPaths.add(new Pair(((CropPage)target).pickImageLauncher.cropPath, CropOverlayView.drawPaint));
+                    MaskState.paths.add(new Pair(((CropPage)target).pickImageLauncher.cropPath, CropOverlayView.drawPaint));
                     ((CropPage)target).pickImageLauncher.cropPath.reset();
                     ((CropPage)target).pickImageLauncher.drawPath.reset();
                     ((CropPage)target).pickImageLauncher.cropPath.moveTo(0.0F, 0.0F);

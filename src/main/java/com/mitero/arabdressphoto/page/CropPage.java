@@ -49,6 +49,7 @@ import crop.CropOverlayView;
 
 import app.melbedor.editor.CropPageTask;
 import app.melbedor.editor.CropRestartHandler;
+import app.melbedor.editor.SegmentationCallback;
 import app.melbedor.editor.SegmentationTask;
 
 import backpress.ActivityRef;

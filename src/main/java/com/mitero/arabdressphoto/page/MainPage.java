@@ -267,13 +267,13 @@ public class MainPage extends PageHolder implements View.OnClickListener {
             File assetFile = this.saveDataZip(assetManager.open("data.zip"));
 
             try {
-                l8.a_2 zipFile = new l8.a_2(assetFile);
-                if (zipFile.b()) {
-                    zipFile.d();
+                net.lingala.zip4j.ZipFile zipFile = new net.lingala.zip4j.ZipFile(assetFile);
+                if (zipFile.isEncrypted()) {
+                    zipFile.setPassword(new char[0]);
                 }
 
-                zipFile.a(this.getFilesDir() + "/");
-            } catch (p8.a_2 e) {
+                zipFile.extractAll(this.getFilesDir() + "/");
+            } catch (net.lingala.zip4j.exception.ZipException e) {
                 Log.e("error", e.getMessage());
             }
 

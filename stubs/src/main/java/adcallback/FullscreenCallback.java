@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads full-screen content callback: the base PageFieldClearer fills in.
+package adcallback;
+
+import adcommon.AdFault;
+
+public abstract class FullscreenCallback {
+    public FullscreenCallback(int unused) {
+    }
+
+    public abstract void clearPageField();
+
+    public abstract void onProgress(AdFault fault);
+
+    public abstract void onStarted();
+}

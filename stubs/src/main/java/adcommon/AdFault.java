@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads show error: never made, since no ad is shown.
+package adcommon;
+
+public class AdFault {
+}

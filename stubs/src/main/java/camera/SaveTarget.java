@@ -1,0 +1,5 @@
+// Stand-in for CameraX's output metadata type: only named, never used.
+package camera;
+
+public final class SaveTarget {
+}

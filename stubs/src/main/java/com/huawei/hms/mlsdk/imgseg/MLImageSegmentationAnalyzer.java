@@ -1,0 +1,61 @@
+// Stand-in for the Huawei ML Kit segmentation analyzer: keeps the pixels far from the border's dominant colour.
+package com.huawei.hms.mlsdk.imgseg;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.mlsdk.common.MLFrame;
+
+public final class MLImageSegmentationAnalyzer {
+    /** Sum of the channel differences above which a pixel counts as foreground. */
+    private static final int THRESHOLD = 96;
+
+    /**
+     * Computes on the calling thread. The background colour is the most common border colour (in
+     * bins of 16 levels per channel); the rest, when opaque and far enough from it, is the
+     * foreground, cropped to its bounds with the background made transparent.
+     */
+    public Task<MLImageSegmentation> asyncAnalyseFrame(MLFrame frame) {
+        Bitmap input = frame.bitmap;
+        int w = input.getWidth();
+        int h = input.getHeight();
+        int[] pixels = new int[w * h];
+        input.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] counts = new int[4096];
+        int best = 0;
+        for (int i = 0; i < pixels.length; i++) {
+            int x = i % w;
+            int y = i / w;
+            if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
+                int c = pixels[i];
+                int bin = (Color.red(c) >> 4) << 8 | (Color.green(c) >> 4) << 4 | Color.blue(c) >> 4;
+                if (++counts[bin] > counts[best]) {
+                    best = bin;
+                }
+            }
+        }
+        int bgRed = (best >> 8 << 4) + 8;
+        int bgGreen = ((best >> 4 & 15) << 4) + 8;
+        int bgBlue = ((best & 15) << 4) + 8;
+        int left = w, top = h, right = -1, bottom = -1;
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            int distance = Math.abs(Color.red(c) - bgRed) + Math.abs(Color.green(c) - bgGreen) + Math.abs(Color.blue(c) - bgBlue);
+            if (Color.alpha(c) < 128 || distance <= THRESHOLD) {
+                pixels[i] = Color.TRANSPARENT;
+                continue;
+            }
+            left = Math.min(left, i % w);
+            right = Math.max(right, i % w);
+            top = Math.min(top, i / w);
+            bottom = Math.max(bottom, i / w);
+        }
+        Bitmap foreground = null;
+        if (right >= 0) {
+            foreground = Bitmap.createBitmap(right - left + 1, bottom - top + 1, Bitmap.Config.ARGB_8888);
+            foreground.setPixels(pixels, top * w + left, w, 0, 0, foreground.getWidth(), foreground.getHeight());
+        }
+        return new Task<>(new MLImageSegmentation(foreground));
+    }
+}

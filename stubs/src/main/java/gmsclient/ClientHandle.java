@@ -1,0 +1,5 @@
+// Stand-in for the Play services API client handle: a marker type.
+package gmsclient;
+
+public interface ClientHandle {
+}
