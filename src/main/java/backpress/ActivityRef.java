@@ -96,6 +96,7 @@ public final class ActivityRef extends OnBackPressedCallback {
                 page.selectHeader.setVisibility(View.GONE);
                 page.selectionMode = false;
                 page.isAllSelected = false;
+                page.selectAllButton.setImageResource(R.drawable.ic_select_normal);
                 Collections.fill(page.selectedFlags, false);
                 if (page.adapter != null) {
                     page.adapter.notifyDataSetChanged();
