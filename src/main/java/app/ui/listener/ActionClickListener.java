@@ -260,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 else if(view == ((EraserPage)target).applyImg){
                     // Deletes the temporary camera file before leaving the eraser.
                     if (BitmapUtils.getCamFileName() != null) {
-                        File file = new File(String.valueOf(BitmapUtils.getCamFileName()));
+                        File file = new File(BitmapUtils.getTempPath());
                         if (file.exists())
                             file.delete();
                     }
