@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The temporary camera capture file is deleted once the crop is applied;
                     // without a saved camera file name this is skipped.
                     if (BitmapUtils.getCamFileName() != null) {
-                        File file = new File(BitmapUtils.getCamFileName());
+                        File file = new File(BitmapUtils.getTempPath());
                         if (file.exists())
                             file.delete();
                     }
