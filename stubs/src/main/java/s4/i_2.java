@@ -9,12 +9,6 @@ public class i_2 extends View {
         super(context);
     }
 
-    /** No ad ever fills it, so it takes no room (a real banner is as large as its ad). */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(0, 0);
-    }
-
     public void setAdUnitId(String adUnitId) {
     }
 
