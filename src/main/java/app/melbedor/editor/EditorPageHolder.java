@@ -1,23 +1,23 @@
 package app.melbedor.editor;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
 import camera.SaveCallback;
 import camera.SaveRequest;
 
-import com.mitero.arabdressphoto.page.CropPage;
 import com.mitero.arabdressphoto.page.EditorPage;
+
+import result.ActivityResult;
 
 /**
  * The camera's saved-callback for one capture (see SaveClickListener). Both answers arrive on the
  * save executor's thread and are handled on the main thread. Saved: the loading dialog goes, the
  * camera panel closes, the shown photo is kept in capturedBitmap (put back if the crop is
- * cancelled) and the new photo in editor.cacheFile goes to CropPage the way a gallery pick does.
- * Failed: the loading dialog goes and a toast says so.
+ * cancelled) and the new photo in editor.cacheFile goes on as a gallery pick does. Failed: the
+ * loading dialog goes and a toast says so.
  */
 public final class EditorPageHolder implements SaveCallback {
     public final EditorPage page;
@@ -36,20 +36,8 @@ public final class EditorPageHolder implements SaveCallback {
             if (editor.cameraPanel.getVisibility() == View.VISIBLE) {
                 editor.getOnBackPressedDispatcher().onBackPressed();
             }
-            Bitmap photo = BitmapFactory.decodeFile(editor.cacheFile.getAbsolutePath());
-            if (photo == null) {
-                Toast.makeText(editor, "This photo is not valid select another", Toast.LENGTH_SHORT).show();
-                return;
-            }
             EditorPage.capturedBitmap = EditorPage.sourceBitmap;
-            EditorPage.returningFromCrop = false;
-            // Halved once above 2500 px on either side, as in the gallery path.
-            if (photo.getWidth() <= 2500 && photo.getHeight() <= 2500) {
-                CropPage.sourceBitmap = photo;
-            } else {
-                CropPage.sourceBitmap = Bitmap.createScaledBitmap(photo, photo.getWidth() / 2, photo.getHeight() / 2, false);
-            }
-            editor.imagePickLauncher.launch(new Intent(editor, CropPage.class));
+            new EditorResultCallback(editor, 2).onResult(new ActivityResult(-1, new Intent().setData(Uri.fromFile(editor.cacheFile))));
         });
     }
 
