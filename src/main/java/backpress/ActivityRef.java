@@ -2,6 +2,7 @@ package backpress;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
@@ -78,11 +79,20 @@ public final class ActivityRef extends OnBackPressedCallback {
                     page.restoreButton.setImageResource(R.drawable.img_erase_repair_unpresed);
                     page.eraseSizeLayout.setVisibility(View.GONE);
                     page.eraserView.setToggle(false);
+                    page.zoomButton.setImageResource(R.drawable.zoom_opt1_presed);
                 } else {
+                    EraserPage.isEraserMode = false;
                     page.finish();
                 }
                 return;
             }
+            case 4:
+                // A picture opened from My creations (which closed itself) goes back to that list.
+                if (!activity.getIntent().getBooleanExtra("isFromEditor", false)) {
+                    activity.startActivity(new Intent(activity, MyCreationPage.class));
+                }
+                activity.finish();
+                return;
             case 5:
                 ask("Do you want to exit?", (dialog, which) -> activity.finish());
                 return;

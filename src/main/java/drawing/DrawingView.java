@@ -65,15 +65,20 @@ public class DrawingView extends View {
         setBitmap(bitmap);
     }
 
-    /** Shows a new picture: edits, undo history and zoom start again from it. */
+    /**
+     * Shows a new picture: edits and undo history start again from it. Zoom and pan stay for a
+     * picture of the same size (the flipped one) and start again otherwise.
+     */
     public void setBitmap(Bitmap newBitmap) {
+        if (bitmap == null || bitmap.getWidth() != newBitmap.getWidth() || bitmap.getHeight() != newBitmap.getHeight()) {
+            zoom.reset();
+        }
         original = newBitmap;
         bitmap = newBitmap.copy(Bitmap.Config.ARGB_8888, true);
         bitmap.setHasAlpha(true);
         bitmapCanvas = new Canvas(bitmap);
         undoList.clear();
         redoList.clear();
-        zoom.reset();
         if (erasePaint.getShader() != null) {
             erasePaint.setShader(new BitmapShader(original, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         }

@@ -279,11 +279,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 else if(view == ((EraserPage)target).eraseButton){
-                    ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_unpresed);
                     // Switching from restore dispatches back first; tapping erase while it is
                     // already active dispatches back again.
                     if (((EraserPage)target).restoreButton.getTag().toString().equals("1"))
                         ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+                    ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_unpresed);
                     if(((EraserPage)target).eraseButton.getTag().toString().equals("1")) {
                         ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_presed);
                         ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
@@ -305,11 +305,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 else if(view == ((EraserPage)target).restoreButton){
-                    ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_unpresed);
                     // Mirrors the erase branch: an active erase mode is left first, and a second
                     // tap on restore leaves restore.
                     if(((EraserPage)target).eraseButton.getTag().toString().equals("1"))
                         ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
+                    ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_unpresed);
                     if(((EraserPage)target).restoreButton.getTag().toString().equals("1")) {
                         ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_presed);
                         ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();

@@ -37,6 +37,8 @@ public class PartialStarView extends FrameLayout {
         star.close();
         ShapeDrawable shape = new ShapeDrawable(new PathShape(star, 100, 100));
         shape.getPaint().setColor(color);
+        shape.setIntrinsicWidth(100);
+        shape.setIntrinsicHeight(100);
         ImageView view = new ImageView(getContext());
         view.setImageDrawable(new ClipDrawable(shape, gravity, ClipDrawable.HORIZONTAL));
         view.setImageLevel(level);

@@ -10,7 +10,7 @@ public final class MLImageSegmentation {
         this.foreground = foreground;
     }
 
-    /** The foreground cropped to its bounds, the rest transparent; null when nothing stands out. */
+    /** The foreground at the input's size, the rest transparent; null when nothing stands out. */
     public Bitmap getForeground() {
         return foreground;
     }

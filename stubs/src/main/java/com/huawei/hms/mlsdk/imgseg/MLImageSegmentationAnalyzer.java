@@ -14,7 +14,7 @@ public final class MLImageSegmentationAnalyzer {
     /**
      * Computes on the calling thread. The background colour is the most common border colour (in
      * bins of 16 levels per channel); the rest, when opaque and far enough from it, is the
-     * foreground, cropped to its bounds with the background made transparent.
+     * foreground, at the input's size with the background made transparent.
      */
     public Task<MLImageSegmentation> asyncAnalyseFrame(MLFrame frame) {
         Bitmap input = frame.bitmap;
@@ -38,7 +38,7 @@ public final class MLImageSegmentationAnalyzer {
         int bgRed = (best >> 8 << 4) + 8;
         int bgGreen = ((best >> 4 & 15) << 4) + 8;
         int bgBlue = ((best & 15) << 4) + 8;
-        int left = w, top = h, right = -1, bottom = -1;
+        boolean found = false;
         for (int i = 0; i < pixels.length; i++) {
             int c = pixels[i];
             int distance = Math.abs(Color.red(c) - bgRed) + Math.abs(Color.green(c) - bgGreen) + Math.abs(Color.blue(c) - bgBlue);
@@ -46,15 +46,12 @@ public final class MLImageSegmentationAnalyzer {
                 pixels[i] = Color.TRANSPARENT;
                 continue;
             }
-            left = Math.min(left, i % w);
-            right = Math.max(right, i % w);
-            top = Math.min(top, i / w);
-            bottom = Math.max(bottom, i / w);
+            found = true;
         }
         Bitmap foreground = null;
-        if (right >= 0) {
-            foreground = Bitmap.createBitmap(right - left + 1, bottom - top + 1, Bitmap.Config.ARGB_8888);
-            foreground.setPixels(pixels, top * w + left, w, 0, 0, foreground.getWidth(), foreground.getHeight());
+        if (found) {
+            foreground = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            foreground.setPixels(pixels, 0, w, 0, 0, w, h);
         }
         return new Task<>(new MLImageSegmentation(foreground));
     }
