@@ -94,7 +94,7 @@ public final class ActivityRef extends OnBackPressedCallback {
                 activity.finish();
                 return;
             case 5:
-                ask("Do you want to exit?", (dialog, which) -> activity.finish());
+                ask("Do you want to exit?", new DialogClickListener(5, this));
                 return;
             case 6: {
                 MyCreationPage page = (MyCreationPage) activity;

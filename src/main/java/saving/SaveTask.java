@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Handler;
-import android.widget.Toast;
 
 import com.mitero.arabdressphoto.page.EditorPage;
 import com.mitero.arabdressphoto.page.FullViewPage;
@@ -15,13 +14,14 @@ import java.io.IOException;
 
 /**
  * Type 6 saves the editor's picture: it writes EditorPage.resultBitmap as &lt;time&gt;.png into
- * appDir and scans it, then on the handler closes the progress dialog and opens FullViewPage on
- * the file. A failed write only closes the dialog and says so.
+ * appDir and scans it, then type 7 on the handler closes the progress dialog and opens
+ * FullViewPage on the saved file. A failed write only closes the dialog.
  */
 public final class SaveTask implements Runnable {
     public final EditorPage editor;
     public final int type;
     public final Handler handler;
+    public File saved;
 
     public SaveTask(EditorPage editor, int type, Handler handler) {
         this.editor = editor;
@@ -34,27 +34,27 @@ public final class SaveTask implements Runnable {
         switch (type) {
             case 6:
                 File file = new File(editor.appDir, System.currentTimeMillis() + ".png");
-                boolean saved;
+                SaveTask done = new SaveTask(editor, 7, handler);
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    saved = editor.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    if (editor.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        done.saved = file;
+                    }
                 } catch (IOException e) {
-                    saved = false;
+                    // Not saved: type 7 only closes the dialog.
                 }
-                if (saved) {
+                if (done.saved != null) {
                     MediaScannerConnection.scanFile(editor, new String[]{file.getAbsolutePath()}, null, null);
                 }
-                boolean ok = saved;
-                handler.post(() -> {
-                    editor.progressDialog.dismiss();
-                    if (!ok) {
-                        Toast.makeText(editor, "Could not save the picture", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
+                handler.post(done);
+                return;
+            case 7:
+                editor.progressDialog.dismiss();
+                if (saved != null) {
                     Intent intent = new Intent(editor, FullViewPage.class);
-                    intent.putExtra("path", file.getAbsolutePath());
+                    intent.putExtra("path", saved.getAbsolutePath());
                     intent.putExtra("isFromEditor", true);
                     editor.startActivity(intent);
-                });
+                }
                 return;
         }
     }

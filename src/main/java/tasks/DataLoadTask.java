@@ -9,7 +9,7 @@ import utils.BitmapUtils;
 /**
  * Type 9 unpacks data.zip on first launch: it runs MainPage.unzipAssets on the executor thread,
  * records "setAllAssetsSave" so later launches skip it, then on the handler closes the page's
- * loading dialog and sets MainPage.isDataExtracted.
+ * loading dialog and sets MainPage.isDataExtracted (type 10).
  */
 public final class DataLoadTask implements Runnable {
     public final MainPage page;
@@ -29,10 +29,11 @@ public final class DataLoadTask implements Runnable {
                 page.unzipAssets();
                 BitmapUtils.prefsEditor.putBoolean("setAllAssetsSave", true);
                 BitmapUtils.prefsEditor.commit();
-                handler.post(() -> {
-                    page.loadingDialog.dismiss();
-                    MainPage.isDataExtracted = true;
-                });
+                handler.post(new DataLoadTask(page, 10, handler));
+                return;
+            case 10:
+                page.loadingDialog.dismiss();
+                MainPage.isDataExtracted = true;
                 return;
         }
     }

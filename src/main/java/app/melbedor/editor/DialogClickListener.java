@@ -17,7 +17,7 @@ import com.mitero.arabdressphoto.page.MyCreationPage;
 import java.io.File;
 
 /**
- * The target's type depends on action: 0 is CropPage, 1 and 2 are backpress.ActivityRef, 3 is
+ * The target's type depends on action: 0 is CropPage, 1, 2 and 5 are backpress.ActivityRef, 3 is
  * FullViewPage, and any other is MainPage. A mismatched pairing throws ClassCastException.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -106,6 +106,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     return;
 
                 }
+
+            case 5:
+                ((backpress.ActivityRef) target).activity.finish();
+                return;
 
             default:
                 MainPage dialog3 = (MainPage) target;

@@ -106,7 +106,7 @@ public final class GalleryAdapter extends ItemAdapter {
                 // decodeFile gives null for an unreadable file, which leaves the image empty.
                 Bitmap decodeFile = BitmapFactory.decodeFile((String) editorPage.bgFiles.get(i2));
                 frameViewHolder.frameImage.setImageBitmap(decodeFile);
-                // The selected background index is kept as a string tag on bgTagView. parseInt
+                // The selected background index is kept as a string tag on bgList. parseInt
                 // throws if the tag is not numeric.
                 if (Integer.parseInt(editorPage.bgList.getTag().toString()) == i2) {
                     frameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_1);

@@ -23,7 +23,7 @@ import app.ui.listener.ActionClickListener;
 
 /**
  * Serves two grids. Kind 0 lists creations from MyCreationPage.imagePaths, and kind 1 lists frames
- * from SelectSuitPage.framePaths. page is cast to the type that matches kind, so the two must
+ * from SelectSuitPage.suitPaths. page is cast to the type that matches kind, so the two must
  * agree.
  */
 public final class ImageGridAdapter extends ItemAdapter {
@@ -87,7 +87,7 @@ public final class ImageGridAdapter extends ItemAdapter {
                 createdThumbnail.setId(i);
                 myCreatedHolder.checkBoxLayout.setOnClickListener(new ActionClickListener(4, myCreatedHolder));
                 checkBox.setOnClickListener(new ActionClickListener(5, this));
-                // checkedStates needs an entry for every position. A missing entry throws, and a
+                // selectedFlags needs an entry for every position. A missing entry throws, and a
                 // null entry throws when it is unboxed.
                 checkBox.setChecked((Boolean) creationPage.selectedFlags.get(i));
                 myCreatedHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, i, 3));

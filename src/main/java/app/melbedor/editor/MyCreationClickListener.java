@@ -47,7 +47,7 @@ public final class MyCreationClickListener implements View.OnClickListener {
                 {
                     MyCreationPage activity = activity2;
                     Log.i("_test", "imgSelAll");
-                    // allSelected decides the toggle direction: SelectionTask 1 selects all, and 2
+                    // isAllSelected decides the toggle direction: SelectionTask 1 selects all, and 2
                     // clears all.
                     if (!activity.isAllSelected) {
                         // new Handler() binds to the calling thread's looper, so the task runs on

@@ -90,7 +90,7 @@ public final class SelectionTask implements Runnable {
 
                 {
                     MyCreationPage activity = activity2;
-                    // An empty list leaves the selection state and allSelected untouched.
+                    // An empty list leaves the selection state and isAllSelected untouched.
                     if (activity.paths.isEmpty()) {
                         return;
                     } else {
@@ -133,7 +133,7 @@ public final class SelectionTask implements Runnable {
                         activity.normalHeader.setVisibility(View.GONE);
                         activity.selectHeader.setVisibility(View.VISIBLE);
                         activity.selectAllButton.setVisibility(View.VISIBLE);
-                        // The icon reflects allSelected, so the next tap selects all again.
+                        // The icon reflects isAllSelected, so the next tap selects all again.
                         activity.selectAllButton.setImageResource(R.drawable.ic_select_normal);
                     }
                     return;

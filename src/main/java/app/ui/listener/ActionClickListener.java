@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 else if(view == ((CropPage)target).imgSpin){
                     // The path history is emptied and then holds only the current crop path paired
                     // with the shared draw paint; the same pair is also appended to
-                    // MaskState.savedPaths.
+                    // MaskState.paths.
                     ArrayList history = ((CropPage)target).pickImageLauncher.pathHistory;
                     history.removeAll(history);
                     history.add(new Pair(((CropPage)target).pickImageLauncher.cropPath, CropOverlayView.drawPaint));
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The temporary camera capture file is deleted once the crop is applied;
                     // without a saved camera file name this is skipped.
                     if (BitmapUtils.getCamFileName() != null) {
-                        File file = new File(BitmapUtils.getTempPath());
+                        File file = new File(BitmapUtils.getCamFileName());
                         if (file.exists())
                             file.delete();
                     }
@@ -244,7 +244,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     ((EraserPage)target).zoomButton.setImageResource(R.drawable.zoom_opt1_presed);
                     // Reset is refused when both undo and redo are empty; otherwise a fresh
-                    // EraserView replaces the old one in the frame.
+                    // DrawingView replaces the old one in the frame.
                     if (((EraserPage)target).eraserView.undoList.isEmpty() && ((EraserPage)target).eraserView.redoList.isEmpty())
                         Toast.makeText(((EraserPage)target), "Nothing to reset", Toast.LENGTH_SHORT).show();
                     else {
@@ -260,7 +260,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 else if(view == ((EraserPage)target).applyImg){
                     // Deletes the temporary camera file before leaving the eraser.
                     if (BitmapUtils.getCamFileName() != null) {
-                        File file = new File(BitmapUtils.getTempPath());
+                        File file = new File(BitmapUtils.getCamFileName());
                         if (file.exists())
                             file.delete();
                     }
@@ -297,7 +297,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                         ((EraserPage)target).eraserView.erasePaint.setShader(null);
                         ((EraserPage)target).eraseSizeLayout.setVisibility(View.VISIBLE);
-                        // inverseMatrix is refreshed from drawMatrix only after a matrix has been
+                        // inverseMatrix is refreshed from transformMatrix only after a matrix has been
                         // set.
                         if (((EraserPage)target).eraserView.hasTransform) {
                             ((EraserPage)target).eraserView.transformMatrix.invert(((EraserPage)target).eraserView.inverseMatrix);
@@ -364,7 +364,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 5:{
-                // The checkbox id is used as the index into checkedList, so ids must equal item
+                // The checkbox id is used as the index into selectedFlags, so ids must equal item
                 // positions.
                 int checkbox_id = ((CheckBox)view).getId();
                 if ((Boolean) ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.get(checkbox_id)) {

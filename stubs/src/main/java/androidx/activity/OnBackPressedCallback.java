@@ -1,8 +1,8 @@
-// Stand-in for AndroidX OnBackPressedCallback: a back-press handler that can be switched on and off.
+// Stand-in for AndroidX OnBackPressedCallback: a back-press handler, on or off from its start.
 package androidx.activity;
 
 public abstract class OnBackPressedCallback {
-    private boolean enabled;
+    private final boolean enabled;
 
     public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;
@@ -12,9 +12,5 @@ public abstract class OnBackPressedCallback {
 
     public final boolean isEnabled() {
         return enabled;
-    }
-
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

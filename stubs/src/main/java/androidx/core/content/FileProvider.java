@@ -8,11 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
-import android.webkit.MimeTypeMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -78,11 +75,7 @@ public class FileProvider extends ContentProvider {
         if (root == null) {
             throw new IllegalArgumentException("Unable to find configured root for " + uri);
         }
-        File file = new File(root, Uri.decode(path.substring(split + 1)));
-        if (!canonical(file).startsWith(canonical(root) + "/")) {
-            throw new SecurityException("Resolved path jumped beyond configured root");
-        }
-        return file;
+        return new File(root, Uri.decode(path.substring(split + 1)));
     }
 
     @Override
@@ -97,38 +90,26 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        String name = fileFor(uri).getName();
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
-        return type != null ? type : "application/octet-stream";
+        return null;
     }
 
-    /** One row with the columns asked for among display name and size. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = fileFor(uri);
-        String[] columns = projection != null ? projection : new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
-        Object[] row = new Object[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-            row[i] = OpenableColumns.DISPLAY_NAME.equals(columns[i]) ? file.getName()
-                    : OpenableColumns.SIZE.equals(columns[i]) ? (Object) file.length() : null;
-        }
-        MatrixCursor cursor = new MatrixCursor(columns, 1);
-        cursor.addRow(row);
-        return cursor;
+        return null;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("No external inserts");
+        return null;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+        return 0;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return fileFor(uri).delete() ? 1 : 0;
+        return 0;
     }
 }

@@ -52,10 +52,6 @@ public class RecyclerView extends FrameLayout {
         requestLayout();
     }
 
-    public ItemAdapter getAdapter() {
-        return adapter;
-    }
-
     /** Scrolls to the item at position once it is laid out. */
     public void Z(int position) {
         scrollTarget = position;
