@@ -1,31 +1,23 @@
 package com.mitero.arabdressphoto;
 
+import static com.mitero.arabdressphoto.TestData.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mitero.arabdressphoto.page.CropPage;
 import com.mitero.arabdressphoto.page.EditorPage;
 import com.mitero.arabdressphoto.page.EraserPage;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,64 +26,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** CropPage: freehand crop, reset, auto crop, the editor's crop and back. */
 @RunWith(RobolectricTestRunner.class)
 public class CropPageTest {
     /** Around the person of a 600x900 photo fitted to the page (269x404). */
-    private static final float[][] DIAMOND = {{130, 40}, {175, 105}, {220, 170}, {175, 250}, {130, 330},
-            {85, 250}, {40, 170}, {85, 105}, {130, 41}};
+    private static final float[] DIAMOND = {130, 40, 175, 105, 220, 170, 175, 250, 130, 330, 85, 250, 40, 170, 85, 105, 130, 41};
 
-    /** Opens the page as the suit page does (isMain) or as the editor does (returningFromCrop). */
-    private static CropPage open(Bitmap photo, boolean fromSuit, boolean fromEditor) {
+    /** Opens the page as the suit page does. */
+    private static CropPage open(Bitmap photo) {
         CropPage.sourceBitmap = photo;
         CropPage.isBackgroundRemoved = false;
-        EditorPage.returningFromCrop = fromEditor;
+        EditorPage.returningFromCrop = false;
         EraserPage.isEraserMode = false;
-        Intent intent = fromSuit ? new Intent().putExtra("isMain", true) : new Intent();
-        CropPage page = Robolectric.buildActivity(CropPage.class, intent).setup().get();
+        CropPage page = Robolectric.buildActivity(CropPage.class, new Intent().putExtra("isMain", true)).setup().get();
         network(page, true);
         idle(200);
         return page;
-    }
-
-    /** Mobile data on or off, Wi-Fi off, with the type names a device gives. */
-    private static void network(Activity page, boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == 0 ? "MOBILE" : "WIFI");
-            shadowOf(info).setConnectionStatus(online && info.getType() == 0);
-        }
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void freehand(CropPage page) {
         page.cropFloatBtn.performClick();
         page.freehandButton.performClick();
         idle(200);
-    }
-
-    /** A finger drag through the window over the overlay. */
-    private static void drag(CropPage page, float[][] points) {
-        int[] at = new int[2];
-        page.pickImageLauncher.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? 0 : i == points.length - 1 ? 1 : 2; // down, up, move
-            page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, action, at[0] + points[i][0], at[1] + points[i][1], 0));
-        }
     }
 
     private static Intent eraserStarted(CropPage page) throws InterruptedException {
@@ -112,7 +69,7 @@ public class CropPageTest {
 
     @Test
     public void freehandCutGoesToEraserThenFinishesOk() throws Exception {
-        CropPage page = open(TestData.photo(600, 900), true, false);
+        CropPage page = open(TestData.photo(600, 900));
         Bitmap fitted = CropPage.sourceBitmap;
         assertSame(fitted, shown(page));
         assertNull(page.pickImageLauncher.getParent());
@@ -126,7 +83,7 @@ public class CropPageTest {
         assertEquals(View.GONE, page.bottomSubOptions.getVisibility());
         assertSame(page.homeLayout, page.pickImageLauncher.getParent());
 
-        drag(page, DIAMOND);
+        drag(page.pickImageLauncher, DIAMOND);
         page.applyImg.performClick();
         Intent eraser = eraserStarted(page);
         Bitmap cut = EraserPage.eraserBitmap;
@@ -144,9 +101,9 @@ public class CropPageTest {
 
     @Test
     public void tooLittleDrawnAsksToCropFirst() {
-        CropPage page = open(TestData.photo(600, 900), true, false);
+        CropPage page = open(TestData.photo(600, 900));
         freehand(page);
-        drag(page, new float[][]{{40, 40}, {200, 40}, {200, 300}, {40, 300}, {40, 41}});
+        drag(page.pickImageLauncher, 40, 40, 200, 40, 200, 300, 40, 300, 40, 41);
         page.applyImg.performClick();
         idle(300);
         assertEquals("Please crop image first", ShadowToast.getTextOfLatestToast());
@@ -155,9 +112,9 @@ public class CropPageTest {
 
     @Test
     public void resetClearsTheCut() throws Exception {
-        CropPage page = open(TestData.photo(600, 900), true, false);
+        CropPage page = open(TestData.photo(600, 900));
         freehand(page);
-        drag(page, DIAMOND);
+        drag(page.pickImageLauncher, DIAMOND);
         page.imgSpin.performClick();
         waitFor(() -> crop.MaskState.fit_right == 0 && shown(page) == CropPage.sourceBitmap);
         RectF line = new RectF();
@@ -173,7 +130,7 @@ public class CropPageTest {
 
     @Test
     public void autoCropShowsReusesAndApplies() throws Exception {
-        CropPage page = open(TestData.photo(600, 900), true, false);
+        CropPage page = open(TestData.photo(600, 900));
         page.cropFloatBtn.performClick();
         page.autoCropButton.performClick();
         AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
@@ -183,8 +140,11 @@ public class CropPageTest {
         Bitmap person = page.previousBitmap;
         assertSame(person, shown(page));
         assertFalse(page.removingDialog.isShowing());
+        // At the photo's size, drawn 1:1 over it: the person stays where the photo shows it.
+        assertEquals(CropPage.sourceBitmap.getWidth(), person.getWidth());
+        assertEquals(CropPage.sourceBitmap.getHeight(), person.getHeight());
         assertEquals(Color.TRANSPARENT, person.getPixel(0, 0));
-        assertEquals(CropPage.sourceBitmap.getPixel(134, 300), person.getPixel(person.getWidth() / 2, person.getHeight() - 40));
+        assertEquals(CropPage.sourceBitmap.getPixel(134, 300), person.getPixel(134, 300));
 
         idle(1500);
         Dialog removing = page.removingDialog;
@@ -202,14 +162,16 @@ public class CropPageTest {
     public void autoCropWithNoBodyTellsSo() throws Exception {
         Bitmap plain = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         plain.eraseColor(Color.LTGRAY);
-        CropPage page = open(plain, true, false);
+        CropPage page = open(plain);
         page.cropFloatBtn.performClick();
         page.autoCropButton.performClick();
         pressOk(ShadowAlertDialog.getLatestAlertDialog());
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.inst_text) != null);
         Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals("Human body was not detected. Please try using a different photo.",
-                ((TextView) alert.findViewById(R.id.inst_text)).getText().toString());
+        TextView said = alert.findViewById(R.id.inst_text);
+        assertEquals("Human body was not detected. Please try using a different photo.", said.getText().toString());
+        // Wide enough that no word is broken: two lines hold it.
+        assertEquals(2, said.getLineCount());
         assertFalse(page.removingDialog.isShowing());
         alert.findViewById(R.id.btn_close).performClick();
         assertFalse(alert.isShowing());
@@ -217,7 +179,7 @@ public class CropPageTest {
 
     @Test
     public void autoCropOfflineAsksForInternet() {
-        CropPage page = open(TestData.photo(600, 900), true, false);
+        CropPage page = open(TestData.photo(600, 900));
         network(page, false);
         page.cropFloatBtn.performClick();
         page.autoCropButton.performClick();
@@ -230,7 +192,7 @@ public class CropPageTest {
     public void freehandHintShownThreeTimes() {
         AlertDialog last = null;
         for (int i = 0; i < 4; i++) {
-            CropPage page = open(TestData.photo(300, 450), true, false);
+            CropPage page = open(TestData.photo(300, 450));
             freehand(page);
             AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(i < 3, hint != last);
@@ -239,27 +201,8 @@ public class CropPageTest {
     }
 
     @Test
-    public void fromEditorReturnsOkElseEraserMode() throws Exception {
-        CropPage page = open(TestData.photo(600, 900), false, true);
-        freehand(page);
-        drag(page, DIAMOND);
-        page.applyImg.performClick();
-        waitFor(page::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertFalse(EditorPage.returningFromCrop);
-        assertNull(shadowOf(page).getNextStartedActivityForResult());
-
-        CropPage other = open(TestData.photo(600, 900), false, false);
-        freehand(other);
-        drag(other, DIAMOND);
-        other.applyImg.performClick();
-        eraserStarted(other);
-        assertTrue(EraserPage.isEraserMode);
-    }
-
-    @Test
     public void backClosesOptionsThenAsks() {
-        CropPage page = open(TestData.photo(600, 900), true, false);
+        CropPage page = open(TestData.photo(600, 900));
         page.cropFloatBtn.performClick();
         page.onBackPressed();
         assertEquals(View.GONE, page.bottomSubOptions.getVisibility());

@@ -1,7 +1,7 @@
 package com.mitero.arabdressphoto;
 
-import static android.view.MotionEvent.*;
 import static com.mitero.arabdressphoto.R.drawable.*;
+import static com.mitero.arabdressphoto.TestData.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,35 +79,6 @@ public class EditorComposeTest {
         return BitmapFactory.decodeFile(BitmapUtils.dataDir + "/" + name);
     }
 
-    /** A finger (two with a second point) at (x, y) of the view, sent in at the window as a user's touch. */
-    private static void touch(View view, int action, float... xy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        int n = xy.length / 2;
-        PointerProperties[] props = new PointerProperties[n];
-        PointerCoords[] coords = new PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new PointerProperties();
-            props[i].id = i;
-            coords[i] = new PointerCoords();
-            coords[i].x = at[0] + xy[2 * i];
-            coords[i].y = at[1] + xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-        idle();
-    }
-
-    private static void tap(View view, float x, float y) {
-        drag(view, x, y, x, y);
-    }
-
-    private static void drag(View view, float x, float y, float toX, float toY) {
-        touch(view, ACTION_DOWN, x, y);
-        touch(view, ACTION_MOVE, toX, toY);
-        touch(view, ACTION_UP, toX, toY);
-    }
-
     /** Types the text into the open text dialog and taps its add button. */
     private static Dialog enter(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -176,10 +147,7 @@ public class EditorComposeTest {
         assertEquals("Suit unlock, now you can adjust suit", ShadowToast.getTextOfLatestToast());
         drag(suit, 100, 100, 140, 120);
         assertEquals(20, suit.getTranslationY(), 0.5);
-        touch(suit, ACTION_DOWN, 100, 100);
-        touch(suit, ACTION_POINTER_DOWN | 1 << ACTION_POINTER_INDEX_SHIFT, 100, 100, 150, 100);
-        touch(suit, ACTION_MOVE, 100, 100, 150, 100);
-        touch(suit, ACTION_MOVE, 100, 100, 200, 100);
+        pinch(suit, 125, 100, 25, 50);
         assertEquals(2, suit.getScaleX(), 0.05);
         click(page.lockButton);
         assertEquals("Suit lock", ShadowToast.getTextOfLatestToast());
@@ -188,15 +156,22 @@ public class EditorComposeTest {
     }
 
     @Test
-    public void flipMirrorsThePersonAndASecondTapRestoresIt() throws Exception {
+    public void flipMirrorsThePersonInPlaceAndASecondTapRestoresIt() throws Exception {
         EditorPage page = open();
         Bitmap person = EditorPage.sourceBitmap;
+        Matrix fitted = new Matrix(page.drawingView.transformMatrix);
+        // The suit is locked: a drag moves the person.
+        drag(page.frameImage, 100, 100, 130, 110);
+        Matrix placed = new Matrix(page.drawingView.transformMatrix);
+        assertNotEquals(fitted, placed);
         click(page.flipFloatButton);
         Bitmap shown = page.drawingView.bitmap;
         assertEquals(Color.RED, shown.getPixel(119, 80));
         assertNotEquals(Color.RED, shown.getPixel(0, 80));
+        assertEquals(placed, page.drawingView.transformMatrix);
         click(page.flipFloatButton);
         assertTrue(page.drawingView.bitmap.sameAs(person));
+        assertEquals(placed, page.drawingView.transformMatrix);
     }
 
     @Test
@@ -234,6 +209,8 @@ public class EditorComposeTest {
         EditorPage page = open();
         click(EditorPage.addTextButton);
         Dialog dialog = enter("");
+        TextView title = dialog.findViewById(R.id.txtTitleText);
+        assertTrue(title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
         assertEquals("Please enter text", ((EditText) dialog.findViewById(R.id.edtSticker)).getError().toString());
         assertTrue(dialog.isShowing());
         assertFalse(enter("Hello").isShowing());
@@ -271,10 +248,7 @@ public class EditorComposeTest {
         assertEquals("Double Tap To Edit Text", sticker.textField.getText().toString());
         click(page.applyButton);
         assertNull(sticker.getParent());
-        for (int i = 0; i < 300 && page.progressDialog.isShowing(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitFor(() -> !page.progressDialog.isShowing());
     }
 
     @Test

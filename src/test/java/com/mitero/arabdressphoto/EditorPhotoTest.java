@@ -1,19 +1,15 @@
 package com.mitero.arabdressphoto;
 
+import static com.mitero.arabdressphoto.TestData.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,12 +24,8 @@ import com.mitero.arabdressphoto.page.EraserPage;
 import com.mitero.arabdressphoto.page.FullViewPage;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,30 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Editor photo jobs: erase, crop again, a new photo from the gallery or the camera, save. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EditorPhotoTest.HostMediaStore.class)
+@Config(shadows = TestData.HostMediaStore.class)
 public class EditorPhotoTest {
     private static final int PERSON = Color.rgb(200, 40, 40);
     private EditorPage editor;
-
-    /** The host decodes a picked file as Android does (Robolectric's media store gives a blank picture). */
-    @Implements(MediaStore.Images.Media.class)
-    public static class HostMediaStore {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
 
     @Before
     public void openEditor() throws Exception {
@@ -101,10 +79,7 @@ public class EditorPhotoTest {
     public void galleryPhotoIsCroppedErasedAndShown() throws Exception {
         Intent started = pick(TestData.save(TestData.photo(300, 400), new File(editor.getFilesDir(), "p.jpg")));
         CropPage crop = Robolectric.buildActivity(CropPage.class, started).setup().visible().get();
-        // The host names its networks as a device does (Robolectric leaves the names null).
-        for (var info : ((ConnectivityManager) crop.getSystemService("connectivity")).getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
+        network(crop, true);
         idle(200);
         crop.autoCropButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -173,7 +148,12 @@ public class EditorPhotoTest {
         assertEquals(pixelOf(editor.stickerFiles.get(0), 0.5f), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         // The suit fills the height of its view at the bottom.
         assertEquals(pixelOf(editor.frameFiles.get(0), 0.98f), saved.getPixel(saved.getWidth() / 2, editor.frameImage.getBottom() - 3));
-        assertEquals(file.getPath(), Robolectric.buildActivity(FullViewPage.class, full).setup().get().imgPath);
+        FullViewPage shown = Robolectric.buildActivity(FullViewPage.class, full).setup().get();
+        assertEquals(file.getPath(), shown.imgPath);
+        // Back from a picture the editor saved goes back to the editor.
+        shown.onBackPressed();
+        assertTrue(shown.isFinishing());
+        assertNull(shadowOf(shown).getNextStartedActivity());
     }
 
     @Test
@@ -241,6 +221,8 @@ public class EditorPhotoTest {
         EraserPage eraser = Robolectric.buildActivity(EraserPage.class, started).setup().visible().get();
         idle(100);
         eraser.eraseButton.performClick();
+        // The size bars now show: let the page lay out again before aiming.
+        idle(10);
         Bitmap b = eraser.eraserView.bitmap;
         float[] line = {0, b.getHeight() / 2f, b.getWidth(), b.getHeight() / 2f};
         eraser.eraserView.transformMatrix.mapPoints(line);
@@ -273,25 +255,5 @@ public class EditorPhotoTest {
                 w * 3 / 4, h * 3 / 4, w / 4, h * 3 / 4, w / 4, h / 2, w / 4, h / 4);
         crop.applyImg.performClick();
         waitFor(() -> crop.loadingDialog != null && !crop.loadingDialog.isShowing());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** A finger drag through the (x, y) points. */
-    private static void drag(View view, float... xy) {
-        for (int k = 0; k < xy.length; k += 2) {
-            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, k == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xy[k], xy[k + 1], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, xy[0], xy[1], 0));
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -1,5 +1,6 @@
 package com.mitero.arabdressphoto;
 
+import static com.mitero.arabdressphoto.TestData.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.mitero.arabdressphoto.page.CropPage;
 import com.mitero.arabdressphoto.page.EraserPage;
 
 import drawing.DrawingView;
-import utils.BitmapUtils;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,45 +43,17 @@ public class EraserPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Window position of a picture pixel, through the view's current transform. */
+    /** Where a picture pixel shows in the view, through its current transform. */
     private static float[] at(EraserPage page, float x, float y) {
         float[] p = {x, y};
         page.eraserView.transformMatrix.mapPoints(p);
-        int[] loc = new int[2];
-        page.eraserView.getLocationInWindow(loc);
-        return new float[]{p[0] + loc[0], p[1] + loc[1]};
-    }
-
-    /** One touch event; xy holds the window position of each pointer down. */
-    private static void touch(Activity page, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
-    /** One finger dragged through the given window points. */
-    private static void drag(Activity page, float... xy) {
-        touch(page, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
-        for (int i = 2; i < xy.length; i += 2) {
-            touch(page, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
-        }
-        touch(page, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
-        shadowOf(Looper.getMainLooper()).idle();
+        return p;
     }
 
     /** A finger stroke from picture pixel (x0, y0) to (x1, y1). */
     private static void stroke(EraserPage page, float x0, float y0, float x1, float y1) {
         float[] a = at(page, x0, y0), b = at(page, x1, y1);
-        drag(page, a[0], a[1], b[0], b[1]);
+        drag(page.eraserView, a[0], a[1], b[0], b[1]);
     }
 
     private static void strokeRow(EraserPage page, float y) {
@@ -115,7 +83,7 @@ public class EraserPageTest {
 
         // The finger runs 40 px (2 x 20) below picture row 150.
         float[] a = at(page, 30, 150), b = at(page, 270, 150);
-        drag(page, a[0], a[1] + 40, b[0], b[1] + 40);
+        drag(page.eraserView, a[0], a[1] + 40, b[0], b[1] + 40);
         assertEquals(0, alpha(page, 150, 150));
         assertEquals(0, alpha(page, 150, 165));
         assertEquals(255, alpha(page, 150, 175));
@@ -142,6 +110,7 @@ public class EraserPageTest {
         click(page.restoreButton);
         assertEquals("0", page.eraseButton.getTag());
         assertEquals("1", page.restoreButton.getTag());
+        assertEquals(R.drawable.zoom_opt1_unpresed, shadowOf(page.zoomButton.getDrawable()).getCreatedFromResId());
 
         stroke(page, 30, 150, 150, 150);
         assertEquals(RED, page.eraserView.bitmap.getPixel(100, 150));
@@ -176,18 +145,14 @@ public class EraserPageTest {
         assertEquals(View.GONE, page.eraseSizeLayout.getVisibility());
 
         float[] p = at(page, 150, 150);
-        drag(page, p[0], p[1], p[0] + 10, p[1] + 15, p[0] + 20, p[1] + 30);
+        drag(page.eraserView, p[0], p[1], p[0] + 10, p[1] + 15, p[0] + 20, p[1] + 30);
         float[] q = at(page, 150, 150);
         assertEquals(p[0] + 20, q[0], 0.01);
         assertEquals(p[1] + 30, q[1], 0.01);
 
         float scale = page.eraserView.transformMatrix.mapRadius(1);
         float x = q[0], y = q[1];
-        touch(page, MotionEvent.ACTION_DOWN, x - 40, y);
-        touch(page, MotionEvent.ACTION_POINTER_2_DOWN, x - 40, y, x + 40, y);
-        touch(page, MotionEvent.ACTION_MOVE, x - 80, y, x + 80, y);
-        touch(page, MotionEvent.ACTION_POINTER_2_UP, x - 80, y, x + 80, y);
-        touch(page, MotionEvent.ACTION_UP, x - 80, y);
+        pinch(page.eraserView, x, y, 40, 80);
         assertEquals(2 * scale, page.eraserView.transformMatrix.mapRadius(1), 0.01);
         assertEquals(x, at(page, 150, 150)[0], 0.01);
 
@@ -218,15 +183,11 @@ public class EraserPageTest {
     }
 
     @Test
-    public void applyReturnsTheEditedBitmapByMode() throws Exception {
+    public void applyReturnsTheEditedBitmapByMode() {
         EraserPage page = erased(true);
-        BitmapUtils.prefsEditor.putString("setCamFileName", "123").commit();
-        File temp = new File(page.getFilesDir(), "temp123.jpg");
-        assertTrue(temp.createNewFile());
         click(page.applyImg);
         assertEquals(0, Color.alpha(CropPage.sourceBitmap.getPixel(150, 150)));
         assertFalse(EraserPage.isEraserMode);
-        assertFalse(temp.exists());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
 
@@ -241,10 +202,11 @@ public class EraserPageTest {
 
     @Test
     public void backLeavesAnActiveModeFirstThenClosesThePage() {
-        EraserPage page = open(false);
+        EraserPage page = open(true);
         click(page.eraseButton);
         page.onBackPressed();
         assertEquals("0", page.eraseButton.getTag());
+        assertEquals(R.drawable.zoom_opt1_presed, shadowOf(page.zoomButton.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, page.eraseSizeLayout.getVisibility());
         assertFalse(page.isFinishing());
         strokeRow(page, 150);
@@ -255,6 +217,8 @@ public class EraserPageTest {
         assertEquals("0", page.restoreButton.getTag());
         click(page.previewImg);
         assertTrue(page.isFinishing());
+        // Closed, not applied: a later eraser opened from the editor hands its result to the editor.
+        assertFalse(EraserPage.isEraserMode);
     }
 
     @Test

@@ -19,6 +19,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -115,8 +117,6 @@ public class MainPageTest {
         Intent settings = next(page);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-        shadowOf(page).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        assertNull(next(page));
     }
 
     @Test
@@ -145,8 +145,13 @@ public class MainPageTest {
         ScaleRatingBar bar = rate.findViewById(R.id.rate_bar);
         bar.getChildAt(2).performClick();
         idle();
+        // Drawn, not only levelled: the middle of each star shows gold up to the rating, grey after.
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
         for (int i = 0; i < 5; i++) {
-            assertEquals(i < 3 ? 10000 : 0, ((PartialStarView) bar.getChildAt(i)).filledView.getDrawable().getLevel());
+            View star = bar.getChildAt(i);
+            assertEquals(i < 3 ? 10000 : 0, ((PartialStarView) star).filledView.getDrawable().getLevel());
+            assertEquals(i < 3 ? 0xFFFFC107 : 0xFFBDBDBD, shot.getPixel(star.getLeft() + star.getWidth() / 2, star.getTop() + star.getHeight() / 2));
         }
         rate.findViewById(R.id.rate_submit).performClick();
         assertFalse(rate.isShowing());

@@ -168,6 +168,10 @@ public class MyCreationTest {
 
         FullViewPage full = Robolectric.buildActivity(FullViewPage.class, intent).setup().get();
         assertEquals(80, ((BitmapDrawable) full.imgView.getDrawable()).getBitmap().getWidth());
+        // My creations closed itself: back opens it again.
+        click(full.findViewById(R.id.imgPrv));
+        assertTrue(full.isFinishing());
+        assertEquals(MyCreationPage.class.getName(), shadowOf(full).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -201,7 +205,7 @@ public class MyCreationTest {
     }
 
     @Test
-    public void backLeavesSelectionModeThenClosesThePages() throws Exception {
+    public void backLeavesSelectionModeThenClosesThePage() throws Exception {
         pictures(2);
         MyCreationPage page = open();
         click(page.selectButton);
@@ -216,10 +220,6 @@ public class MyCreationTest {
         assertFalse(page.isFinishing());
         click(page.previewButton);
         assertTrue(page.isFinishing());
-
-        FullViewPage full = fullView(new File(dir, "1.jpg"));
-        click(full.findViewById(R.id.imgPrv));
-        assertTrue(full.isFinishing());
     }
 
     private File[] pictures(int count) throws Exception {

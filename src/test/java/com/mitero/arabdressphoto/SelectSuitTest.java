@@ -2,12 +2,10 @@ package com.mitero.arabdressphoto;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -34,7 +32,6 @@ import utils.BitmapUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
@@ -43,17 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
 /** SelectSuitPage: the suit grid, a photo from gallery or camera, the crop result to the editor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SelectSuitTest.RealGetBitmap.class)
+@Config(shadows = TestData.HostMediaStore.class)
 public class SelectSuitTest {
 
     @Test
@@ -196,22 +188,6 @@ public class SelectSuitTest {
         assertTrue(crop.getBooleanExtra("isMain", false));
         shadowOf(page.getApplication()).clearNextStartedActivities();
         return crop;
-    }
-
-    /** Robolectric answers getBitmap with a blank bitmap for any URI: run the framework's own code. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class RealGetBitmap {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            return reflector(Media.class).getBitmap(resolver, uri);
-        }
-    }
-
-    @ForType(MediaStore.Images.Media.class)
-    interface Media {
-        @Static
-        @Direct
-        Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException;
     }
 
     /** The host's gallery: content://media/NAME serves filesDir/NAME, stored turned by 90 degrees. */
