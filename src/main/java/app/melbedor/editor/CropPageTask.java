@@ -21,7 +21,7 @@ import com.mitero.arabdressphoto.page.CropPage;
 import com.mitero.arabdressphoto.page.EditorPage;
 import com.mitero.arabdressphoto.page.EraserPage;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import crop.CropOverlayView;
@@ -77,14 +77,15 @@ public final class CropPageTask implements Runnable {
                     activity.homeImage.setScaleType(ImageView.ScaleType.MATRIX);
                     activity.homeLayout = (RelativeLayout) activity.findViewById(R.id.rlHome);
                     activity.zoomIcon = (ImageView) activity.findViewById(R.id.imgBit);
+                    // 2. Take an earlier overlay out of the layout before it is replaced.
+                    activity.homeLayout.removeView(activity.pickImageLauncher);
                     // 3. Create and configure the crop overlay view.
                     activity.pickImageLauncher = new CropOverlayView(activity.getApplicationContext());
                     // 4. Pass necessary views to the overlay.
                     activity.pickImageLauncher.setIb(activity.zoomIcon);
                     activity.pickImageLauncher.setZoom(activity.crop_line_zoom_icon);
                     activity.pickImageLauncher.setMain(activity.homeLayout);
-                    // 5. Swap the views in the layout.
-                    activity.homeLayout.removeView(activity.pickImageLauncher);
+                    // 5. Attach the new overlay.
                     // The first run only sets isZooming. The overlay is attached only when
                     // isZooming was already true.
                     if (!activity.isZooming) {
@@ -117,10 +118,11 @@ public final class CropPageTask implements Runnable {
                     activity.pickImageLauncher.invalidate();
                     // The cutout is built off the main thread. The handler on the main looper
                     // carries step 2 back to the UI.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     final Handler handler = new Handler(Looper.getMainLooper());
 
                     executor.execute(new SegmentationTask(activity, handler, 2));
+                    executor.shutdown();
                     return;
 
                 }

@@ -30,12 +30,13 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 
 // This task handles the deletion of selected files and refreshes the UI.
                 {
+                    boolean deleted = true;
                     for (int i = 0; i < paths.size(); i++) {
                         File file = new File((String) paths.get(i));
-                        // Missing files are skipped. The delete result is not checked, and the
-                        // rescan is still requested.
+                        // Missing files are skipped. A file that could not be deleted is noted,
+                        // and the rescan is still requested.
                         if (file.exists()) {
-                            file.delete();
+                            deleted &= file.delete();
                             MediaScannerConnection.scanFile(activity,
                                     new String[]{file.getAbsolutePath()},
                                     null,
@@ -43,8 +44,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         }
                     }
 
-                    // The toast is shown however many files were actually removed.
-                    Toast.makeText(activity, "Deleted", Toast.LENGTH_SHORT).show();
+                    // The toast is shown only when no file failed to delete.
+                    if (deleted) {
+                        Toast.makeText(activity, "Deleted", Toast.LENGTH_SHORT).show();
+                    }
 
                     // Reload the activity to refresh the list
                     activity.finish();

@@ -67,6 +67,9 @@ public final class SegmentationTask implements Runnable {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // No result will come, so the dialog is closed here (dismiss is
+                                // safe from any thread) and auto crop can be tried again.
+                                cropPage.removingDialog.dismiss();
                             }
                         } else {
                             cropPage.removingDialog.dismiss();

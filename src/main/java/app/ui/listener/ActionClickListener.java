@@ -33,7 +33,7 @@ import d7.v_2;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.melbedor.editor.CreatedImageHolder;
@@ -99,9 +99,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((CropPage)target).pickImageLauncher.invalidate();
                     // Segmentation runs off the UI thread, and the main-looper handler lets
                     // SegmentationTask post its results back to the UI thread.
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new SegmentationTask(((CropPage)target), handler, 1));
+                    executor.shutdown();
                 }
                 else if(view == ((CropPage)target).applyImg){
                     ((CropPage)target).isZooming = false;

@@ -15,9 +15,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import crop.CropOverlayView;
+
 import com.mitero.arabdressphoto.page.CropPage;
 import com.mitero.arabdressphoto.page.EditorPage;
 import com.mitero.arabdressphoto.page.EraserPage;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,6 +179,31 @@ public class CropPageTest {
         assertFalse(page.removingDialog.isShowing());
         alert.findViewById(R.id.btn_close).performClick();
         assertFalse(alert.isShowing());
+    }
+
+    @Test
+    public void freehandAgainKeepsOneOverlay() {
+        CropPage page = open(TestData.photo(600, 900));
+        freehand(page);
+        freehand(page);
+        int overlays = 0;
+        for (int i = 0; i < page.homeLayout.getChildCount(); i++) {
+            if (page.homeLayout.getChildAt(i) instanceof CropOverlayView) overlays++;
+        }
+        assertEquals(1, overlays);
+        assertSame(page.homeLayout, page.pickImageLauncher.getParent());
+    }
+
+    @Test
+    public void autoCropThatFailsClosesItsDialog() throws Exception {
+        CropPage page = open(TestData.photo(600, 900));
+        // The photo can't be cached for the analysis: a folder stands where its file goes.
+        assertTrue(new File(page.getCacheDir(), "processimg.png").mkdirs());
+        page.cropFloatBtn.performClick();
+        page.autoCropButton.performClick();
+        pressOk(ShadowAlertDialog.getLatestAlertDialog());
+        waitFor(() -> !page.removingDialog.isShowing());
+        assertNull(page.previousBitmap);
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.mitero.arabdressphoto.page.MainPage;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,18 @@ public class LaunchTest {
 
     @Test
     public void launcherRunsSplashThenShowsMainPage() throws Exception {
+        // Started at three in the afternoon, local time: the reminder waits for tomorrow's 9:00.
+        TimeZone zone = TimeZone.getDefault();
+        int hours = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(new SimpleTimeZone((hours > 12 ? hours - 24 : hours) * 3600000, "afternoon"));
+        try {
+            launch();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -46,6 +60,7 @@ public class LaunchTest {
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(Calendar.MINUTE));
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
     }
 }

@@ -38,7 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.listener.ActionClickListener;
@@ -98,16 +98,17 @@ public class CropPage extends PageHolder {
     /**
      * The dialog cannot be closed with back, so the work posted from SegmentationTask must dismiss
      * it. The handler is bound to the main looper so results can reach the UI thread. Each call
-     * creates a new single-thread executor.
+     * creates a new single-thread executor, shut down once its one task is done.
      */
     public final void removeBackground() {
         removingDialog = new ProgressDialog(CropPage.this, R.style.DimAlertDialog);
         removingDialog.setMessage("Removing background....");
         removingDialog.setCancelable(false);
         removingDialog.show();
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new SegmentationTask(this, handler, 0));
+        executor.shutdown();
     }
 
     public final void showNoBodyDetectedDialog() {
@@ -209,9 +210,9 @@ ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 File file = new File(getCacheDir() + "/processimg.png");
 file.createNewFile();
-FileOutputStream fo = new FileOutputStream(file);
+try (FileOutputStream fo = new FileOutputStream(file)) {
 fo.write(bytes.toByteArray());
-fo.close();
+}
 return file;
 }
 

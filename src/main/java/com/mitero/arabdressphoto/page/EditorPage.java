@@ -411,10 +411,9 @@ public class EditorPage extends PageHolder {
             // resultBitmap would point at freed cache memory when SaveTask reads it.
             resultBitmap = Bitmap.createBitmap(cacheBitmap);
             editorLayout.destroyDrawingCache();
-            Executor executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             
-            executor.execute(new SaveTask(this, 6, handler));
+            saveExecutor.execute(new SaveTask(this, 6, handler));
         }
     }
 

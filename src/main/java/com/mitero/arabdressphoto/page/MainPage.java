@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tasks.DataLoadTask;
@@ -161,9 +161,10 @@ public class MainPage extends PageHolder implements View.OnClickListener {
             this.loadingDialog.setMessage("Loading data...");
             this.loadingDialog.setCancelable(false);
             this.loadingDialog.show();
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new DataLoadTask(this, 9, handler));
+            executor.shutdown();
         }
 
         this.moreBtn.setOnClickListener(new ActionClickListener(3, this));
@@ -243,6 +244,14 @@ public class MainPage extends PageHolder implements View.OnClickListener {
         } catch (IOException e) {
             Log.e("error", e.getMessage());
             assetFile = null;
+        } finally {
+            // After a failure the streams are still open; closing a closed stream does nothing.
+            try {
+                if (out != null) out.close();
+                in.close();
+            } catch (IOException e) {
+                Log.e("error", e.getMessage());
+            }
         }
 
         return assetFile;

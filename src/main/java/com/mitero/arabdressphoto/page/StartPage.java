@@ -57,6 +57,11 @@ public class StartPage extends Activity {
         calendar.set(11, 9);
         calendar.set(12, 0);
         calendar.set(13, 0);
+        // Once 9:00 has passed today, the first reminder is tomorrow's (field 5 is the day), as a
+        // start time in the past would fire at once.
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(5, 1);
+        }
         Intent intent = new Intent(this, Remainder.class);
         PendingIntent pendingIntent;
         // From API 31 a PendingIntent must state its mutability.
