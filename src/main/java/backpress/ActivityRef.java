@@ -1,13 +1,13 @@
 package backpress;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
 
-import com.google.android.gms.internal.ads.bp0;
 import com.mitero.arabdressphoto.R;
 import com.mitero.arabdressphoto.page.CropPage;
 import com.mitero.arabdressphoto.page.EditorPage;
@@ -119,10 +119,10 @@ public final class ActivityRef extends OnBackPressedCallback {
     }
 
     private void ask(String message, DialogInterface.OnClickListener yes) {
-        bp0 builder = new bp0(activity, R.style.DimAlertDialog);
-        builder.p(message);
-        builder.r("Yes", yes);
-        builder.q("No", null);
-        builder.s();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DimAlertDialog);
+        builder.setMessage(message);
+        builder.setPositiveButton("Yes", yes);
+        builder.setNegativeButton("No", null);
+        builder.show();
     }
 }

@@ -1,5 +1,6 @@
 package app.melbedor.editor;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -7,7 +8,6 @@ import android.widget.Toast;
 
 import com.mitero.arabdressphoto.R;
 import com.mitero.arabdressphoto.page.MyCreationPage;
-import com.google.android.gms.internal.ads.bp0;
 
 import java.util.ArrayList;
 
@@ -56,19 +56,18 @@ public final class SelectionTask implements Runnable {
 
                         // Build and show the dialog
 
-                        bp0 builder = new bp0(activity, R.style.DimAlertDialog);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DimAlertDialog);
 
-                        builder.p(message);
-                        builder.r("Yes", dialogClickListener);
-                        builder.q("No", dialogClickListener);
+                        builder.setMessage(message);
+                        builder.setPositiveButton("Yes", dialogClickListener);
+                        builder.setNegativeButton("No", dialogClickListener);
 
                         // Text sizes and colours are set on the dialog the builder returns, after
                         // it is built.
-                        g.i_2 alertDialog = builder.s();
-                        TextView textView = (TextView) alertDialog.i(android.R.id.message);
-                        g.h_2 buttons = alertDialog.f;
-                        TextView button1 = buttons.h;
-                        TextView button2 = buttons.l;
+                        AlertDialog alertDialog = builder.show();
+                        TextView textView = alertDialog.findViewById(android.R.id.message);
+                        TextView button1 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        TextView button2 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         textView.setTextSize(16);
                         button2.setTextSize(15);
                         button1.setTextSize(15);

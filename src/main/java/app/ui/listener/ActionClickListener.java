@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -24,7 +25,6 @@ import com.mitero.arabdressphoto.page.EraserPage;
 import com.mitero.arabdressphoto.page.MainPage;
 import com.mitero.arabdressphoto.page.MyCreationPage;
 import com.mitero.arabdressphoto.page.PrivacyPolicyPage;
-import com.google.android.gms.internal.ads.bp0;
 import com.google.android.material.datepicker.n_2;
 
 import d7.e_2;
@@ -180,12 +180,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         BitmapUtils.prefsEditor.putInt("setAutoInstructionCount" , (BitmapUtils.prefs.getInt("setAutoInstructionCount" , 0)+1));
                         BitmapUtils.prefsEditor.commit();
                         ((CropPage)target).isFreehand = true;
-                        bp0 builder = new bp0(((CropPage)target), R.style.DimAlertDialog);
-                        builder.p("Single face image will give a Perfect result with auto crop option.");
-                        ((g.e_2) builder.c).k = false;
-                        builder.r("Ok", new DialogClickListener(0, ((CropPage)target)));
-                        builder.q("", null);
-                        builder.s();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(((CropPage)target), R.style.DimAlertDialog);
+                        builder.setMessage("Single face image will give a Perfect result with auto crop option.");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Ok", new DialogClickListener(0, ((CropPage)target)));
+                        builder.setNegativeButton("", null);
+                        builder.show();
                     }
                     else{
                         // Auto crop drops the freehand overlay view from the layout.
@@ -216,12 +216,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         if(BitmapUtils.prefs.getInt("setInstructionCount" , 0) < 3) {
                             BitmapUtils.prefsEditor.putInt("setInstructionCount", (BitmapUtils.prefs.getInt("setInstructionCount", 0) + 1));
                             BitmapUtils.prefsEditor.commit();
-                            bp0 builder = new bp0(((CropPage) target), R.style.DimAlertDialog);
-                            builder.p("Drag your finger on image and crop it.");
-                            ((g.e_2) builder.c).k = false;
-                            builder.r("Ok", new DismissClickListener(0));
-                            builder.q("", null);
-                            builder.s();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(((CropPage) target), R.style.DimAlertDialog);
+                            builder.setMessage("Drag your finger on image and crop it.");
+                            builder.setCancelable(false);
+                            builder.setPositiveButton("Ok", new DismissClickListener(0));
+                            builder.setNegativeButton("", null);
+                            builder.show();
                         }
                     }
                     ((CropPage)target).autoCropButton.setImageResource(R.drawable.autocrop_presed);

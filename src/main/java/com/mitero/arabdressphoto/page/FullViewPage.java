@@ -1,5 +1,6 @@
 package com.mitero.arabdressphoto.page;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -15,7 +16,6 @@ import android.widget.RelativeLayout;
 import androidx.core.content.FileProvider;
 
 import com.mitero.arabdressphoto.R;
-import com.google.android.gms.internal.ads.bp0;
 
 import base.PageHolder;
 
@@ -63,12 +63,12 @@ public class FullViewPage extends PageHolder  {
          shareIntent.putExtra("android.intent.extra.STREAM", uri);
          this.startActivity(Intent.createChooser(shareIntent, "Share via"));
       } else if (id == R.id.imgDel) {
-         bp0 builder = new bp0(this, R.style.DimAlertDialog);
-         builder.p("Do you want to delete this image?");
+         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
+         builder.setMessage("Do you want to delete this image?");
          // A null listener means "No" only closes the dialog.
-         builder.q("No", null);
-         builder.r("Yes", new DialogClickListener(3, this));
-         builder.s();
+         builder.setNegativeButton("No", null);
+         builder.setPositiveButton("Yes", new DialogClickListener(3, this));
+         builder.show();
       }
    }
 

@@ -1,6 +1,7 @@
 package com.mitero.arabdressphoto.page;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.res.AssetManager;
@@ -24,7 +25,6 @@ import b1.a_2;
 import b1.b_2;
 
 import com.mitero.arabdressphoto.R;
-import com.google.android.gms.internal.ads.bp0;
 import com.google.android.gms.internal.ads.gl;
 import com.google.android.gms.internal.ads.jd1;
 import com.google.android.gms.internal.ads.nj;
@@ -210,11 +210,11 @@ public class MainPage extends PageHolder implements View.OnClickListener {
         if (showRationale) {
             Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
         } else {
-            bp0 builder = new bp0(this, R.style.DimAlertDialog);
-            builder.p("Please allow the permission or you can't use this application");
-            builder.r("Open settings", new DialogClickListener(4, this));
-            builder.q("Later", new DismissClickListener(2));
-            Dialog dialog = builder.j();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
+            builder.setMessage("Please allow the permission or you can't use this application");
+            builder.setPositiveButton("Open settings", new DialogClickListener(4, this));
+            builder.setNegativeButton("Later", new DismissClickListener(2));
+            Dialog dialog = builder.create();
             dialog.setCancelable(false);
             dialog.show();
         }
