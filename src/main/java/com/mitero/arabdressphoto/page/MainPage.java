@@ -21,9 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import b1.a_2;
-import b1.b_2;
-
 import com.mitero.arabdressphoto.R;
 import com.google.android.gms.internal.ads.gl;
 import com.google.android.gms.internal.ads.jd1;
@@ -201,11 +198,11 @@ public class MainPage extends PageHolder implements View.OnClickListener {
         if (sdkVersion < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
             showRationale = false;
         } else if (sdkVersion >= 32) {
-            showRationale = b1.c_2.a(this, permission);
+            showRationale = shouldShowRequestPermissionRationale(permission);
         } else if (sdkVersion == 31) {
-            showRationale = b_2.b(this, permission);
+            showRationale = shouldShowRequestPermissionRationale(permission);
         } else {
-            showRationale = a_2.c(this, permission);
+            showRationale = shouldShowRequestPermissionRationale(permission);
         }
         if (showRationale) {
             Toast.makeText(this, "Please allow the permission", Toast.LENGTH_SHORT).show();
