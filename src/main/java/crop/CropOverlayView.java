@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Freehand crop overlay over the crop page's image layout. A drag draws the cut line; lifting the
  * finger closes it into cropPath, which goes into MaskState.paths with its bounds in MaskState.fit_*.
- * While dragging, the zoom view shows the area under the finger magnified, with the ib icon over it.
+ * While dragging, the zoom view shows the area under the finger magnified, with lensIcon over it.
  */
 public class CropOverlayView extends View {
     private static final int LINE_COLOR = Color.RED;
@@ -40,7 +40,7 @@ public class CropOverlayView extends View {
     public final Path drawPath = new Path();
     public float startX, startY, lastX, lastY, currentX, currentY;
 
-    private ImageView ib;
+    private ImageView lensIcon;
     private ImageView zoom;
     private RelativeLayout main;
     private Bitmap lens;
@@ -52,8 +52,8 @@ public class CropOverlayView extends View {
         MaskState.startCount = MaskState.drawCount;
     }
 
-    public void setIb(ImageView ib) {
-        this.ib = ib;
+    public void setIb(ImageView lensIcon) {
+        this.lensIcon = lensIcon;
     }
 
     public void setZoom(ImageView zoom) {
@@ -66,8 +66,8 @@ public class CropOverlayView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (Pair p : pathHistory) {
-            canvas.drawPath((Path) p.first, (Paint) p.second);
+        for (Pair cut : pathHistory) {
+            canvas.drawPath((Path) cut.first, (Paint) cut.second);
         }
         canvas.drawPath(drawPath, drawPaint);
     }
@@ -125,8 +125,8 @@ public class CropOverlayView extends View {
             return;
         }
         zoom.setVisibility(show ? VISIBLE : INVISIBLE);
-        if (ib != null) {
-            ib.setVisibility(show ? VISIBLE : INVISIBLE);
+        if (lensIcon != null) {
+            lensIcon.setVisibility(show ? VISIBLE : INVISIBLE);
         }
         if (!show) {
             return;
@@ -135,10 +135,10 @@ public class CropOverlayView extends View {
             lens = Bitmap.createBitmap(LENS_SIZE, LENS_SIZE, Bitmap.Config.ARGB_8888);
         }
         lens.eraseColor(Color.WHITE);
-        Canvas c = new Canvas(lens);
-        c.scale(2.0F, 2.0F);
-        c.translate(LENS_SIZE / 4.0F - currentX, LENS_SIZE / 4.0F - currentY);
-        main.draw(c);
+        Canvas lensCanvas = new Canvas(lens);
+        lensCanvas.scale(2.0F, 2.0F);
+        lensCanvas.translate(LENS_SIZE / 4.0F - currentX, LENS_SIZE / 4.0F - currentY);
+        main.draw(lensCanvas);
         zoom.setImageBitmap(lens);
     }
 }

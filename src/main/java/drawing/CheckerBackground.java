@@ -19,13 +19,13 @@ public class CheckerBackground extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        int s = spec.cellSize;
-        for (int y = b.top; y < b.bottom; y += s) {
-            for (int x = b.left; x < b.right; x += s) {
-                paint.setColor(((x - b.left) / s + (y - b.top) / s) % 2 == 0 ? spec.lightColor : spec.darkColor);
+        Rect bounds = getBounds();
+        int cell = spec.cellSize;
+        for (int y = bounds.top; y < bounds.bottom; y += cell) {
+            for (int x = bounds.left; x < bounds.right; x += cell) {
+                paint.setColor(((x - bounds.left) / cell + (y - bounds.top) / cell) % 2 == 0 ? spec.lightColor : spec.darkColor);
                 paint.setAlpha(alpha);
-                canvas.drawRect(x, y, Math.min(x + s, b.right), Math.min(y + s, b.bottom), paint);
+                canvas.drawRect(x, y, Math.min(x + cell, bounds.right), Math.min(y + cell, bounds.bottom), paint);
             }
         }
     }

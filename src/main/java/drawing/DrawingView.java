@@ -107,8 +107,8 @@ public class DrawingView extends View {
         redoList.add(undoList.remove(undoList.size() - 1));
         bitmap.eraseColor(Color.TRANSPARENT);
         bitmapCanvas.drawBitmap(original, 0, 0, null);
-        for (Pair<Path, Paint> s : undoList) {
-            bitmapCanvas.drawPath(s.first, s.second);
+        for (Pair<Path, Paint> done : undoList) {
+            bitmapCanvas.drawPath(done.first, done.second);
         }
         invalidate();
     }
@@ -117,9 +117,9 @@ public class DrawingView extends View {
         if (redoList.isEmpty()) {
             return;
         }
-        Pair<Path, Paint> s = redoList.remove(redoList.size() - 1);
-        undoList.add(s);
-        bitmapCanvas.drawPath(s.first, s.second);
+        Pair<Path, Paint> redone = redoList.remove(redoList.size() - 1);
+        undoList.add(redone);
+        bitmapCanvas.drawPath(redone.first, redone.second);
         invalidate();
     }
 
@@ -130,13 +130,13 @@ public class DrawingView extends View {
 
     /** Fits the bitmap centred into the parent, then applies the user's pan and zoom. */
     private void updateMatrix() {
-        int w = parent.getWidth(), h = parent.getHeight();
-        if (w == 0 || h == 0) {
+        int width = parent.getWidth(), height = parent.getHeight();
+        if (width == 0 || height == 0) {
             return;
         }
-        float s = Math.min((float) w / bitmap.getWidth(), (float) h / bitmap.getHeight());
-        transformMatrix.setScale(s, s);
-        transformMatrix.postTranslate((w - bitmap.getWidth() * s) / 2, (h - bitmap.getHeight() * s) / 2);
+        float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+        transformMatrix.setScale(scale, scale);
+        transformMatrix.postTranslate((width - bitmap.getWidth() * scale) / 2, (height - bitmap.getHeight() * scale) / 2);
         transformMatrix.postConcat(zoom);
         transformMatrix.invert(inverseMatrix);
         hasTransform = true;
@@ -157,24 +157,24 @@ public class DrawingView extends View {
         if (toggle) {
             lastX = e.getX();
             lastY = e.getY() - eraserOffset;
-            float[] p = {lastX, lastY};
-            inverseMatrix.mapPoints(p);
+            float[] point = {lastX, lastY};
+            inverseMatrix.mapPoints(point);
             if (action == MotionEvent.ACTION_DOWN) {
                 stroke = new Path();
-                stroke.moveTo(p[0], p[1]);
-                strokeX = p[0];
-                strokeY = p[1];
+                stroke.moveTo(point[0], point[1]);
+                strokeX = point[0];
+                strokeY = point[1];
             } else if (action == MotionEvent.ACTION_MOVE && stroke != null) {
                 // A stroke enters the undo list with its first segment, so a tap adds nothing.
                 if (undoList.isEmpty() || undoList.get(undoList.size() - 1).first != stroke) {
                     undoList.add(new Pair<>(stroke, new Paint(erasePaint)));
                     redoList.clear();
                 }
-                stroke.lineTo(p[0], p[1]);
+                stroke.lineTo(point[0], point[1]);
                 // Only the new segment is drawn; CLEAR and SRC give the same result when repeated.
-                bitmapCanvas.drawLine(strokeX, strokeY, p[0], p[1], erasePaint);
-                strokeX = p[0];
-                strokeY = p[1];
+                bitmapCanvas.drawLine(strokeX, strokeY, point[0], point[1], erasePaint);
+                strokeX = point[0];
+                strokeY = point[1];
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 stroke = null;
             }
@@ -184,32 +184,32 @@ public class DrawingView extends View {
         }
         // Pan follows the mean of the fingers; with two or more, their spread scales the picture.
         int skip = action == MotionEvent.ACTION_POINTER_UP ? e.getActionIndex() : -1;
-        float fx = 0, fy = 0, span = 0;
-        int n = 0;
+        float focusX = 0, focusY = 0, span = 0;
+        int fingers = 0;
         for (int i = 0; i < e.getPointerCount(); i++) {
             if (i != skip) {
-                fx += e.getX(i);
-                fy += e.getY(i);
-                n++;
+                focusX += e.getX(i);
+                focusY += e.getY(i);
+                fingers++;
             }
         }
-        fx /= n;
-        fy /= n;
+        focusX /= fingers;
+        focusY /= fingers;
         for (int i = 0; i < e.getPointerCount(); i++) {
             if (i != skip) {
-                span += (float) Math.hypot(e.getX(i) - fx, e.getY(i) - fy) / n;
+                span += (float) Math.hypot(e.getX(i) - focusX, e.getY(i) - focusY) / fingers;
             }
         }
         if (action == MotionEvent.ACTION_MOVE) {
-            zoom.postTranslate(fx - lastX, fy - lastY);
-            if (n > 1 && lastSpan > 0) {
-                zoom.postScale(span / lastSpan, span / lastSpan, fx, fy);
+            zoom.postTranslate(focusX - lastX, focusY - lastY);
+            if (fingers > 1 && lastSpan > 0) {
+                zoom.postScale(span / lastSpan, span / lastSpan, focusX, focusY);
             }
             updateMatrix();
         }
-        lastX = fx;
-        lastY = fy;
-        lastSpan = n > 1 ? span : 0;
+        lastX = focusX;
+        lastY = focusY;
+        lastSpan = fingers > 1 ? span : 0;
         return true;
     }
 }

@@ -18,18 +18,18 @@ public final class MLImageSegmentationAnalyzer {
      */
     public Task<MLImageSegmentation> asyncAnalyseFrame(MLFrame frame) {
         Bitmap input = frame.bitmap;
-        int w = input.getWidth();
-        int h = input.getHeight();
-        int[] pixels = new int[w * h];
-        input.getPixels(pixels, 0, w, 0, 0, w, h);
+        int width = input.getWidth();
+        int height = input.getHeight();
+        int[] pixels = new int[width * height];
+        input.getPixels(pixels, 0, width, 0, 0, width, height);
         int[] counts = new int[4096];
         int best = 0;
         for (int i = 0; i < pixels.length; i++) {
-            int x = i % w;
-            int y = i / w;
-            if (x == 0 || y == 0 || x == w - 1 || y == h - 1) {
-                int c = pixels[i];
-                int bin = (Color.red(c) >> 4) << 8 | (Color.green(c) >> 4) << 4 | Color.blue(c) >> 4;
+            int x = i % width;
+            int y = i / width;
+            if (x == 0 || y == 0 || x == width - 1 || y == height - 1) {
+                int pixel = pixels[i];
+                int bin = (Color.red(pixel) >> 4) << 8 | (Color.green(pixel) >> 4) << 4 | Color.blue(pixel) >> 4;
                 if (++counts[bin] > counts[best]) {
                     best = bin;
                 }
@@ -40,9 +40,9 @@ public final class MLImageSegmentationAnalyzer {
         int bgBlue = ((best & 15) << 4) + 8;
         boolean found = false;
         for (int i = 0; i < pixels.length; i++) {
-            int c = pixels[i];
-            int distance = Math.abs(Color.red(c) - bgRed) + Math.abs(Color.green(c) - bgGreen) + Math.abs(Color.blue(c) - bgBlue);
-            if (Color.alpha(c) < 128 || distance <= THRESHOLD) {
+            int pixel = pixels[i];
+            int distance = Math.abs(Color.red(pixel) - bgRed) + Math.abs(Color.green(pixel) - bgGreen) + Math.abs(Color.blue(pixel) - bgBlue);
+            if (Color.alpha(pixel) < 128 || distance <= THRESHOLD) {
                 pixels[i] = Color.TRANSPARENT;
                 continue;
             }
@@ -50,8 +50,8 @@ public final class MLImageSegmentationAnalyzer {
         }
         Bitmap foreground = null;
         if (found) {
-            foreground = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            foreground.setPixels(pixels, 0, w, 0, 0, w, h);
+            foreground = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            foreground.setPixels(pixels, 0, width, 0, 0, width, height);
         }
         return new Task<>(new MLImageSegmentation(foreground));
     }
