@@ -1,6 +1,7 @@
 package base;
 
 import android.app.Dialog;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public final class ActionHolder {
         EditText edtText = dialog.findViewById(R.id.edtSticker);
         edtText.setText(sticker.textField.getText());
         edtText.requestFocus();
-        dialog.getWindow().setSoftInputMode(4);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         TextStickerClickListener listener = new TextStickerClickListener(editor, dialog, edtText, 1);
         dialog.findViewById(R.id.imgCloseTextSticker).setOnClickListener(listener);
         dialog.findViewById(R.id.imgAdd).setOnClickListener(listener);

@@ -21,7 +21,7 @@ public final class PermissionHelper {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             // Before API 23 every permission is granted at install.
-            if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }

@@ -30,7 +30,7 @@ public class RecyclerView extends FrameLayout {
 
     public void setLayoutManager(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        boolean horizontal = layoutManager.orientation == 0;
+        boolean horizontal = layoutManager.orientation == LinearLayout.HORIZONTAL;
         removeAllViews();
         scroller = horizontal ? new HorizontalScrollView(getContext()) : new ScrollView(getContext());
         content = new LinearLayout(getContext());
