@@ -367,11 +367,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:{
                 // The checkbox id is used as the index into selectedFlags, so ids must equal item
                 // positions.
-                int checkbox_id = ((CheckBox)view).getId();
-                if ((Boolean) ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.get(checkbox_id)) {
-                    ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.set(checkbox_id, Boolean.FALSE);
+                int checkboxId = ((CheckBox)view).getId();
+                if ((Boolean) ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.get(checkboxId)) {
+                    ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.set(checkboxId, Boolean.FALSE);
                 } else {
-                    ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.set(checkbox_id, Boolean.TRUE);
+                    ((MyCreationPage)((ImageGridAdapter)target).page).selectedFlags.set(checkboxId, Boolean.TRUE);
                 }
                 // isAllSelected ends true only if every entry is true, and the loop stops at the
                 // first false; with an empty list neither the flag nor the icon changes.

@@ -39,19 +39,19 @@ public class CustomHorizontalSlideColorPicker extends View {
 
     /** The strip's colour at position (0 to 1). */
     public static int colorAt(float position) {
-        float f = Math.max(0, Math.min(1, position)) * (COLORS.length - 1);
-        int i = Math.min((int) f, COLORS.length - 2);
-        return (Integer) EVALUATOR.evaluate(f - i, COLORS[i], COLORS[i + 1]);
+        float scaled = Math.max(0, Math.min(1, position)) * (COLORS.length - 1);
+        int index = Math.min((int) scaled, COLORS.length - 2);
+        return (Integer) EVALUATOR.evaluate(scaled - index, COLORS[index], COLORS[index + 1]);
     }
 
     /** Moves the marker to the place on the strip whose colour is closest to color. */
     public void setColor(int color) {
         float best = Float.MAX_VALUE;
         for (int step = 0; step <= 256; step++) {
-            int c = colorAt(step / 256f);
-            float r = Color.red(c) - Color.red(color);
-            float g = Color.green(c) - Color.green(color);
-            float b = Color.blue(c) - Color.blue(color);
+            int candidate = colorAt(step / 256f);
+            float r = Color.red(candidate) - Color.red(color);
+            float g = Color.green(candidate) - Color.green(color);
+            float b = Color.blue(candidate) - Color.blue(color);
             if (r * r + g * g + b * b < best) {
                 best = r * r + g * g + b * b;
                 position = step / 256f;

@@ -120,8 +120,8 @@ public class CropPage extends PageHolder {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_autocropalert);
         ImageView closeBtn = (ImageView) dialog.findViewById(R.id.btn_close);
-        TextView instText = (TextView) dialog.findViewById(R.id.inst_text);
-        instText.setText("Human body was not detected. Please try using a different photo.");
+        TextView messageText = (TextView) dialog.findViewById(R.id.inst_text);
+        messageText.setText("Human body was not detected. Please try using a different photo.");
 
         View.OnClickListener cancelListener;
         cancelListener = new DialogDismissListener(dialog, 2);
@@ -170,17 +170,17 @@ public class CropPage extends PageHolder {
      */
     public final boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo[] networkInfo = connectivityManager.getAllNetworkInfo();
+        NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
         boolean wifiConnected = false;
         boolean mobileConnected = false;
-        for (NetworkInfo ni : networkInfo) {
-            if (ni.getTypeName().equalsIgnoreCase("WIFI")) {
-                if (ni.isConnected()) {
+        for (NetworkInfo network : networks) {
+            if (network.getTypeName().equalsIgnoreCase("WIFI")) {
+                if (network.isConnected()) {
                     wifiConnected = true;
                 }
             }
-            if (ni.getTypeName().equalsIgnoreCase("MOBILE"))
-                if (ni.isConnected()) {
+            if (network.getTypeName().equalsIgnoreCase("MOBILE"))
+                if (network.isConnected()) {
                     mobileConnected = true;
                 }
         }
@@ -205,13 +205,13 @@ return new ActionClickListener(1, this);
  * Always writes the same cache file, so each call overwrites the previous image. PNG is lossless,
  * so quality 100 has no effect. The whole image is buffered in memory before the write.
  */
-public final File saveBitmapToCache(Bitmap inImage) throws IOException {
+public final File saveBitmapToCache(Bitmap bitmap) throws IOException {
 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 File file = new File(getCacheDir() + "/processimg.png");
 file.createNewFile();
-try (FileOutputStream fo = new FileOutputStream(file)) {
-fo.write(bytes.toByteArray());
+try (FileOutputStream out = new FileOutputStream(file)) {
+out.write(bytes.toByteArray());
 }
 return file;
 }
@@ -231,12 +231,12 @@ public final Matrix matrix = new Matrix();
 
         // Height left for the image once the action bar is taken off
         int actionBarHeight = 0;
-        TypedValue tv = new TypedValue();
-        if (this.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+        TypedValue typedValue = new TypedValue();
+        if (this.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
             // Adds 10 px to the theme's action bar size, or uses 60 px if the attribute is
             // missing. Example: 56 dp at density 3 is 168 px, plus 10 is 178, so a 1920 px display
             // leaves 1742 px.
-            actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics())+10;
+            actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, getResources().getDisplayMetrics())+10;
         } else {
             actionBarHeight = 60;
         }

@@ -544,9 +544,9 @@ public class EditorPage extends PageHolder {
             }
         } else if (id == R.id.btnRepair) {
             this.drawingView.repair();
-            DrawingView drawingView2 = this.drawingView;
-            if (drawingView2.hasTransform) {
-                drawingView2.transformMatrix.invert(drawingView2.inverseMatrix);
+            DrawingView drawingView = this.drawingView;
+            if (drawingView.hasTransform) {
+                drawingView.transformMatrix.invert(drawingView.inverseMatrix);
             }
         } else if (id == R.id.imgUd) {
             this.drawingView.undo();
@@ -563,10 +563,10 @@ public class EditorPage extends PageHolder {
                 stickerPanel.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.imgAddText) {
-            StickerView sV = stickerView;
-            sV.showBorder = false;
-            sV.showIcons = false;
-            sV.invalidate();
+            StickerView stickerLayer = stickerView;
+            stickerLayer.showBorder = false;
+            stickerLayer.showIcons = false;
+            stickerLayer.invalidate();
 
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE) {
                 getOnBackPressedDispatcher().onBackPressed();
@@ -583,10 +583,10 @@ public class EditorPage extends PageHolder {
 
                 textTitle.setText("Add Text");
                 imgApply.setImageResource(R.drawable.img_add);
-                sV = stickerView;
-                sV.showBorder = false;
-                sV.showIcons = false;
-                sV.invalidate();
+                stickerLayer = stickerView;
+                stickerLayer.showBorder = false;
+                stickerLayer.showIcons = false;
+                stickerLayer.invalidate();
                 edtText.setError(null);
                 edtText.setText("");
                 edtText.requestFocus();

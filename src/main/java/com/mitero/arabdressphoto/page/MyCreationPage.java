@@ -116,8 +116,8 @@ public class MyCreationPage extends PageHolder {
                 // Walks listFiles from last to first, so paths holds the entries in reverse of the
                 // order returned; subdirectories are skipped.
                 for(int j = array.length - 1; j >= 0; --j) {
-                    File f = new File(this.files[j].getAbsolutePath());
-                    if (f.isFile()) {
+                    File file = new File(this.files[j].getAbsolutePath());
+                    if (file.isFile()) {
                         com.mitero.arabdressphoto.page.MyCreationPage.this.paths.add(this.files[j].getAbsolutePath());
                     }
                 }

@@ -128,19 +128,19 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
         ((ImageView)this.findViewById(R.id.imgPrv)).setOnClickListener(this);
         this.suitPaths = new ArrayList();
 
-        String spath = BitmapUtils.dataDir + "/suit";
-        File dir = new File(spath);
+        String suitDirPath = BitmapUtils.dataDir + "/suit";
+        File suitDir = new File(suitDirPath);
         // If the suit folder does not exist, the list stays empty and the grid shows nothing.
-        if (dir.exists()) {
-            String[] names = dir.list();
+        if (suitDir.exists()) {
+            String[] names = suitDir.list();
 
-            for (  String s : names) {
-                File file = new File(dir.getPath() + "/" + s);
+            for (  String name : names) {
+                File file = new File(suitDir.getPath() + "/" + name);
                 this.suitPaths.add(file.getPath());
             }
         }
 
-        // Sorting comes after collection because dir.list gives no defined order.
+        // Sorting comes after collection because suitDir.list gives no defined order.
         Collections.sort(this.suitPaths, new SortComparator(6));
         this.suitList.setLayoutManager(new GridLayoutManager());
         ImageGridAdapter adapter = new ImageGridAdapter(this);

@@ -97,17 +97,17 @@ public class StickerView extends View {
         if (currentSticker == null) {
             return;
         }
-        float[] p = corners(currentSticker);
+        float[] cornerPoints = corners(currentSticker);
         if (showBorder) {
-            canvas.drawLine(p[0], p[1], p[2], p[3], borderPaint);
-            canvas.drawLine(p[2], p[3], p[6], p[7], borderPaint);
-            canvas.drawLine(p[6], p[7], p[4], p[5], borderPaint);
-            canvas.drawLine(p[4], p[5], p[0], p[1], borderPaint);
+            canvas.drawLine(cornerPoints[0], cornerPoints[1], cornerPoints[2], cornerPoints[3], borderPaint);
+            canvas.drawLine(cornerPoints[2], cornerPoints[3], cornerPoints[6], cornerPoints[7], borderPaint);
+            canvas.drawLine(cornerPoints[6], cornerPoints[7], cornerPoints[4], cornerPoints[5], borderPaint);
+            canvas.drawLine(cornerPoints[4], cornerPoints[5], cornerPoints[0], cornerPoints[1], borderPaint);
         }
         if (showIcons) {
             for (StickerIcon icon : icons) {
-                float x = p[2 * icon.gravity];
-                float y = p[2 * icon.gravity + 1];
+                float x = cornerPoints[2 * icon.gravity];
+                float y = cornerPoints[2 * icon.gravity + 1];
                 icon.drawable.setBounds((int) (x - iconRadius), (int) (y - iconRadius), (int) (x + iconRadius), (int) (y + iconRadius));
                 icon.drawable.draw(canvas);
             }
@@ -118,9 +118,9 @@ public class StickerView extends View {
         if (currentSticker == null || !showIcons) {
             return null;
         }
-        float[] p = corners(currentSticker);
+        float[] cornerPoints = corners(currentSticker);
         for (StickerIcon icon : icons) {
-            if (calculateDistance(p[2 * icon.gravity], p[2 * icon.gravity + 1], x, y) <= iconRadius * 1.5f) {
+            if (calculateDistance(cornerPoints[2 * icon.gravity], cornerPoints[2 * icon.gravity + 1], x, y) <= iconRadius * 1.5f) {
                 return icon;
             }
         }
