@@ -119,8 +119,8 @@ public class CropPage extends PageHolder {
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_autocropalert);
-        ImageView closeBtn = (ImageView) dialog.findViewById(R.id.btn_close);
-        TextView messageText = (TextView) dialog.findViewById(R.id.inst_text);
+        ImageView closeBtn = dialog.findViewById(R.id.btn_close);
+        TextView messageText = dialog.findViewById(R.id.inst_text);
         messageText.setText("Human body was not detected. Please try using a different photo.");
 
         View.OnClickListener cancelListener;
@@ -216,7 +216,7 @@ out.write(bytes.toByteArray());
 return file;
 }
 
-   public final float ZOOM_SCALE = (float) 0.8;
+   public final float ZOOM_SCALE = 0.8f;
 public final Matrix matrix = new Matrix();
 
     @Override

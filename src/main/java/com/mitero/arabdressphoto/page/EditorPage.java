@@ -355,7 +355,7 @@ public class EditorPage extends PageHolder {
                 }
                 // The sticker is looked up again by id, so each text sticker needs a unique id;
                 // with duplicates findViewById returns the first match.
-                textView = (TextStickerView) this.findViewById(editorContainer.getChildAt(i).getId());
+                textView = this.findViewById(editorContainer.getChildAt(i).getId());
                 textView.hideControls();
                 if (textView.textField.getText().toString().isEmpty()) {
                     textView.setstring("Double Tap To Edit Text");
@@ -376,7 +376,7 @@ public class EditorPage extends PageHolder {
         int childCount = editorContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             if (editorContainer.getChildAt(i) instanceof TextStickerView) {
-                TextStickerView textView = (TextStickerView) this.findViewById(editorContainer.getChildAt(i).getId());
+                TextStickerView textView = this.findViewById(editorContainer.getChildAt(i).getId());
                 if (textView.textField.getText().toString().equals("Double Tap To Edit Text")) {
                     editorContainer.removeView(textView);
                     removeEmptyTextStickers();

@@ -77,7 +77,7 @@ public class FullViewPage extends PageHolder  {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.page_full_view);
        new BitmapUtils(this);
-      this.bottomadsRel = (RelativeLayout)this.findViewById(R.id.bottomads);
+      this.bottomadsRel = this.findViewById(R.id.bottomads);
       // The banner is built and requested only when ads are enabled. Otherwise its container is
       // hidden.
       if (BitmapUtils.isAdsEnabled(this)) {
@@ -100,7 +100,7 @@ public class FullViewPage extends PageHolder  {
       StrictMode.VmPolicy.Builder policyBuilder = new StrictMode.VmPolicy.Builder();
       StrictMode.VmPolicy policy = policyBuilder.build();
       StrictMode.setVmPolicy(policy);
-      this.imgView = (ImageView)this.findViewById(R.id.imgView);
+      this.imgView = this.findViewById(R.id.imgView);
       // decodeFile returns null for a missing or undecodable path, which leaves the view empty.
       this.imgPath = this.getIntent().getStringExtra("path");
       this.imgView.setImageBitmap(BitmapFactory.decodeFile(this.imgPath));

@@ -60,7 +60,7 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
 
     // Reads the stored orientation of the image, or -1 when it can't be read.
     public final int getImageOrientation(Context context, Uri photoUri) {
-        try (Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, (String)null, (String[])null, (String)null)) {
+        try (Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, null, null, null)) {
             // Zero or several matching rows are treated as unreadable rather than picking the
             // first one.
             if (cursor != null && cursor.getCount() != 1) {
