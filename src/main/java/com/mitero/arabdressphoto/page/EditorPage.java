@@ -536,11 +536,10 @@ public class EditorPage extends PageHolder {
             paint.setColor(Color.TRANSPARENT);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             paint.setShader(null);
-            DrawingView drawingView2 = this.drawingView;
             // When a transform is applied the inverse matrix is rebuilt from transformMatrix, so
             // both stay in step after changing modes.
-            if (drawingView2.hasTransform) {
-                drawingView2.transformMatrix.invert(drawingView2.inverseMatrix);
+            if (drawingView.hasTransform) {
+                drawingView.transformMatrix.invert(drawingView.inverseMatrix);
             }
         } else if (id == R.id.btnRepair) {
             this.drawingView.repair();
@@ -583,7 +582,6 @@ public class EditorPage extends PageHolder {
 
                 textTitle.setText("Add Text");
                 imgApply.setImageResource(R.drawable.img_add);
-                stickerLayer = stickerView;
                 stickerLayer.showBorder = false;
                 stickerLayer.showIcons = false;
                 stickerLayer.invalidate();

@@ -177,12 +177,10 @@ public class MainPage extends PageHolder implements View.OnClickListener {
     public static void deleteRecursively(File dir) {
         if (dir.isDirectory()) {
             File[] children = dir.listFiles();
-            File[] fileArray = children;
             File child = null;
             int i = 0;
-            children = fileArray;
 
-            for (int len = fileArray.length; i < len; ++i) {
+            for (int len = children.length; i < len; ++i) {
                 child = children[i];
                 deleteRecursively(child);
             }

@@ -120,7 +120,6 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
         // The static instance always refers to the most recently created page.
         SelectSuitPage.instance = this;
 
-        new BitmapUtils(this);
         this.suitList = this.findViewById(R.id.rcList);
         // dataDir is shared and set here, so it must be assigned before the suit path is built
         // below.

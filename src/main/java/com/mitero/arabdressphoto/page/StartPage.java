@@ -46,7 +46,6 @@ public class StartPage extends Activity {
         FullscreenAd.load(StartPage.this, StartPage.this.getString(R.string.full_id), new f_2(new e_2()), new PageFieldBinder(this, 2));
         new BitmapUtils(this);
         this.progressBar = this.findViewById(R.id.progress);
-        new BitmapUtils(this);
 
         // Daily reminder at 9:00
         Calendar calendar = Calendar.getInstance();
