@@ -43,7 +43,7 @@ public final class DialogViewClickListener implements View.OnClickListener {
                     Toast.makeText(context, "Fill the stars", Toast.LENGTH_SHORT).show();
                 } else if (ratingBar.getRating() >= 1.0 && ratingBar.getRating() <= 4.0) {
                     // Ratings from 1 to 4 open an email chooser addressed to account_email_id.
-                    context.startActivity(Intent.createChooser(new Intent("android.intent.action.SENDTO",
+                    context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SENDTO,
                             Uri.parse("mailto:" + context.getResources().getString(R.string.account_email_id))),
                             "Chooser Title"));
                     dialog.dismiss();
@@ -58,12 +58,12 @@ public final class DialogViewClickListener implements View.OnClickListener {
                             editor.commit();
                         }
                         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         try {
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             // Without a market handler, the web store page opens instead.
-                            context.startActivity(new Intent("android.intent.action.VIEW",
+                            context.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://play.google.com/store/apps/details?id="
                                     + context.getPackageName())));
                             Toast.makeText(context, " unable to find market app", Toast.LENGTH_LONG).show();
@@ -82,7 +82,7 @@ public final class DialogViewClickListener implements View.OnClickListener {
                 // (secondArg); the dialog is dismissed for any click.
                 if (view.getId() == ((ImageView) firstArg).getId()) {
                     MainPage.isImagePicking = true;
-                    Intent intent = new Intent("android.intent.action.PICK",
+                    Intent intent = new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intent.setType("image/*");
                     ((SelectSuitPage) adapter.page).galleryLauncher.launch(intent);
@@ -101,10 +101,10 @@ public final class DialogViewClickListener implements View.OnClickListener {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The FileProvider authority must be the package name plus ".provider",
                     // matching the manifest entry.
-                    intent.putExtra("output", FileProvider.getUriForFile(page, file, page.getPackageName() + ".provider"));
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(page, file, page.getPackageName() + ".provider"));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     page.cameraLauncher.launch(intent);
                 }

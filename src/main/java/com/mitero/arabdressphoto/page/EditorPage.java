@@ -588,9 +588,9 @@ public class EditorPage extends PageHolder {
                 edtText.setError(null);
                 edtText.setText("");
                 edtText.requestFocus();
-                // Mode 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens together with the
+                // SOFT_INPUT_STATE_VISIBLE opens the keyboard together with the
                 // dialog for the focused text field.
-                dialog.getWindow().setSoftInputMode(4);
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 // One listener instance serves both close and apply, telling them apart by the
                 // clicked view.
                 TextStickerClickListener listener = new TextStickerClickListener(this, dialog, edtText, 0);

@@ -52,15 +52,15 @@ public class FullViewPage extends PageHolder  {
       if (id == R.id.imgPrv) {
          this.getOnBackPressedDispatcher().onBackPressed();
       } else if (id == R.id.imgSr) {
-         Intent shareIntent = new Intent("android.intent.action.SEND");
-         shareIntent.putExtra("android.intent.extra.TEXT", "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());
+         Intent shareIntent = new Intent(Intent.ACTION_SEND);
+         shareIntent.putExtra(Intent.EXTRA_TEXT, "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());
          shareIntent.setType("image/*");
          // Must match the authority of the FileProvider declared for this package, or building the
          // URI fails.
          String authority = this.getPackageName() + ".provider";
          File file = new File(this.imgPath);
          Uri uri = FileProvider.getUriForFile(this, file, authority);
-         shareIntent.putExtra("android.intent.extra.STREAM", uri);
+         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
          this.startActivity(Intent.createChooser(shareIntent, "Share via"));
       } else if (id == R.id.imgDel) {
          bp0 builder = new bp0(this, R.style.DimAlertDialog);

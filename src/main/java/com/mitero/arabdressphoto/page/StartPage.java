@@ -3,10 +3,13 @@ package com.mitero.arabdressphoto.page;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import b.StartTask;
@@ -36,10 +39,9 @@ public class StartPage extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window features must be requested before setContentView; 1 removes the title bar and
-        // 1024 makes the window fullscreen.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.page_start);
         ((MyApplication)this.getApplication()).component.inject(this);
 
@@ -51,15 +53,14 @@ public class StartPage extends Activity {
         Calendar calendar = Calendar.getInstance();
         BitmapUtils.prefsEditor.putBoolean("remainder", true);
         BitmapUtils.prefsEditor.commit();
-        // Fields 11, 12 and 13 are hour of day, minute and second, giving 9:00:00 today;
-        // milliseconds are kept.
-        calendar.set(11, 9);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        // Once 9:00 has passed today, the first reminder is tomorrow's (field 5 is the day), as a
+        // 9:00:00 today; milliseconds are kept.
+        calendar.set(Calendar.HOUR_OF_DAY, 9);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        // Once 9:00 has passed today, the first reminder is tomorrow's, as a
         // start time in the past would fire at once.
         if (calendar.before(Calendar.getInstance())) {
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         Intent intent = new Intent(this, Remainder.class);
         PendingIntent pendingIntent;
@@ -70,7 +71,7 @@ public class StartPage extends Activity {
             pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        ((AlarmManager)this.getSystemService("alarm")).setRepeating(0, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+        ((AlarmManager)this.getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
         this.handler = new Handler();
         this.task = new StartTask(26, this);

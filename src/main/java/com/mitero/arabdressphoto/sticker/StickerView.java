@@ -2,6 +2,7 @@ package com.mitero.arabdressphoto.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -43,7 +44,7 @@ public class StickerView extends View {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         iconRadius = 14 * density;
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(2 * density);
     }
 
