@@ -355,7 +355,7 @@ public class EditorPage extends PageHolder {
                 }
                 // The sticker is looked up again by id, so each text sticker needs a unique id;
                 // with duplicates findViewById returns the first match.
-                textView = (TextStickerView) this.findViewById(editorContainer.getChildAt(i).getId());
+                textView = this.findViewById(editorContainer.getChildAt(i).getId());
                 textView.hideControls();
                 if (textView.textField.getText().toString().isEmpty()) {
                     textView.setstring("Double Tap To Edit Text");
@@ -376,7 +376,7 @@ public class EditorPage extends PageHolder {
         int childCount = editorContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             if (editorContainer.getChildAt(i) instanceof TextStickerView) {
-                TextStickerView textView = (TextStickerView) this.findViewById(editorContainer.getChildAt(i).getId());
+                TextStickerView textView = this.findViewById(editorContainer.getChildAt(i).getId());
                 if (textView.textField.getText().toString().equals("Double Tap To Edit Text")) {
                     editorContainer.removeView(textView);
                     removeEmptyTextStickers();
@@ -536,17 +536,16 @@ public class EditorPage extends PageHolder {
             paint.setColor(Color.TRANSPARENT);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             paint.setShader(null);
-            DrawingView drawingView2 = this.drawingView;
             // When a transform is applied the inverse matrix is rebuilt from transformMatrix, so
             // both stay in step after changing modes.
-            if (drawingView2.hasTransform) {
-                drawingView2.transformMatrix.invert(drawingView2.inverseMatrix);
+            if (drawingView.hasTransform) {
+                drawingView.transformMatrix.invert(drawingView.inverseMatrix);
             }
         } else if (id == R.id.btnRepair) {
             this.drawingView.repair();
-            DrawingView drawingView2 = this.drawingView;
-            if (drawingView2.hasTransform) {
-                drawingView2.transformMatrix.invert(drawingView2.inverseMatrix);
+            DrawingView drawingView = this.drawingView;
+            if (drawingView.hasTransform) {
+                drawingView.transformMatrix.invert(drawingView.inverseMatrix);
             }
         } else if (id == R.id.imgUd) {
             this.drawingView.undo();
@@ -563,10 +562,10 @@ public class EditorPage extends PageHolder {
                 stickerPanel.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.imgAddText) {
-            StickerView sV = stickerView;
-            sV.showBorder = false;
-            sV.showIcons = false;
-            sV.invalidate();
+            StickerView stickerLayer = stickerView;
+            stickerLayer.showBorder = false;
+            stickerLayer.showIcons = false;
+            stickerLayer.invalidate();
 
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE) {
                 getOnBackPressedDispatcher().onBackPressed();
@@ -583,16 +582,15 @@ public class EditorPage extends PageHolder {
 
                 textTitle.setText("Add Text");
                 imgApply.setImageResource(R.drawable.img_add);
-                sV = stickerView;
-                sV.showBorder = false;
-                sV.showIcons = false;
-                sV.invalidate();
+                stickerLayer.showBorder = false;
+                stickerLayer.showIcons = false;
+                stickerLayer.invalidate();
                 edtText.setError(null);
                 edtText.setText("");
                 edtText.requestFocus();
-                // Mode 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens together with the
+                // SOFT_INPUT_STATE_VISIBLE opens the keyboard together with the
                 // dialog for the focused text field.
-                dialog.getWindow().setSoftInputMode(4);
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 // One listener instance serves both close and apply, telling them apart by the
                 // clicked view.
                 TextStickerClickListener listener = new TextStickerClickListener(this, dialog, edtText, 0);

@@ -52,15 +52,15 @@ public class FullViewPage extends PageHolder  {
       if (id == R.id.imgPrv) {
          this.getOnBackPressedDispatcher().onBackPressed();
       } else if (id == R.id.imgSr) {
-         Intent shareIntent = new Intent("android.intent.action.SEND");
-         shareIntent.putExtra("android.intent.extra.TEXT", "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());
+         Intent shareIntent = new Intent(Intent.ACTION_SEND);
+         shareIntent.putExtra(Intent.EXTRA_TEXT, "I created this awesome image using this amazing app " + this.getString(R.string.app_name) + ". Click on the link to download now http://play.google.com/store/apps/details?id=" + this.getPackageName());
          shareIntent.setType("image/*");
          // Must match the authority of the FileProvider declared for this package, or building the
          // URI fails.
          String authority = this.getPackageName() + ".provider";
          File file = new File(this.imgPath);
          Uri uri = FileProvider.getUriForFile(this, file, authority);
-         shareIntent.putExtra("android.intent.extra.STREAM", uri);
+         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
          this.startActivity(Intent.createChooser(shareIntent, "Share via"));
       } else if (id == R.id.imgDel) {
          AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.DimAlertDialog);
@@ -77,7 +77,7 @@ public class FullViewPage extends PageHolder  {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.page_full_view);
        new BitmapUtils(this);
-      this.bottomadsRel = (RelativeLayout)this.findViewById(R.id.bottomads);
+      this.bottomadsRel = this.findViewById(R.id.bottomads);
       // The banner is built and requested only when ads are enabled. Otherwise its container is
       // hidden.
       if (BitmapUtils.isAdsEnabled(this)) {
@@ -100,7 +100,7 @@ public class FullViewPage extends PageHolder  {
       StrictMode.VmPolicy.Builder policyBuilder = new StrictMode.VmPolicy.Builder();
       StrictMode.VmPolicy policy = policyBuilder.build();
       StrictMode.setVmPolicy(policy);
-      this.imgView = (ImageView)this.findViewById(R.id.imgView);
+      this.imgView = this.findViewById(R.id.imgView);
       // decodeFile returns null for a missing or undecodable path, which leaves the view empty.
       this.imgPath = this.getIntent().getStringExtra("path");
       this.imgView.setImageBitmap(BitmapFactory.decodeFile(this.imgPath));

@@ -60,7 +60,7 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
 
     // Reads the stored orientation of the image, or -1 when it can't be read.
     public final int getImageOrientation(Context context, Uri photoUri) {
-        try (Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, (String)null, (String[])null, (String)null)) {
+        try (Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, null, null, null)) {
             // Zero or several matching rows are treated as unreadable rather than picking the
             // first one.
             if (cursor != null && cursor.getCount() != 1) {
@@ -120,7 +120,6 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
         // The static instance always refers to the most recently created page.
         SelectSuitPage.instance = this;
 
-        new BitmapUtils(this);
         this.suitList = this.findViewById(R.id.rcList);
         // dataDir is shared and set here, so it must be assigned before the suit path is built
         // below.
@@ -128,19 +127,19 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
         ((ImageView)this.findViewById(R.id.imgPrv)).setOnClickListener(this);
         this.suitPaths = new ArrayList();
 
-        String spath = BitmapUtils.dataDir + "/suit";
-        File dir = new File(spath);
+        String suitDirPath = BitmapUtils.dataDir + "/suit";
+        File suitDir = new File(suitDirPath);
         // If the suit folder does not exist, the list stays empty and the grid shows nothing.
-        if (dir.exists()) {
-            String[] names = dir.list();
+        if (suitDir.exists()) {
+            String[] names = suitDir.list();
 
-            for (  String s : names) {
-                File file = new File(dir.getPath() + "/" + s);
+            for (  String name : names) {
+                File file = new File(suitDir.getPath() + "/" + name);
                 this.suitPaths.add(file.getPath());
             }
         }
 
-        // Sorting comes after collection because dir.list gives no defined order.
+        // Sorting comes after collection because suitDir.list gives no defined order.
         Collections.sort(this.suitPaths, new SortComparator(6));
         this.suitList.setLayoutManager(new GridLayoutManager());
         ImageGridAdapter adapter = new ImageGridAdapter(this);
