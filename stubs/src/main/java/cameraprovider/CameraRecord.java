@@ -1,7 +1,7 @@
 // Stand-in for CameraX's lifecycle camera: one camera and the use cases bound to it.
 package cameraprovider;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import cameracore.UseCaseAdapter;
 
@@ -9,5 +9,5 @@ public final class CameraRecord {
     public final Object lock = new Object();
     public final UseCaseAdapter adapter = new UseCaseAdapter();
     /** The stand-in tracks no lifecycle, so this stays null. */
-    public s_2 owner;
+    public LifecycleOwner owner;
 }

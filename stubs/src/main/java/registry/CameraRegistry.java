@@ -1,7 +1,7 @@
 // Stand-in for CameraX's lifecycle camera repository: the cameras bound so far, by key.
 package registry;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import cameraprovider.CameraKey;
 import cameraprovider.CameraRecord;
@@ -14,6 +14,6 @@ public final class CameraRegistry {
     public final Map<CameraKey, CameraRecord> cameraMap = new HashMap<>();
 
     /** Nothing runs without use cases here, so there is nothing to stop. */
-    public void deactivate(s_2 owner) {
+    public void deactivate(LifecycleOwner owner) {
     }
 }

@@ -159,7 +159,7 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
         // A solid colour replaces any background image, and the list tag becomes "-1".
         editor.bgImageView.setImageBitmap(null);
         editor.bgList.setTag("-1");
-        editor.bgList.Z(0);
+        editor.bgList.scrollToPosition(0);
         editor.bgAdapter.notifyDataSetChanged();
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.mitero.arabdressphoto.R;
 import com.mitero.arabdressphoto.page.EditorPage;
-import com.google.android.gms.internal.ads.km1;
 
 import java.util.HashMap;
 
@@ -70,7 +69,7 @@ public final class GalleryAdapter extends ItemAdapter {
         this(editorPage, 3);
     }
 
-    public GalleryAdapter(EditorPage editorPage, km1 km1Var) {
+    public GalleryAdapter(EditorPage editorPage, FrameSource frameSource) {
         this(editorPage, 2);
     }
 

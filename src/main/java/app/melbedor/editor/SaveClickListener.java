@@ -1,24 +1,19 @@
 package app.melbedor.editor;
 
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.appcompat.widget.x_2;
+import camera.SaveRequestBuilder;
 
 import com.mitero.arabdressphoto.R;
 import com.mitero.arabdressphoto.page.EditorPage;
 
 import java.io.File;
-import java.io.OutputStream;
 
 import camera.SaveRequest;
 import camera.SaveRunner;
-import camera.SaveTarget;
 
 public final class SaveClickListener implements View.OnClickListener {
 
@@ -55,8 +50,8 @@ public final class SaveClickListener implements View.OnClickListener {
         // cacheFile now holds the file path instead of the folder. Every save uses the same path,
         // photo.jpg.
         editor.cacheFile = file;
-        x_2 optionsBuilder = new x_2(file);
+        SaveRequestBuilder optionsBuilder = new SaveRequestBuilder(file);
         // The save runs on editor.saveExecutor, and EditorPageHolder receives the outcome.
-        saveOptions.save(new SaveRequest(file, (ContentResolver) optionsBuilder.b, (Uri) optionsBuilder.c, (ContentValues) optionsBuilder.d, (OutputStream) optionsBuilder.e, (SaveTarget) optionsBuilder.f), editor.saveExecutor, new EditorPageHolder(editor));
+        saveOptions.save(new SaveRequest(file, optionsBuilder.contentResolver, optionsBuilder.saveCollection, optionsBuilder.contentValues, optionsBuilder.outputStream, optionsBuilder.metadata), editor.saveExecutor, new EditorPageHolder(editor));
     }
 }

@@ -83,7 +83,7 @@ public final class TextStickerClickListener implements View.OnClickListener {
                         // was given.
                         editor.textColorPicker.setColor(Color.parseColor("#000080"));
                         editor.fontAdapter.notifyDataSetChanged();
-                        editor.fontList.Z(0);
+                        editor.fontList.scrollToPosition(0);
                         EditorPage.addTextPanel.setVisibility(0);
                         EditorPage.addTextButton.setImageResource(R.drawable.img_suit_opt9_presed);
                         View currentFocus2 = editor.getCurrentFocus();

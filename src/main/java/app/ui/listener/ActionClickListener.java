@@ -25,11 +25,11 @@ import com.mitero.arabdressphoto.page.MainPage;
 import com.mitero.arabdressphoto.page.MyCreationPage;
 import com.mitero.arabdressphoto.page.PrivacyPolicyPage;
 import com.google.android.gms.internal.ads.bp0;
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.DatePickerClickTarget;
 
-import d7.e_2;
-import d7.k_2;
-import d7.v_2;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate;
+import com.google.android.material.textfield.PasswordToggleEndIconDelegate;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,8 @@ import utils.BitmapUtils;
 /**
  * Handles clicks for several screens; type picks the branch and fixes the runtime type of target
  * (0 TextView, 1 CropPage, 2 EraserPage, 3 MainPage, 4 CreatedImageHolder, 5 ImageGridAdapter, 6
- * PrivacyPolicyPage, 7 n_2, 8 e_2, 9 k_2, anything else v_2). A mismatched pair fails with
+ * PrivacyPolicyPage, 7 DatePickerClickTarget, 8 ClearTextEndIconDelegate, 9 DropdownMenuEndIconDelegate,
+ * anything else PasswordToggleEndIconDelegate). A mismatched pair fails with
  * ClassCastException on the first click.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -392,38 +393,39 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 7:{
-                ((n_2)target).M();
+                ((DatePickerClickTarget)target).handleClick();
                 throw null;
             }
             case 8:{
-                // Field i may be null, in which case nothing happens, including the q() call.
-                EditText editText = ((e_2)target).i;
+                // Field editText may be null, in which case nothing happens, including the
+                // refreshIconState() call.
+                EditText editText = ((ClearTextEndIconDelegate)target).editText;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null)
                         text.clear();
-                    ((e_2)target).q();
+                    ((ClearTextEndIconDelegate)target).refreshIconState();
                 }
                 break;
             }
             case 9:{
-                ((k_2)target).u();
+                ((DropdownMenuEndIconDelegate)target).showHideDropdown();
                 break;
             }
             default:{
                 // Toggle the password transformation while keeping the cursor position
-                if(((v_2)target).f != null) {
+                if(((PasswordToggleEndIconDelegate)target).editText != null) {
                     // getSelectionEnd is -1 when there is no selection, so the cursor is restored
                     // only for a real position.
-                    int selectionPos = ((v_2)target).f.getSelectionEnd();
-                    if(((v_2)target).f != null && ((v_2)target).f.getTransformationMethod() instanceof PasswordTransformationMethod)
-                        ((v_2)target).f.setTransformationMethod(null);
+                    int selectionPos = ((PasswordToggleEndIconDelegate)target).editText.getSelectionEnd();
+                    if(((PasswordToggleEndIconDelegate)target).editText != null && ((PasswordToggleEndIconDelegate)target).editText.getTransformationMethod() instanceof PasswordTransformationMethod)
+                        ((PasswordToggleEndIconDelegate)target).editText.setTransformationMethod(null);
                     else
-                        ((v_2)target).f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        ((PasswordToggleEndIconDelegate)target).editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                     if(selectionPos >= 0)
-                        ((v_2)target).f.setSelection(selectionPos);
-                    ((v_2)target).q();
+                        ((PasswordToggleEndIconDelegate)target).editText.setSelection(selectionPos);
+                    ((PasswordToggleEndIconDelegate)target).refreshIconState();
                 }
                 break;
             }

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.camera.view.PreviewView;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,9 +60,9 @@ import capture.CaptureBuilder;
 import com.mitero.arabdressphoto.R;
 import com.mitero.arabdressphoto.pack.CustomHorizontalSlideColorPicker;
 import com.mitero.arabdressphoto.sticker.StickerView;
-import com.google.android.gms.internal.ads.km1;
+import app.melbedor.editor.FrameSource;
 import com.google.android.gms.internal.ads.p51;
-import com.google.android.gms.internal.ads.wa;
+import futures.CameraFutures;
 
 import concurrent.ProviderFutures;
 
@@ -250,7 +250,7 @@ public class EditorPage extends PageHolder {
 
 
     public final void bindCamera(CameraBinder cameraProvider) {
-        com.bumptech.glide.d_2.g();
+        com.bumptech.glide.util.Util.assertMainThread();
         cameraProvider.setOperatingMode(0);
         // Unbind all use cases from every camera that is currently bound
         CameraRegistry registry = cameraProvider.repository;
@@ -268,7 +268,7 @@ public class EditorPage extends PageHolder {
                         adapter.updateUseCases(remaining, false);
                     }
                 }
-                s_2 owner;
+                LifecycleOwner owner;
                 synchronized (record.lock) {
                     owner = record.owner;
                 }
@@ -335,7 +335,7 @@ public class EditorPage extends PageHolder {
                 provider.providerFuture = providerFuture;
             }
         }
-        pendingCamera = wa.F(providerFuture, new ResultMapper(13, this), CameraExecutors.directExecutor());
+        pendingCamera = CameraFutures.transform(providerFuture, new ResultMapper(13, this), CameraExecutors.directExecutor());
         pendingCamera.addListener(new CameraReadyTask(23, this), p51.v(this));
     }
 
@@ -749,8 +749,8 @@ public class EditorPage extends PageHolder {
         frameImage.setImageBitmap(frameBitmap);
         frameList.setTag(BitmapUtils.selectedFrame + "");
         frameList.setLayoutManager(new LinearLayoutManager(0));
-        frameList.setAdapter(new GalleryAdapter(this, (km1) null));
-        frameList.Z(BitmapUtils.selectedFrame);
+        frameList.setAdapter(new GalleryAdapter(this, (FrameSource) null));
+        frameList.scrollToPosition(BitmapUtils.selectedFrame);
         stickerFiles = new ArrayList();
         File stickersDir = new File(BitmapUtils.dataDir + "/stickers");
         if (stickersDir.exists()) {

@@ -53,7 +53,7 @@ public class RecyclerView extends FrameLayout {
     }
 
     /** Scrolls to the item at position once it is laid out. */
-    public void Z(int position) {
+    public void scrollToPosition(int position) {
         scrollTarget = position;
         requestLayout();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the AndroidX lifecycle owner type: only named as a camera record's owner.
 package androidx.lifecycle;
 
-public final class s_2 {
+public interface LifecycleOwner {
 }
