@@ -61,7 +61,6 @@ import com.mitero.arabdressphoto.R;
 import com.mitero.arabdressphoto.pack.CustomHorizontalSlideColorPicker;
 import com.mitero.arabdressphoto.sticker.StickerView;
 import app.melbedor.editor.FrameSource;
-import com.google.android.gms.internal.ads.p51;
 import futures.CameraFutures;
 
 import concurrent.ProviderFutures;
@@ -336,7 +335,7 @@ public class EditorPage extends PageHolder {
             }
         }
         pendingCamera = CameraFutures.transform(providerFuture, new ResultMapper(13, this), CameraExecutors.directExecutor());
-        pendingCamera.addListener(new CameraReadyTask(23, this), p51.v(this));
+        pendingCamera.addListener(new CameraReadyTask(23, this), getMainExecutor());
     }
 
     /**
