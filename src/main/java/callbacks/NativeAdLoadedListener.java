@@ -2,7 +2,7 @@ package callbacks;
 
 import com.mitero.arabdressphoto.page.MainPage;
 
-import h5.c_2;
+import ads.NativeAd;
 
 /**
  * Receives a loaded native ad. Type 15 stores it in the MainPage target's nativeAd, where
@@ -17,7 +17,7 @@ public final class NativeAdLoadedListener {
         this.target = target;
     }
 
-    public final void onNativeAdLoaded(c_2 ad) {
+    public final void onNativeAdLoaded(NativeAd ad) {
         switch (type) {
             case 15:
                 ((MainPage) target).nativeAd = ad;

@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.mitero.arabdressphoto.sticker.StickerView;
-import com.google.android.gms.internal.ads.o8_2;
-import com.google.android.gms.internal.ads.pu;
-import com.google.android.gms.internal.ads.q8_2;
-import com.google.android.gms.internal.ads.tv0;
+import ads.CallbackValue;
+import ads.TypeSource;
+import ads.ValueListener;
+import ads.ValueReceiver;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.lang.reflect.Field;
@@ -45,7 +45,7 @@ import workers.WorkerThread;
  * Holds a single object in a, and each override casts a to the type it expects. Only the methods
  * matching the object given at construction work; the others throw ClassCastException.
  */
-public final class CallbackDelegate implements StickerIconEvent, ConnectedHandler, o8_2, tv0, RemoteCall, BindingCallback, ConnectionBridge, TimingListener, AsyncSource {
+public final class CallbackDelegate implements StickerIconEvent, ConnectedHandler, ValueListener, TypeSource, RemoteCall, BindingCallback, ConnectionBridge, TimingListener, AsyncSource {
     public Object a;
 
     public CallbackDelegate(int i2) {
@@ -69,8 +69,8 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
     }
 
     @Override
-    public final void c(q8_2 q8_2Var) {
-        ((pu) this.a).c(q8_2Var);
+    public final void onValue(CallbackValue value) {
+        ((ValueReceiver) this.a).receive(value);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
     }
 
     @Override
-    public final Type h() {
+    public final Type getType() {
         return (Type) this.a;
     }
 

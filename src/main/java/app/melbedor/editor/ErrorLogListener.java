@@ -1,8 +1,8 @@
 package app.melbedor.editor;
 
-public final class ErrorLogListener extends s4.b_2 {
+public final class ErrorLogListener extends ads.AdListener {
     @Override
-    public final void b(s4.l_2 errorInfo) {
-        String format = String.format("domain: %s, code: %d, message: %s", errorInfo.d, errorInfo.b, errorInfo.c);
+    public final void onAdFailedToLoad(ads.AdLoadError errorInfo) {
+        String message = String.format("domain: %s, code: %d, message: %s", errorInfo.domain, errorInfo.code, errorInfo.message);
     }
 }

@@ -5,17 +5,17 @@ import android.app.Activity;
 import com.mitero.arabdressphoto.page.EditorPage;
 import com.mitero.arabdressphoto.page.MyCreationPage;
 import com.mitero.arabdressphoto.page.StartPage;
-import com.google.android.gms.internal.ads.d41;
+import ads.FullscreenAdLoadCallback;
 
-import interstitial.FullscreenAd;
-import adsbase.ErrorInfo;
+import ads.FullscreenAd;
+import ads.ErrorInfo;
 
 /**
  * Routes results to the fullscreenAd field of one page: type 0 is EditorPage, 1 is MyCreationPage,
  * any other value is StartPage. The activity must be that class or the cast throws
  * ClassCastException.
  */
-public final class PageFieldBinder extends d41 {
+public final class PageFieldBinder extends FullscreenAdLoadCallback {
     public final int type;
     public final Activity activity;
 
@@ -25,7 +25,7 @@ public final class PageFieldBinder extends d41 {
     }
 
     @Override
-    public final void i(ErrorInfo errorInfo) {
+    public final void onAdFailedToLoad(ErrorInfo errorInfo) {
         switch (this.type) {
             case 0:
                 ((EditorPage) this.activity).fullscreenAd = null;
@@ -59,7 +59,7 @@ public final class PageFieldBinder extends d41 {
     }
 
     @Override
-    public final void j(Object obj) {
+    public final void onAdLoaded(Object obj) {
         switch (this.type) {
             case 0:
                 setPageField((FullscreenAd) obj);

@@ -6,8 +6,8 @@ import com.mitero.arabdressphoto.page.EditorPage;
 import com.mitero.arabdressphoto.page.MyCreationPage;
 import com.mitero.arabdressphoto.page.StartPage;
 
-import adcallback.FullscreenCallback;
-import adcommon.AdFault;
+import ads.FullscreenCallback;
+import ads.AdFault;
 
 /**
  * Clears the fullscreenAd field of one page: type 0 is EditorPage, 1 is MyCreationPage, any other
@@ -39,7 +39,7 @@ public final class PageFieldClearer extends FullscreenCallback {
     }
 
     @Override
-    public final void onProgress(AdFault fault) {
+    public final void onShowFailed(AdFault fault) {
     }
 
     @Override

@@ -39,10 +39,10 @@ import androidx.lifecycle.s_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s4.f_2;
-import s4.e_2;
-import s4.i_2;
-import s4.g_2;
+import ads.AdLoadRequest;
+import ads.AdRequestBuilder;
+import ads.BannerAd;
+import ads.BannerSize;
 
 import backpress.ActivityRef;
 
@@ -100,7 +100,7 @@ import helpers.SortComparator;
 
 import icons.StickerIcon;
 
-import interstitial.FullscreenAd;
+import ads.FullscreenAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class EditorPage extends PageHolder {
     public final ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
     public final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     public File appDir;
-    public i_2 bannerAd;
+    public BannerAd bannerAd;
     public File cacheFile;
     public CameraFuture pendingCamera;
     public PreviewView previewView;
@@ -620,12 +620,12 @@ public class EditorPage extends PageHolder {
         if (BitmapUtils.isAdsEnabled(this)) {
             bottomAdsLayout.setVisibility(View.VISIBLE);
             adContainer = findViewById(R.id.ad_view_container);
-            bannerAd = new i_2(this);
+            bannerAd = new BannerAd(this);
             bannerAd.setAdUnitId(getString(R.string.banner_id));
             adContainer.addView(bannerAd);
 
-            e_2 builder = new e_2();
-            f_2 adRequest = new f_2(builder);
+            AdRequestBuilder builder = new AdRequestBuilder();
+            AdLoadRequest adRequest = new AdLoadRequest(builder);
 
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -636,9 +636,9 @@ public class EditorPage extends PageHolder {
             // Ad width in dp is the pixel width divided by density, e.g. 1080 px at density 2.75
             // gives 392 dp, truncated by the int cast.
             int adWidth = (int) (widthPixels / density);
-            g_2 adSize = g_2.a(this, adWidth);
+            BannerSize adSize = BannerSize.forWidth(this, adWidth);
             bannerAd.setAdSize(adSize);
-            bannerAd.a(adRequest);
+            bannerAd.loadAd(adRequest);
         } else {
             bottomAdsLayout.setVisibility(View.GONE);
         }
@@ -821,8 +821,8 @@ public class EditorPage extends PageHolder {
     @Override
     public final void onResume() {
 
-        e_2 builder = new e_2();
-        f_2 adRequest = new f_2(builder);
+        AdRequestBuilder builder = new AdRequestBuilder();
+        AdLoadRequest adRequest = new AdLoadRequest(builder);
 
         // A fresh interstitial load is started on every resume, before the superclass resume runs.
         FullscreenAd.load(this, getString(R.string.full_id), adRequest, new PageFieldBinder(this, 0));

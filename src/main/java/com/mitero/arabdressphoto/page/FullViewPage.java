@@ -25,10 +25,10 @@ import java.io.File;
 
 import app.melbedor.editor.DialogClickListener;
 
-import s4.e_2;
-import s4.f_2;
-import s4.g_2;
-import s4.i_2;
+import ads.AdRequestBuilder;
+import ads.AdLoadRequest;
+import ads.BannerSize;
+import ads.BannerAd;
 
 import backpress.ActivityRef;
 
@@ -38,7 +38,7 @@ public class FullViewPage extends PageHolder  {
     public String imgPath;
     public ImageView imgView;
     public RelativeLayout bottomadsRel;
-    public i_2 bannerAdView;
+    public BannerAd bannerAdView;
     public FrameLayout container_ad_view;
 
     public FullViewPage() {
@@ -83,14 +83,14 @@ public class FullViewPage extends PageHolder  {
       if (BitmapUtils.isAdsEnabled(this)) {
          this.bottomadsRel.setVisibility(View.VISIBLE);
          this.container_ad_view = this.findViewById(R.id.ad_view_container);
-         this.bannerAdView = new i_2(this);
+         this.bannerAdView = new BannerAd(this);
          this.bannerAdView.setAdUnitId(this.getString(R.string.banner_id));
          this.container_ad_view.addView(this.bannerAdView);
-         e_2 adsrequestbuilder = new e_2();
-         f_2 adsrequest = new f_2(adsrequestbuilder);
-         g_2 adSize = this.getAdSize();
+         AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
+         AdLoadRequest adRequest = new AdLoadRequest(adRequestBuilder);
+         BannerSize adSize = this.getAdSize();
          this.bannerAdView.setAdSize(adSize);
-         this.bannerAdView.a(adsrequest);
+         this.bannerAdView.loadAd(adRequest);
       } else {
          this.bottomadsRel.setVisibility(View.GONE);
       }
@@ -109,14 +109,14 @@ public class FullViewPage extends PageHolder  {
    /**
     * The ad width is in dp and truncated. Example: 1080 px at density 2.625 gives 411.
     */
-   private g_2 getAdSize() {
+   private BannerSize getAdSize() {
       Display display = this.getWindowManager().getDefaultDisplay();
       DisplayMetrics outMetrics = new DisplayMetrics();
       display.getMetrics(outMetrics);
       float widthPixels = (float)outMetrics.widthPixels;
       float density = outMetrics.density;
       int adWidth = (int)(widthPixels / density);
-      return g_2.a(this, adWidth);
+      return BannerSize.forWidth(this, adWidth);
    }
 
 }

@@ -25,16 +25,16 @@ import b1.b_2;
 
 import com.mitero.arabdressphoto.R;
 import com.google.android.gms.internal.ads.bp0;
-import com.google.android.gms.internal.ads.gl;
-import com.google.android.gms.internal.ads.jd1;
-import com.google.android.gms.internal.ads.nj;
-import com.google.android.gms.internal.ads.zp;
+import ads.NativeAdLoadedWrapper;
+import ads.AdLog;
+import ads.NativeAdOptions;
+import ads.LoadedNativeAd;
 
 import launch.ActivityLauncher;
 
 import base.PageHolder;
 
-import h5.c_2;
+import ads.NativeAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,11 +55,11 @@ import app.melbedor.editor.MainPageCallback;
 import callbacks.NativeAdLoadedListener;
 import callbacks.PermissionRequestContract;
 
-import s4.f_2;
+import ads.AdLoadRequest;
 
-import y4.d0_2;
-import y4.s2_2;
-import y4.t2_2;
+import ads.NativeAdLoaderSettings;
+import ads.VideoOptionsParcel;
+import ads.AdListenerWrapper;
 
 import app.ui.listener.ActionClickListener;
 
@@ -74,7 +74,7 @@ public class MainPage extends PageHolder implements View.OnClickListener {
     public LinearLayout bottomAdsRel;
 
     public LinearLayout nativeExitAdView;
-    public c_2 nativeAd;
+    public NativeAd nativeAd;
 
     /**
      * The permission launcher is created in the constructor, so it already exists before onCreate.
@@ -102,39 +102,39 @@ public class MainPage extends PageHolder implements View.OnClickListener {
         this.bottomAdsRel = this.findViewById(R.id.bottomads);
         if (BitmapUtils.isAdsEnabled(this)) {
             this.bottomAdsRel.setVisibility(View.VISIBLE);
-            s4.c_2 loaderBuilder = new s4.c_2(this, this.getString(R.string.native_id));
-            s4.c_2 builder = loaderBuilder;
+            ads.NativeAdLoaderBuilder loaderBuilder = new ads.NativeAdLoaderBuilder(this, this.getString(R.string.native_id));
+            ads.NativeAdLoaderBuilder builder = loaderBuilder;
             NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(15, this);
-            d0_2 adapter2 = builder.b;
+            NativeAdLoaderSettings settings = builder.settings;
             try {
-                adapter2.E2(new gl(1, loadedListener));
+                settings.addNativeAdLoadedListener(new NativeAdLoadedWrapper(1, loadedListener));
             } catch (RemoteException remoteException) {
-                jd1.A("Failed to add google native ad listener", remoteException);
+                AdLog.warn("Failed to add google native ad listener", remoteException);
             }
 
-            u.b_2 b2 = new u.b_2();
-            b2.a = true;
-            u.b_2 builder2 = new u.b_2(b2);
+            ads.VideoOptions videoOptionsBuilder = new ads.VideoOptions();
+            videoOptionsBuilder.startMuted = true;
+            ads.VideoOptions videoOptions = new ads.VideoOptions(videoOptionsBuilder);
 
             try {
-                adapter2.a3(new nj(4, false, -1, false, 1, new s2_2(builder2), false, 0, 0, false, 0));
+                settings.setNativeAdOptions(new NativeAdOptions(4, false, -1, false, 1, new VideoOptionsParcel(videoOptions), false, 0, 0, false, 0));
             } catch (RemoteException remoteException) {
-                jd1.A("Failed to specify native ad options", remoteException);
+                AdLog.warn("Failed to specify native ad options", remoteException);
             }
 
             ErrorLogListener logListener = new ErrorLogListener();
             ErrorLogListener errorListener = logListener;
 
             try {
-                adapter2.g3(new t2_2(errorListener));
+                settings.setAdListener(new AdListenerWrapper(errorListener));
             } catch (RemoteException remoteException) {
-                jd1.A("Failed to set AdListener.", remoteException);
+                AdLog.warn("Failed to set AdListener.", remoteException);
             }
 
-            s4.d_2 adLoader = builder.a();
-            s4.e_2 builder3 = new s4.e_2();
-            f_2 adRequest = new f_2(builder3);
-            adLoader.a(adRequest);
+            ads.NativeAdLoader adLoader = builder.build();
+            ads.AdRequestBuilder requestBuilder = new ads.AdRequestBuilder();
+            AdLoadRequest adRequest = new AdLoadRequest(requestBuilder);
+            adLoader.loadAd(adRequest);
         } else {
             this.bottomAdsRel.setVisibility(View.GONE);
         }
@@ -329,13 +329,13 @@ public class MainPage extends PageHolder implements View.OnClickListener {
      */
     @Override
     public final void onDestroy() {
-        c_2 ad = this.nativeAd;
+        NativeAd ad = this.nativeAd;
         if (ad != null) {
-            zp loadedAd = (zp) ad;
+            LoadedNativeAd loadedAd = (LoadedNativeAd) ad;
             try {
-                loadedAd.a.w();
+                loadedAd.remote.destroy();
             } catch (RemoteException e) {
-                jd1.x("", e);
+                AdLog.error("", e);
             }
         }
         super.onDestroy();

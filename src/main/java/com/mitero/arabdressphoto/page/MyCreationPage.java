@@ -18,7 +18,7 @@ import app.melbedor.editor.ImageGridAdapter;
 import app.melbedor.editor.MyCreationClickListener;
 import app.melbedor.editor.PageFieldBinder;
 
-import interstitial.FullscreenAd;
+import ads.FullscreenAd;
 
 import base.PageHolder;
 
@@ -27,10 +27,10 @@ import utils.BitmapUtils;
 import java.io.File;
 import java.util.ArrayList;
 
-import s4.e_2;
-import s4.f_2;
-import s4.g_2;
-import s4.i_2;
+import ads.AdRequestBuilder;
+import ads.AdLoadRequest;
+import ads.BannerSize;
+import ads.BannerAd;
 
 import backpress.ActivityRef;
 
@@ -43,7 +43,7 @@ public class MyCreationPage extends PageHolder {
     public RelativeLayout bottomAdLayout;
     public FullscreenAd fullscreenAd;
     public FrameLayout adContainer;
-    public i_2 bannerAd;
+    public BannerAd bannerAd;
     public ArrayList selectedFlags = new ArrayList();
     public ArrayList imagePaths;
     public ImageView previewButton;
@@ -64,13 +64,13 @@ public class MyCreationPage extends PageHolder {
 
         this.bottomAdLayout = this.findViewById(R.id.bottomads);
         if (BitmapUtils.isAdsEnabled(this)) {
-            FullscreenAd.load(com.mitero.arabdressphoto.page.MyCreationPage.this, com.mitero.arabdressphoto.page.MyCreationPage.this.getString(R.string.full_id), new f_2(new e_2()), new PageFieldBinder(this, 1));
+            FullscreenAd.load(com.mitero.arabdressphoto.page.MyCreationPage.this, com.mitero.arabdressphoto.page.MyCreationPage.this.getString(R.string.full_id), new AdLoadRequest(new AdRequestBuilder()), new PageFieldBinder(this, 1));
             this.bottomAdLayout.setVisibility(View.VISIBLE);
             this.adContainer = this.findViewById(R.id.ad_view_container);
-            this.bannerAd = new i_2(com.mitero.arabdressphoto.page.MyCreationPage.this);
+            this.bannerAd = new BannerAd(com.mitero.arabdressphoto.page.MyCreationPage.this);
             this.bannerAd.setAdUnitId(com.mitero.arabdressphoto.page.MyCreationPage.this.getString(R.string.banner_id));
             this.adContainer.addView(com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd);
-            f_2 adRequest = new f_2(new e_2());
+            AdLoadRequest adRequest = new AdLoadRequest(new AdRequestBuilder());
             Display display = com.mitero.arabdressphoto.page.MyCreationPage.this.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -79,9 +79,9 @@ public class MyCreationPage extends PageHolder {
             // Converts the screen width from pixels to dp for the banner size; for example, 1080
             // px at density 2.75 gives 392.7, truncated to 392.
             int adWidth = (int) (widthPixels / density);
-            g_2 adSize = g_2.a(com.mitero.arabdressphoto.page.MyCreationPage.this, adWidth);
+            BannerSize adSize = BannerSize.forWidth(com.mitero.arabdressphoto.page.MyCreationPage.this, adWidth);
             com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd.setAdSize(adSize);
-            com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd.a(adRequest);
+            com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd.loadAd(adRequest);
         } else {
             this.bottomAdLayout.setVisibility(View.GONE);
         }

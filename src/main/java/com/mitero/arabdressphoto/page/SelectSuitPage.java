@@ -33,9 +33,9 @@ import app.melbedor.editor.SuitResultCallback;
 
 import helpers.SortComparator;
 
-import s4.f_2;
-import s4.g_2;
-import s4.i_2;
+import ads.AdLoadRequest;
+import ads.BannerSize;
+import ads.BannerAd;
 
 import backpress.ActivityRef;
 
@@ -48,7 +48,7 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
     public RelativeLayout bottomAdLayout;
     public FrameLayout adContainer;
     public RecyclerView suitList;
-    public i_2 bannerAd;
+    public BannerAd bannerAd;
 
     public SelectSuitPage() {
         // The three launchers differ only by the index given to SuitResultCallback, which tells
@@ -99,19 +99,19 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
         if (BitmapUtils.isAdsEnabled(this)) {
             this.bottomAdLayout.setVisibility(View.VISIBLE);
             this.adContainer = this.findViewById(R.id.ad_view_container);
-            this.bannerAd = new i_2(this);
+            this.bannerAd = new BannerAd(this);
             this.bannerAd.setAdUnitId(SelectSuitPage.this.getString(R.string.banner_id));
             this.adContainer.addView(this.bannerAd);
-            f_2 adRequest = new f_2(new s4.e_2());
+            AdLoadRequest adRequest = new AdLoadRequest(new ads.AdRequestBuilder());
             Display display = this.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             float widthPixels = (float)outMetrics.widthPixels;
             float density = outMetrics.density;
             int adWidth = (int)(widthPixels / density);
-            g_2 adSize = g_2.a(this, adWidth);
+            BannerSize adSize = BannerSize.forWidth(this, adWidth);
             this.bannerAd.setAdSize(adSize);
-            this.bannerAd.a(adRequest);
+            this.bannerAd.loadAd(adRequest);
         } else {
             this.bottomAdLayout.setVisibility(View.GONE);
         }

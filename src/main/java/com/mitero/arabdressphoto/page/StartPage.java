@@ -15,7 +15,7 @@ import com.mitero.arabdressphoto.MyApplication;
 import com.mitero.arabdressphoto.R;
 import com.mitero.arabdressphoto.pack.Remainder;
 
-import interstitial.FullscreenAd;
+import ads.FullscreenAd;
 
 import utils.BitmapUtils;
 
@@ -23,8 +23,8 @@ import java.util.Calendar;
 
 import app.melbedor.editor.PageFieldBinder;
 
-import s4.e_2;
-import s4.f_2;
+import ads.AdRequestBuilder;
+import ads.AdLoadRequest;
 
 public class StartPage extends Activity {
     public StartTask task;
@@ -43,7 +43,7 @@ public class StartPage extends Activity {
         this.setContentView(R.layout.page_start);
         ((MyApplication)this.getApplication()).component.inject(this);
 
-        FullscreenAd.load(StartPage.this, StartPage.this.getString(R.string.full_id), new f_2(new e_2()), new PageFieldBinder(this, 2));
+        FullscreenAd.load(StartPage.this, StartPage.this.getString(R.string.full_id), new AdLoadRequest(new AdRequestBuilder()), new PageFieldBinder(this, 2));
         new BitmapUtils(this);
         this.progressBar = this.findViewById(R.id.progress);
         new BitmapUtils(this);

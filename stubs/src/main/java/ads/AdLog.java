@@ -1,14 +1,14 @@
 // Stand-in for the Google Mobile Ads logger: writes to the Android log.
-package com.google.android.gms.internal.ads;
+package ads;
 
 import android.util.Log;
 
-public class jd1 {
-    public static void A(String message, Throwable error) {
+public class AdLog {
+    public static void warn(String message, Throwable error) {
         Log.w("Ads", message, error);
     }
 
-    public static void x(String message, Throwable error) {
+    public static void error(String message, Throwable error) {
         Log.e("Ads", message, error);
     }
 }

@@ -1,7 +1,5 @@
 // Stand-in for the Google Mobile Ads full-screen content callback: the base PageFieldClearer fills in.
-package adcallback;
-
-import adcommon.AdFault;
+package ads;
 
 public abstract class FullscreenCallback {
     public FullscreenCallback(int unused) {
@@ -9,7 +7,7 @@ public abstract class FullscreenCallback {
 
     public abstract void clearPageField();
 
-    public abstract void onProgress(AdFault fault);
+    public abstract void onShowFailed(AdFault fault);
 
     public abstract void onStarted();
 }

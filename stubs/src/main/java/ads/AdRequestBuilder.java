@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads request builder: holds nothing.
-package s4;
+package ads;
 
-public class e_2 {
+public class AdRequestBuilder {
 }

@@ -1,9 +1,7 @@
 // Stand-in for the Google Mobile Ads load error: the error a failed interstitial load reports.
-package adsbase;
+package ads;
 
-import s4.l_2;
-
-public class ErrorInfo extends l_2 {
+public class ErrorInfo extends AdLoadError {
     public ErrorInfo(int code, String message, String domain) {
         super(code, message, domain);
     }

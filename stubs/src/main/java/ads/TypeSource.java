@@ -1,8 +1,8 @@
 // Stand-in for a Google Mobile Ads internal type-token interface: one of CallbackDelegate's roles.
-package com.google.android.gms.internal.ads;
+package ads;
 
 import java.lang.reflect.Type;
 
-public interface tv0 {
-    Type h();
+public interface TypeSource {
+    Type getType();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads show error: never made, since no ad is shown.
-package adcommon;
+package ads;
 
 public class AdFault {
 }

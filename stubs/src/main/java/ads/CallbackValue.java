@@ -1,5 +1,5 @@
 // Stand-in for a Google Mobile Ads internal value type: holds nothing.
-package com.google.android.gms.internal.ads;
+package ads;
 
-public class q8_2 {
+public class CallbackValue {
 }

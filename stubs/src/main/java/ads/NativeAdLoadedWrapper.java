@@ -1,9 +1,9 @@
 // Stand-in for the Google Mobile Ads native-ad-loaded wrapper: never called, since nothing loads.
-package com.google.android.gms.internal.ads;
+package ads;
 
 import callbacks.NativeAdLoadedListener;
 
-public class gl {
-    public gl(int type, NativeAdLoadedListener listener) {
+public class NativeAdLoadedWrapper {
+    public NativeAdLoadedWrapper(int type, NativeAdLoadedListener listener) {
     }
 }

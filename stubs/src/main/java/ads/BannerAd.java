@@ -1,21 +1,21 @@
 // Stand-in for the Google Mobile Ads banner view: an empty view that never shows an ad.
-package s4;
+package ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class i_2 extends View {
-    public i_2(Context context) {
+public class BannerAd extends View {
+    public BannerAd(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g_2 size) {
+    public void setAdSize(BannerSize size) {
     }
 
-    public void a(f_2 request) {
+    public void loadAd(AdLoadRequest request) {
     }
 
     /** No ad ever loads, so the banner takes no room. */

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads native ad: never loaded here.
-package h5;
+package ads;
 
-public abstract class c_2 {
+public abstract class NativeAd {
 }
