@@ -103,9 +103,8 @@ public class MainPage extends PageHolder implements View.OnClickListener {
         if (BitmapUtils.isAdsEnabled(this)) {
             this.bottomAdsRel.setVisibility(View.VISIBLE);
             ads.NativeAdLoaderBuilder loaderBuilder = new ads.NativeAdLoaderBuilder(this, this.getString(R.string.native_id));
-            ads.NativeAdLoaderBuilder builder = loaderBuilder;
             NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(15, this);
-            NativeAdLoaderSettings settings = builder.settings;
+            NativeAdLoaderSettings settings = loaderBuilder.settings;
             try {
                 settings.addNativeAdLoadedListener(new NativeAdLoadedWrapper(1, loadedListener));
             } catch (RemoteException remoteException) {
@@ -122,8 +121,7 @@ public class MainPage extends PageHolder implements View.OnClickListener {
                 AdLog.warn("Failed to specify native ad options", remoteException);
             }
 
-            ErrorLogListener logListener = new ErrorLogListener();
-            ErrorLogListener errorListener = logListener;
+            ErrorLogListener errorListener = new ErrorLogListener();
 
             try {
                 settings.setAdListener(new AdListenerWrapper(errorListener));
@@ -131,9 +129,8 @@ public class MainPage extends PageHolder implements View.OnClickListener {
                 AdLog.warn("Failed to set AdListener.", remoteException);
             }
 
-            ads.NativeAdLoader adLoader = builder.build();
-            ads.AdRequestBuilder requestBuilder = new ads.AdRequestBuilder();
-            AdLoadRequest adRequest = new AdLoadRequest(requestBuilder);
+            ads.NativeAdLoader adLoader = loaderBuilder.build();
+            AdLoadRequest adRequest = new AdLoadRequest(new ads.AdRequestBuilder());
             adLoader.loadAd(adRequest);
         } else {
             this.bottomAdsRel.setVisibility(View.GONE);
