@@ -17,27 +17,27 @@ public final class BrushSizeListener implements SeekBar.OnSeekBarChangeListener 
     public final int type;
     public final PageHolder page;
 
-    public BrushSizeListener(PageHolder pageHolder, int i2) {
-        this.type = i2;
+    public BrushSizeListener(PageHolder pageHolder, int type) {
+        this.type = type;
         this.page = pageHolder;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i2, boolean z2) {
-        int i3 = this.type;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int type = this.type;
         PageHolder pageHolder = this.page;
-        switch (i3) {
+        switch (type) {
             case 0:
                 EditorPage editorPage = (EditorPage) pageHolder;
                 if (seekBar == editorPage.eraserSizeBar) {
-                    DrawingView vp = editorPage.drawingView;
-                    if (vp != null) {
+                    DrawingView drawingView = editorPage.drawingView;
+                    if (drawingView != null) {
                         // Sizes of 25 or less are ignored, so the last larger width stays, but the
                         // view still redraws. The radius is half the stroke width, e.g. 40 gives
                         // 20.
-                        if (i2 > 25) {
-                            Paint paint = vp.erasePaint;
-                            float size = i2;
+                        if (progress > 25) {
+                            Paint paint = drawingView.erasePaint;
+                            float size = progress;
                             paint.setStrokeWidth(size);
                             editorPage.drawingView.eraserRadius = size * 1.0F / 2.0F;
                         }
@@ -46,11 +46,11 @@ public final class BrushSizeListener implements SeekBar.OnSeekBarChangeListener 
                     }
                     return;
                 } else if (seekBar == editorPage.eraserOffsetBar) {
-                    DrawingView vp2 = editorPage.drawingView;
-                    if (vp2 != null) {
+                    DrawingView drawingView = editorPage.drawingView;
+                    if (drawingView != null) {
                         // The offset is twice the progress, e.g. 15 gives 30.
-                        vp2.eraserOffset = i2 * 2;
-                        vp2.invalidate();
+                        drawingView.eraserOffset = progress * 2;
+                        drawingView.invalidate();
                         return;
                     }
                     return;
@@ -60,13 +60,13 @@ public final class BrushSizeListener implements SeekBar.OnSeekBarChangeListener 
             default:
                 EraserPage eraserPage = (EraserPage) pageHolder;
                 if (seekBar == eraserPage.eraserSizeSeekBar) {
-                    DrawingView vp3 = eraserPage.eraserView;
-                    if (vp3 != null) {
+                    DrawingView eraserView = eraserPage.eraserView;
+                    if (eraserView != null) {
                         // Same rule as above: sizes of 25 or less are ignored, and the radius is
                         // half the stroke width.
-                        if (i2 > 25) {
-                            Paint paint = vp3.erasePaint;
-                            float size = i2;
+                        if (progress > 25) {
+                            Paint paint = eraserView.erasePaint;
+                            float size = progress;
                             paint.setStrokeWidth(size);
                             eraserPage.eraserView.eraserRadius = size * 1.0F / 2.0F;
                         }
@@ -75,11 +75,11 @@ public final class BrushSizeListener implements SeekBar.OnSeekBarChangeListener 
                     }
                     return;
                 } else if (seekBar == eraserPage.eraserOffsetSeekBar) {
-                    DrawingView vp4 = eraserPage.eraserView;
-                    if (vp4 != null) {
+                    DrawingView eraserView = eraserPage.eraserView;
+                    if (eraserView != null) {
                         // The offset is again twice the progress.
-                        vp4.eraserOffset = i2 * 2;
-                        vp4.invalidate();
+                        eraserView.eraserOffset = progress * 2;
+                        eraserView.invalidate();
                         return;
                     }
                     return;

@@ -48,9 +48,9 @@ import workers.WorkerThread;
 public final class CallbackDelegate implements StickerIconEvent, ConnectedHandler, o8_2, tv0, RemoteCall, BindingCallback, ConnectionBridge, TimingListener, AsyncSource {
     public Object a;
 
-    public CallbackDelegate(int i2) {
+    public CallbackDelegate(int kind) {
         // Only 11 creates a minute-based TimeWindow; any other value leaves a null.
-        if (i2 != 11) {
+        if (kind != 11) {
             return;
         }
         this.a = new TimeWindow(TimeUnit.MINUTES);
@@ -64,8 +64,8 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
     }
 
     @Override
-    public final void onComplete(int i2, long j2) {
-        ((StatsTracker) this.a).recorder.logSuccess(i2, System.currentTimeMillis() - j2);
+    public final void onComplete(int code, long startMillis) {
+        ((StatsTracker) this.a).recorder.logSuccess(code, System.currentTimeMillis() - startMillis);
     }
 
     @Override
@@ -102,19 +102,19 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
     }
 
     @Override
-    public final void onConnectionSuspended(int i2) {
-        ((ConnectionListener) this.a).onConnectionSuspended(i2);
+    public final void onConnectionSuspended(int cause) {
+        ((ConnectionListener) this.a).onConnectionSuspended(cause);
     }
 
     @Override
-    public final void onError(String str, int i2, long j2) {
-        ((StatsTracker) this.a).recorder.logFailure(i2, System.currentTimeMillis() - j2, null, null, str);
+    public final void onError(String message, int code, long startMillis) {
+        ((StatsTracker) this.a).recorder.logFailure(code, System.currentTimeMillis() - startMillis, null, null, message);
     }
 
     @Override
-    public final boolean onEvent(String str) {
+    public final boolean onEvent(String event) {
         // Each call starts a new thread and always reports the event handled.
-        new WorkerThread(2, str).start();
+        new WorkerThread(2, event).start();
         return true;
     }
 
@@ -129,8 +129,8 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
         this.a = field;
     }
 
-    public CallbackDelegate(Object obj) {
-        this.a = obj;
+    public CallbackDelegate(Object target) {
+        this.a = target;
     }
 
     @Override

@@ -176,7 +176,7 @@ public final class CropPageTask implements Runnable {
 // Shows the prepared image and resets the crop bounds.
                 {
                     CropPage activity = activity4;
-                    Bitmap bitmp;
+                    Bitmap previous;
                     float sx = activity.ZOOM_SCALE;
                     float sy = activity.ZOOM_SCALE;
                     Matrix scaleMatrix = activity.matrix;
@@ -186,10 +186,10 @@ public final class CropPageTask implements Runnable {
                     if (CropPage.isBackgroundRemoved) {
                         if (activity.previousBitmap != null) {
                             activity.previousBitmap = utils.BitmapUtils.correctOrientation(activity.previousBitmap);
-                            bitmp = activity.previousBitmap;
-                            bitmp = utils.BitmapUtils.scaleToFit(bitmp, activity.screenWidth, activity.screenHeightAvailable);
-                            activity.homeImage.setImageBitmap(bitmp);
-                            activity.previousBitmap = bitmp;
+                            previous = activity.previousBitmap;
+                            previous = utils.BitmapUtils.scaleToFit(previous, activity.screenWidth, activity.screenHeightAvailable);
+                            activity.homeImage.setImageBitmap(previous);
+                            activity.previousBitmap = previous;
                             // The image size and layout size follow the scaled bitmap, so later
                             // snapshots in step 0 and SegmentationTask match what is on screen.
                             activity.imageHeight = activity.previousBitmap.getHeight();
@@ -197,18 +197,18 @@ public final class CropPageTask implements Runnable {
                             activity.homeLayout.setLayoutParams(new LinearLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
                         } else {
                             CropPage.sourceBitmap = utils.BitmapUtils.correctOrientation(CropPage.sourceBitmap);
-                            Bitmap bitmp1 = CropPage.sourceBitmap;
-                            bitmp1 = utils.BitmapUtils.scaleToFit(bitmp1, activity.screenWidth, activity.screenHeightAvailable);
-                            activity.homeImage.setImageBitmap(bitmp1);
-                            CropPage.sourceBitmap = bitmp1;
+                            Bitmap source = CropPage.sourceBitmap;
+                            source = utils.BitmapUtils.scaleToFit(source, activity.screenWidth, activity.screenHeightAvailable);
+                            activity.homeImage.setImageBitmap(source);
+                            CropPage.sourceBitmap = source;
                             activity.imageHeight = CropPage.sourceBitmap.getHeight();
                             activity.imageWidth = CropPage.sourceBitmap.getWidth();
                             activity.homeLayout.setLayoutParams(new LinearLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
                             // postScale accumulates on the page's scaleMatrix each time this step
                             // runs.
                             scaleMatrix.postScale(sx, sy);
-                            final DisplayMetrics dm = new DisplayMetrics();
-                            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+                            final DisplayMetrics displayMetrics = new DisplayMetrics();
+                            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                             // Zeroed bounds make step 2 refuse to crop until a new selection is
                             // drawn.
                             MaskState.fit_right = 0;
@@ -218,16 +218,16 @@ public final class CropPageTask implements Runnable {
                         }
                     } else {
                         CropPage.sourceBitmap = utils.BitmapUtils.correctOrientation(CropPage.sourceBitmap);
-                        Bitmap bitmp1 = CropPage.sourceBitmap;
-                        bitmp1 = utils.BitmapUtils.scaleToFit(bitmp1, activity.screenWidth, activity.screenHeightAvailable);
-                        activity.homeImage.setImageBitmap(bitmp1);
-                        CropPage.sourceBitmap = bitmp1;
+                        Bitmap source = CropPage.sourceBitmap;
+                        source = utils.BitmapUtils.scaleToFit(source, activity.screenWidth, activity.screenHeightAvailable);
+                        activity.homeImage.setImageBitmap(source);
+                        CropPage.sourceBitmap = source;
                         activity.imageHeight = CropPage.sourceBitmap.getHeight();
                         activity.imageWidth = CropPage.sourceBitmap.getWidth();
                         activity.homeLayout.setLayoutParams(new LinearLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
                         scaleMatrix.postScale(sx, sy);
-                        final DisplayMetrics dm = new DisplayMetrics();
-                        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+                        final DisplayMetrics displayMetrics = new DisplayMetrics();
+                        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         MaskState.fit_right = 0;
                         MaskState.fit_left = 0;
                         MaskState.fit_bottom = 0;
@@ -245,13 +245,13 @@ public final class CropPageTask implements Runnable {
                 {
                     CropPage activity = activity5;
                     try {
-                        Bitmap bmp = CropPage.sourceBitmap;
+                        Bitmap foregroundCopy = CropPage.sourceBitmap;
                         // The copy serves only the size test. Any exception, including a missing
                         // result, is handled as no body detected.
-                        bmp = utils.BitmapUtils.copyBitmap(activity.segmentedBitmap);
+                        foregroundCopy = utils.BitmapUtils.copyBitmap(activity.segmentedBitmap);
                         // Results of 50 px or less on either side count as no body. For example,
                         // 40x300 shows the dialog.
-                        if (bmp.getWidth() > 50 && bmp.getHeight() > 50) {
+                        if (foregroundCopy.getWidth() > 50 && foregroundCopy.getHeight() > 50) {
                             activity.removingDialog.dismiss();
                             activity.previousBitmap = activity.segmentedBitmap;
                             activity.homeImage.setImageBitmap(activity.previousBitmap);

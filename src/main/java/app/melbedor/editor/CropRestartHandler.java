@@ -15,8 +15,8 @@ public final class CropRestartHandler extends Handler {
 
     public final CropPage cropPage;
 
-    public CropRestartHandler(CropPage activity, CropPage currentInstance) {
-        this.cropPage = activity;
+    public CropRestartHandler(CropPage cropPage, CropPage currentInstance) {
+        this.cropPage = cropPage;
         new WeakReference<>(currentInstance);
     }
 

@@ -33,11 +33,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (action) {
             case 0:
-                CropPage dialog = (CropPage) target;
+                CropPage autoCropPage = (CropPage) target;
 
 // Switches to auto crop and removes the background.
                 {
-                    CropPage activity = dialog;
+                    CropPage activity = autoCropPage;
 
                     // The overlay exists only after step 0 has run.
                     if (activity.pickImageLauncher != null)
@@ -65,29 +65,29 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
 
             case 1:
-                Object obj2 = target;
-                CropPage activity2 = (CropPage) ((backpress.ActivityRef) obj2).activity;
+                Object cropRef = target;
+                CropPage cropPage = (CropPage) ((backpress.ActivityRef) cropRef).activity;
                 {
-                    activity2.finish();
+                    cropPage.finish();
                     return;
 
                 }
 
             case 2:
-                Object obj3 = target;
-                EditorPage activity3 = (EditorPage) ((backpress.ActivityRef) obj3).activity;
+                Object editorRef = target;
+                EditorPage editorPage = (EditorPage) ((backpress.ActivityRef) editorRef).activity;
                 {
-                    activity3.finish();
+                    editorPage.finish();
                     return;
 
                 }
 
             case 3:
-                FullViewPage dialog2 = (FullViewPage) target;
+                FullViewPage fullViewPage = (FullViewPage) target;
 
 // This click listener handles the deletion of the image file.
                 {
-                    FullViewPage activity = dialog2;
+                    FullViewPage activity = fullViewPage;
                     File imageFile = new File(activity.imgPath);
                     // A missing file or failed delete returns silently, with no toast and no
                     // navigation.
@@ -112,11 +112,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
 
             default:
-                MainPage dialog3 = (MainPage) target;
+                MainPage mainPage = (MainPage) target;
 
 // This click listener handles opening the application settings.
                 {
-                    MainPage activity = dialog3;
+                    MainPage activity = mainPage;
                     // A package: URI with this app's package name opens this app's details screen.
                     Uri uri = Uri.fromParts("package", activity.getApplicationContext().getPackageName(), null);
                     Intent intent = new Intent();

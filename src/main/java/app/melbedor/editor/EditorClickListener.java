@@ -14,8 +14,8 @@ public final class EditorClickListener implements View.OnClickListener {
     public final int mode;
     public final EditorPage editor;
 
-    public EditorClickListener(EditorPage editor, int i2) {
-        this.mode = i2;
+    public EditorClickListener(EditorPage editor, int mode) {
+        this.mode = mode;
         this.editor = editor;
     }
 
@@ -27,11 +27,11 @@ public final class EditorClickListener implements View.OnClickListener {
                 EditorPage editor = this.editor;
                 editor.getClass();
                 // Mirror the current photo horizontally.
-                Bitmap bitmap2 = EditorPage.sourceBitmap;
+                Bitmap source = EditorPage.sourceBitmap;
                 Matrix matrix = new Matrix();
                 matrix.preScale(-1.0f, 1.0f);
                 // Every tap mirrors again, so two taps give back the original orientation.
-                EditorPage.sourceBitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.getWidth(), bitmap2.getHeight(), matrix, false);
+                EditorPage.sourceBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, false);
                 editor.drawingView.setBitmap(EditorPage.sourceBitmap);
                 return;
             default:

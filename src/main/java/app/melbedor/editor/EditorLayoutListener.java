@@ -8,8 +8,8 @@ public final class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     public final EditorPage editor;
 
-    public EditorLayoutListener(EditorPage editorPage) {
-        this.editor = editorPage;
+    public EditorLayoutListener(EditorPage editor) {
+        this.editor = editor;
     }
 
     @Override

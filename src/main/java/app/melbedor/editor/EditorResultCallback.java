@@ -26,21 +26,21 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
     public final int mode;
     public final EditorPage editor;
 
-    public EditorResultCallback(EditorPage editor, int i2) {
-        this.mode = i2;
+    public EditorResultCallback(EditorPage editor, int mode) {
+        this.mode = mode;
         this.editor = editor;
     }
 
     /**
-     * obj is always cast to ActivityResult. A result code of 0 is RESULT_CANCELED.
+     * result is always cast to ActivityResult. A result code of 0 is RESULT_CANCELED.
      */
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         EditorPage editor = this.editor;
         // A result code of -1 means the launched page finished with RESULT_OK.
         switch (mode) {
             case 0:
-                ActivityResult eraserResult = (ActivityResult) obj;
+                ActivityResult eraserResult = (ActivityResult) result;
                 // On any code other than OK, sourceBitmap is left untouched.
                 if (eraserResult.resultCode == -1) {
                     EditorPage.sourceBitmap = EraserPage.eraserBitmap;
@@ -49,7 +49,7 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
                 }
                 return;
             case 1:
-                ActivityResult actionResult = (ActivityResult) obj;
+                ActivityResult actionResult = (ActivityResult) result;
                 if (actionResult.resultCode != -1) {
                     // On cancel, the bitmap kept in capturedBitmap is put back if there is one.
                     // Other non-OK codes change nothing.
@@ -70,29 +70,29 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
                 EditorPage.capturedBitmap = null;
                 return;
             case 2:
-                ActivityResult galleryResult = (ActivityResult) obj;
+                ActivityResult galleryResult = (ActivityResult) result;
                 if (galleryResult.resultCode == -1) {
                     EditorPage.returningFromCrop = false;
                     Intent data = galleryResult.data;
-                    Uri data2 = data.getData();
+                    Uri imageUri = data.getData();
                     Bitmap bitmap = null;
-                    if (data2 != null) {
+                    if (imageUri != null) {
                         try {
                             // The orientation is read first so the decoded bitmap can be rotated
                             // by that many degrees.
-                            int imageOrientation = editor.getImageOrientation(editor.getApplicationContext(), data2);
-                            Bitmap bitmapDecode = MediaStore.Images.Media.getBitmap(editor.getContentResolver(), data2);
+                            int imageOrientation = editor.getImageOrientation(editor.getApplicationContext(), imageUri);
+                            Bitmap decoded = MediaStore.Images.Media.getBitmap(editor.getContentResolver(), imageUri);
                             if (imageOrientation > 0) {
                                 // If rotation throws, bitmap stays null and the "not supported"
                                 // toast below is shown.
                                 try {
                                     Matrix matrix = new Matrix();
                                     matrix.postRotate(imageOrientation);
-                                    bitmap = Bitmap.createBitmap(bitmapDecode, 0, 0, bitmapDecode.getWidth(), bitmapDecode.getHeight(), matrix, false);
+                                    bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, false);
                                 } catch (Exception unused) {
                                 }
                             } else {
-                                bitmap = bitmapDecode;
+                                bitmap = decoded;
                             }
                             if (bitmap == null) {
                                 Toast.makeText(editor, "Image not supported, select another image", 0).show();
@@ -127,7 +127,7 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
             default:
                 // On OK, the cropped bitmap is taken from CropPage.sourceBitmap. On cancel,
                 // capturedBitmap is restored, the same as in mode 1.
-                ActivityResult cropResult = (ActivityResult) obj;
+                ActivityResult cropResult = (ActivityResult) result;
                 if (cropResult.resultCode != -1) {
                     if (cropResult.resultCode == 0) {
                         if (EditorPage.capturedBitmap != null) {
@@ -147,15 +147,15 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
     }
 
     /**
-     * str must be a decimal integer colour. A non-numeric string makes parseInt throw
+     * color must be a decimal integer colour. A non-numeric string makes parseInt throw
      * NumberFormatException.
      */
     @Override
-    public void onColorSelected(String str) {
+    public void onColorSelected(String color) {
         Bitmap bitmap = EditorPage.capturedBitmap;
         EditorPage editor = this.editor;
         editor.getClass();
-        editor.bgImageView.setBackgroundColor(Integer.parseInt(str));
+        editor.bgImageView.setBackgroundColor(Integer.parseInt(color));
         // A solid colour replaces any background image, and the list tag becomes "-1".
         editor.bgImageView.setImageBitmap(null);
         editor.bgList.setTag("-1");

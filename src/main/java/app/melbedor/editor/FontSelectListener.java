@@ -18,28 +18,28 @@ public final class FontSelectListener implements View.OnClickListener {
     public final HashMap fontInfo;
     public final int fontIndex;
 
-    public FontSelectListener(GalleryAdapter galleryAdapter, HashMap hashMap, int i2) {
-        this.adapter = galleryAdapter;
-        this.fontInfo = hashMap;
-        this.fontIndex = i2;
+    public FontSelectListener(GalleryAdapter adapter, HashMap fontInfo, int fontIndex) {
+        this.adapter = adapter;
+        this.fontInfo = fontInfo;
+        this.fontIndex = fontIndex;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        GalleryAdapter adapter2 = this.adapter;
+        GalleryAdapter adapter = this.adapter;
         // Unboxing throws NullPointerException if the map has no "font" entry. Clicking the font
         // already chosen does nothing.
-        int intValue = (Integer) this.fontInfo.get("font");
-        int i2 = this.fontIndex;
-        if (intValue != i2) {
+        int selectedFont = (Integer) this.fontInfo.get("font");
+        int fontIndex = this.fontIndex;
+        if (selectedFont != fontIndex) {
             TextStickerView textStickerView = EditorPage.textSticker;
-            EditorPage editorPage = adapter2.page;
-            textStickerView.setTypeface(Typeface.createFromFile((String) editorPage.fontFiles.get(i2)));
-            HashMap hashMap = this.fontInfo;
-            hashMap.put("font", Integer.valueOf(i2));
+            EditorPage editorPage = adapter.page;
+            textStickerView.setTypeface(Typeface.createFromFile((String) editorPage.fontFiles.get(fontIndex)));
+            HashMap fontInfo = this.fontInfo;
+            fontInfo.put("font", Integer.valueOf(fontIndex));
             // The map goes back under the sticker's id, so rebinding highlights the new font.
-            editorPage.recentPaths.set(EditorPage.textSticker.getId(), hashMap);
-            adapter2.notifyDataSetChanged();
+            editorPage.recentPaths.set(EditorPage.textSticker.getId(), fontInfo);
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -21,10 +21,10 @@ public final class FrameViewHolder extends ItemViewHolder {
         this.frameImage = (ImageView) view.findViewById(R.id.imgFrame);
         // Sizes are in dp converted by density and truncated: at density 2.0 the image is 100 by
         // 120 px with 4 px padding; at 1.5 it is 75 by 90 with 3.
-        float p = BitmapUtils.getDensity(galleryAdapter.page) * 50.0f;
-        float p2 = BitmapUtils.getDensity(galleryAdapter.page) * 60.0f;
-        float p3 = BitmapUtils.getDensity(galleryAdapter.page) * 2.0f;
-        this.frameImage.setLayoutParams(new LinearLayout.LayoutParams((int) p, (int) p2));
-        this.borderLayout.setPadding((int) p3, (int) p3, (int) p3, (int) p3);
+        float width = BitmapUtils.getDensity(galleryAdapter.page) * 50.0f;
+        float height = BitmapUtils.getDensity(galleryAdapter.page) * 60.0f;
+        float padding = BitmapUtils.getDensity(galleryAdapter.page) * 2.0f;
+        this.frameImage.setLayoutParams(new LinearLayout.LayoutParams((int) width, (int) height));
+        this.borderLayout.setPadding((int) padding, (int) padding, (int) padding, (int) padding);
     }
 }

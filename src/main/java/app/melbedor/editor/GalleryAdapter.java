@@ -26,16 +26,16 @@ public final class GalleryAdapter extends ItemAdapter {
     public int mode;
     public final EditorPage page;
 
-    public GalleryAdapter(EditorPage editorPage, int i2) {
-        this.mode = i2;
+    public GalleryAdapter(EditorPage editorPage, int mode) {
+        this.mode = mode;
         this.page = editorPage;
     }
 
     @Override
     public final int getItemCount() {
-        int i2 = this.mode;
+        int mode = this.mode;
         EditorPage editorPage = this.page;
-        switch (i2) {
+        switch (mode) {
             case 0:
                 return editorPage.fontFiles.size();
             case 1:
@@ -74,7 +74,7 @@ public final class GalleryAdapter extends ItemAdapter {
         this(editorPage, 2);
     }
 
-    public GalleryAdapter(EditorPage editorPage, Object obj) {
+    public GalleryAdapter(EditorPage editorPage, Object ignored) {
         this(editorPage, 1);
     }
 
@@ -83,58 +83,58 @@ public final class GalleryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int i2) {
-        int i3 = this.mode;
+    public final void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
+        int mode = this.mode;
         EditorPage editorPage = this.page;
-        switch (i3) {
+        switch (mode) {
             case 0:
                 FontViewHolder fontViewHolder = (FontViewHolder) itemViewHolder;
                 // A typeface is created from the file on every bind.
-                fontViewHolder.fontLabel.setTypeface(Typeface.createFromFile((String) editorPage.fontFiles.get(i2)));
+                fontViewHolder.fontLabel.setTypeface(Typeface.createFromFile((String) editorPage.fontFiles.get(position)));
                 // The font selection is read from the map for the current text sticker's id, and
                 // the same map is handed to the click listener.
-                HashMap hashMap = (HashMap) editorPage.recentPaths.get(EditorPage.textSticker.getId());
-                if (((Integer) hashMap.get("font")).intValue() == i2) {
+                HashMap fontInfo = (HashMap) editorPage.recentPaths.get(EditorPage.textSticker.getId());
+                if (((Integer) fontInfo.get("font")).intValue() == position) {
                     fontViewHolder.mainLayout.setBackgroundResource(R.drawable.rect_1);
                 } else {
                     fontViewHolder.mainLayout.setBackgroundResource(0);
                 }
-                fontViewHolder.mainLayout.setOnClickListener(new FontSelectListener(this, hashMap, i2));
+                fontViewHolder.mainLayout.setOnClickListener(new FontSelectListener(this, fontInfo, position));
                 return;
             case 1:
                 FrameViewHolder frameViewHolder = (FrameViewHolder) itemViewHolder;
                 // decodeFile gives null for an unreadable file, which leaves the image empty.
-                Bitmap decodeFile = BitmapFactory.decodeFile((String) editorPage.bgFiles.get(i2));
-                frameViewHolder.frameImage.setImageBitmap(decodeFile);
+                Bitmap background = BitmapFactory.decodeFile((String) editorPage.bgFiles.get(position));
+                frameViewHolder.frameImage.setImageBitmap(background);
                 // The selected background index is kept as a string tag on bgList. parseInt
                 // throws if the tag is not numeric.
-                if (Integer.parseInt(editorPage.bgList.getTag().toString()) == i2) {
+                if (Integer.parseInt(editorPage.bgList.getTag().toString()) == position) {
                     frameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_1);
                 } else {
                     frameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_5);
                 }
-                frameViewHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, i2, 0));
+                frameViewHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, position, 0));
                 return;
             case 2:
                 SquareFrameViewHolder squareFrameViewHolder = (SquareFrameViewHolder) itemViewHolder;
                 if (editorPage != null) {
-                    Glide.get(editorPage).requestManagerRetriever.get(editorPage).load(Uri.parse("file://" + ((String) editorPage.frameFiles.get(i2)))).into(squareFrameViewHolder.frameImage);
-                    if (Integer.parseInt(editorPage.frameList.getTag().toString()) == i2) {
+                    Glide.get(editorPage).requestManagerRetriever.get(editorPage).load(Uri.parse("file://" + ((String) editorPage.frameFiles.get(position)))).into(squareFrameViewHolder.frameImage);
+                    if (Integer.parseInt(editorPage.frameList.getTag().toString()) == position) {
                         squareFrameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_1);
                     } else {
                         squareFrameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_5);
                     }
-                    squareFrameViewHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, i2, 1));
+                    squareFrameViewHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, position, 1));
                     return;
                 }
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             default:
                 SmallFrameViewHolder smallFrameViewHolder = (SmallFrameViewHolder) itemViewHolder;
                 if (editorPage != null) {
-                    Glide.get(editorPage).requestManagerRetriever.get(editorPage).load(Uri.parse("file://" + ((String) editorPage.stickerFiles.get(i2)))).into(smallFrameViewHolder.frameImage);
+                    Glide.get(editorPage).requestManagerRetriever.get(editorPage).load(Uri.parse("file://" + ((String) editorPage.stickerFiles.get(position)))).into(smallFrameViewHolder.frameImage);
                     // Sticker items always get rect_5; none is ever marked as selected.
                     smallFrameViewHolder.borderLayout.setBackgroundResource(R.drawable.rect_5);
-                    smallFrameViewHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, i2, 2));
+                    smallFrameViewHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, position, 2));
                     return;
                 }
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");

@@ -34,56 +34,56 @@ public final class GalleryItemClickListener implements View.OnClickListener {
     public final ItemAdapter adapter;
     public final int position;
 
-    public GalleryItemClickListener(ItemAdapter itemAdapter, int i2, int i3) {
-        this.type = i3;
-        this.adapter = itemAdapter;
-        this.position = i2;
+    public GalleryItemClickListener(ItemAdapter adapter, int position, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i2 = this.type;
-        int i3 = this.position;
+        int type = this.type;
+        int position = this.position;
         ItemAdapter itemAdapter = this.adapter;
-        switch (i2) {
+        switch (type) {
             case 0:
                 GalleryAdapter galleryAdapter = (GalleryAdapter) itemAdapter;
                 EditorPage editorPage = galleryAdapter.page;
                 // Clicking the background already selected does nothing.
-                if (Integer.parseInt(editorPage.bgList.getTag().toString()) != i3) {
+                if (Integer.parseInt(editorPage.bgList.getTag().toString()) != position) {
                     // -1 is opaque white, and 0 makes the background transparent.
                     editorPage.bgColorPicker.setColor(-1);
                     editorPage.bgImageView.setBackgroundColor(0);
                     // Position 0 clears the image rather than decoding a file.
-                    if (i3 == 0) {
+                    if (position == 0) {
                         editorPage.bgImageView.setImageBitmap(null);
                     } else {
-                        editorPage.bgImageView.setImageBitmap(BitmapFactory.decodeFile((String) editorPage.bgFiles.get(i3)));
+                        editorPage.bgImageView.setImageBitmap(BitmapFactory.decodeFile((String) editorPage.bgFiles.get(position)));
                     }
                     // The index is stored as a string so binding can parse it back to mark the
                     // selected item.
-                    editorPage.bgList.setTag("" + i3);
+                    editorPage.bgList.setTag("" + position);
                     galleryAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 1:
-                GalleryAdapter galleryAdapter2 = (GalleryAdapter) itemAdapter;
-                EditorPage editorPage2 = galleryAdapter2.page;
+                GalleryAdapter frameAdapter = (GalleryAdapter) itemAdapter;
+                EditorPage frameEditor = frameAdapter.page;
                 // Clicking the frame already shown does nothing. A file that fails to decode gives
                 // null, which clears the frame image.
-                if (Integer.parseInt(editorPage2.frameList.getTag().toString()) != i3) {
-                    Bitmap decodeFile = BitmapFactory.decodeFile((String) editorPage2.frameFiles.get(i3));
-                    editorPage2.frameImage.setImageBitmap(decodeFile);
-                    editorPage2.frameList.setTag("" + i3);
-                    galleryAdapter2.notifyDataSetChanged();
+                if (Integer.parseInt(frameEditor.frameList.getTag().toString()) != position) {
+                    Bitmap frameBitmap = BitmapFactory.decodeFile((String) frameEditor.frameFiles.get(position));
+                    frameEditor.frameImage.setImageBitmap(frameBitmap);
+                    frameEditor.frameList.setTag("" + position);
+                    frameAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 2:
-                EditorPage editorPage3 = ((GalleryAdapter) itemAdapter).page;
+                EditorPage stickerEditor = ((GalleryAdapter) itemAdapter).page;
                 try {
-                    Bitmap bitmap = BitmapUtils.loadBitmap(new File((String) editorPage3.stickerFiles.get(i3)));
+                    Bitmap bitmap = BitmapUtils.loadBitmap(new File((String) stickerEditor.stickerFiles.get(position)));
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                     StickerView stickerView = EditorPage.stickerView;
                     DrawableSticker sticker = new DrawableSticker(bitmapDrawable);
@@ -100,39 +100,39 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                     // A border alpha of 200 out of 255 is partly transparent.
                     stickerView2.borderPaint.setAlpha(200);
                     stickerView2.invalidate();
-                    EditorPage.stickerView.setIcons(editorPage3.stickerIcons);
+                    EditorPage.stickerView.setIcons(stickerEditor.stickerIcons);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
             case 3:
-                ImageGridAdapter imageGridAdapter = (ImageGridAdapter) itemAdapter;
-                MyCreationPage myCreationPage = (MyCreationPage) imageGridAdapter.page;
+                ImageGridAdapter creationAdapter = (ImageGridAdapter) itemAdapter;
+                MyCreationPage myCreationPage = (MyCreationPage) creationAdapter.page;
                 if (myCreationPage.selectionMode) {
                     // In select mode a click toggles the item instead of opening it.
-                    if (((Boolean) myCreationPage.selectedFlags.get(i3)).booleanValue()) {
-                        myCreationPage.selectedFlags.set(i3, Boolean.FALSE);
+                    if (((Boolean) myCreationPage.selectedFlags.get(position)).booleanValue()) {
+                        myCreationPage.selectedFlags.set(position, Boolean.FALSE);
                     } else {
-                        myCreationPage.selectedFlags.set(i3, Boolean.TRUE);
+                        myCreationPage.selectedFlags.set(position, Boolean.TRUE);
                     }
-                    int i4 = 0;
+                    int index = 0;
                     // isAllSelected ends true only if every entry is true; the loop stops at the
                     // first false. With an empty list the flag and icon are left unchanged.
                     while (true) {
-                        if (i4 >= myCreationPage.selectedFlags.size()) {
+                        if (index >= myCreationPage.selectedFlags.size()) {
                             break;
-                        } else if (!((Boolean) myCreationPage.selectedFlags.get(i4)).booleanValue()) {
+                        } else if (!((Boolean) myCreationPage.selectedFlags.get(index)).booleanValue()) {
                             myCreationPage.isAllSelected = false;
                             myCreationPage.selectAllButton.setImageResource(R.drawable.ic_select_normal);
                             break;
                         } else {
                             myCreationPage.isAllSelected = true;
                             myCreationPage.selectAllButton.setImageResource(R.drawable.ic_select_press);
-                            i4++;
+                            index++;
                         }
                     }
-                    imageGridAdapter.notifyDataSetChanged();
+                    creationAdapter.notifyDataSetChanged();
                     return;
                 }
                 SystemClock.elapsedRealtime();
@@ -140,21 +140,21 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                 // Opens the full view for this path, marked as not coming from the editor, and
                 // closes this page.
                 Intent intent = new Intent(myCreationPage, FullViewPage.class);
-                intent.putExtra("path", (String) myCreationPage.imagePaths.get(i3));
+                intent.putExtra("path", (String) myCreationPage.imagePaths.get(position));
                 intent.putExtra("isFromEditor", false);
                 myCreationPage.startActivity(intent);
                 myCreationPage.finish();
                 return;
             default:
-                ImageGridAdapter imageGridAdapter2 = (ImageGridAdapter) itemAdapter;
+                ImageGridAdapter suitAdapter = (ImageGridAdapter) itemAdapter;
                 // The clicked position goes into a static field before the dialog opens.
-                BitmapUtils.selectedFrame = i3;
-                Dialog dialog = new Dialog((SelectSuitPage) imageGridAdapter2.page);
+                BitmapUtils.selectedFrame = position;
+                Dialog dialog = new Dialog((SelectSuitPage) suitAdapter.page);
                 dialog.setContentView(R.layout.dialog_select_photo);
                 // Not cancelable, so back presses and outside taps do not close it. One listener
                 // serves close, gallery and camera.
                 dialog.setCancelable(false);
-                DialogViewClickListener dialogClickListener = new DialogViewClickListener(imageGridAdapter2, (ImageView) dialog.findViewById(R.id.btnGallery), (ImageView) dialog.findViewById(R.id.btnCamera), dialog);
+                DialogViewClickListener dialogClickListener = new DialogViewClickListener(suitAdapter, (ImageView) dialog.findViewById(R.id.btnGallery), (ImageView) dialog.findViewById(R.id.btnCamera), dialog);
                 ((ImageView) dialog.findViewById(R.id.imgClose)).setOnClickListener(dialogClickListener);
                 ((ImageView) dialog.findViewById(R.id.btnGallery)).setOnClickListener(dialogClickListener);
                 ((ImageView) dialog.findViewById(R.id.btnCamera)).setOnClickListener(dialogClickListener);

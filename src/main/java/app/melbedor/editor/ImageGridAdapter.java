@@ -62,7 +62,7 @@ public final class ImageGridAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
         switch (kind) {
             case 0:
                 CreatedImageHolder myCreatedHolder = (CreatedImageHolder) viewHolder;
@@ -71,7 +71,7 @@ public final class ImageGridAdapter extends ItemAdapter {
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 }
                 RequestBuilder request = Glide.get(creationPage).requestManagerRetriever.get(creationPage)
-                        .load(Uri.parse("file://" + (String) creationPage.imagePaths.get(i)));
+                        .load(Uri.parse("file://" + (String) creationPage.imagePaths.get(position)));
                 ImageView createdThumbnail = myCreatedHolder.thumbnail;
                 request.into(createdThumbnail);
                 CheckBox checkBox = myCreatedHolder.checkBox;
@@ -83,14 +83,14 @@ public final class ImageGridAdapter extends ItemAdapter {
                 }
                 // Ids are set again on every bind, so a recycled view always carries its current
                 // position.
-                checkBox.setId(i);
-                createdThumbnail.setId(i);
+                checkBox.setId(position);
+                createdThumbnail.setId(position);
                 myCreatedHolder.checkBoxLayout.setOnClickListener(new ActionClickListener(4, myCreatedHolder));
                 checkBox.setOnClickListener(new ActionClickListener(5, this));
                 // selectedFlags needs an entry for every position. A missing entry throws, and a
                 // null entry throws when it is unboxed.
-                checkBox.setChecked((Boolean) creationPage.selectedFlags.get(i));
-                myCreatedHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, i, 3));
+                checkBox.setChecked((Boolean) creationPage.selectedFlags.get(position));
+                myCreatedHolder.mainLayout.setOnClickListener(new GalleryItemClickListener(this, position, 3));
                 return;
             default:
                 FrameItemHolder frameItemHolder = (FrameItemHolder) viewHolder;
@@ -102,8 +102,8 @@ public final class ImageGridAdapter extends ItemAdapter {
                     throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 }
                 Glide.get(suitPage).requestManagerRetriever.get(suitPage)
-                        .load(Uri.parse("file://" + (String) suitPage.suitPaths.get(i))).into(frameItemHolder.thumbnail);
-                frameItemHolder.header.setOnClickListener(new GalleryItemClickListener(this, i, 4));
+                        .load(Uri.parse("file://" + (String) suitPage.suitPaths.get(position))).into(frameItemHolder.thumbnail);
+                frameItemHolder.header.setOnClickListener(new GalleryItemClickListener(this, position, 4));
                 return;
         }
     }

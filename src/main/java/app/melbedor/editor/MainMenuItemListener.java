@@ -25,11 +25,11 @@ public final class MainMenuItemListener implements PopupMenu.OnMenuItemClickList
     public final boolean onMenuItemClick(MenuItem item) {
         MainPage activity = this.page;
         if (item.getTitle().equals("Share App")) {
-            Intent myIntent = new Intent(Intent.ACTION_SEND);
-            myIntent.setType("text/plain");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
             String shareBody = "Try this awesome application " + activity.getResources().getString(R.string.app_name) + ". click the link to download now http://play.google.com/store/apps/details?id=" + activity.getPackageName();
-            myIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            activity.startActivity(Intent.createChooser(myIntent, "Share using"));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+            activity.startActivity(Intent.createChooser(shareIntent, "Share using"));
         } else if (item.getTitle().equals("Rate App")) {
             AppHelper.rateApp(activity);
         } else if (item.getTitle().equals("Privacy Policy")) {

@@ -19,9 +19,9 @@ public final class MainPageCallback implements PageCallback {
     public final int type;
     public final MainPage page;
 
-    public MainPageCallback(MainPage mainPage, int i) {
-        this.type = i;
-        this.page = mainPage;
+    public MainPageCallback(MainPage page, int type) {
+        this.type = type;
+        this.page = page;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class PageFieldBinder extends d41 {
     public final int type;
     public final Activity activity;
 
-    public PageFieldBinder(Activity activity, int i2) {
-        this.type = i2;
+    public PageFieldBinder(Activity activity, int type) {
+        this.type = type;
         this.activity = activity;
     }
 
@@ -43,9 +43,9 @@ public final class PageFieldBinder extends d41 {
      * Stores the ad on the page that matches type, replacing any earlier one.
      */
     public final void setPageField(FullscreenAd ad) {
-        int i2 = this.type;
+        int type = this.type;
         Activity activity = this.activity;
-        switch (i2) {
+        switch (type) {
             case 0:
                 ((EditorPage) activity).fullscreenAd = ad;
                 return;

@@ -17,9 +17,9 @@ public final class PageFieldClearer extends FullscreenCallback {
     public final int type;
     public final Activity activity;
 
-    public PageFieldClearer(Activity activity, int i2) {
+    public PageFieldClearer(Activity activity, int type) {
         super(0);
-        this.type = i2;
+        this.type = type;
         this.activity = activity;
     }
 

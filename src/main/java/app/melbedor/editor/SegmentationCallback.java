@@ -20,8 +20,8 @@ public final class SegmentationCallback implements ActivityResultCallback, OnSuc
     }
 
     @Override
-    public final void onResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public final void onResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         Bitmap bitmap = CropPage.sourceBitmap;
         CropPage cropPage = this.page;
 
@@ -36,14 +36,14 @@ public final class SegmentationCallback implements ActivityResultCallback, OnSuc
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        MLImageSegmentation mLImageSegmentation = (MLImageSegmentation) obj;
+    public final void onSuccess(Object result) {
+        MLImageSegmentation segmentation = (MLImageSegmentation) result;
         CropPage cropPage = this.page;
 
         // A null result only dismisses the progress dialog and leaves the image unchanged.
-        if (mLImageSegmentation != null) {
+        if (segmentation != null) {
             Bitmap bitmap = CropPage.sourceBitmap;
-            cropPage.segmentedBitmap = mLImageSegmentation.getForeground();
+            cropPage.segmentedBitmap = segmentation.getForeground();
             // The view update is posted to the UI thread as step 4.
             cropPage.runOnUiThread(new CropPageTask(cropPage, 4));
         } else {

@@ -43,7 +43,7 @@ public final class SegmentationTask implements Runnable {
                 {
                     Bitmap bitmap = CropPage.sourceBitmap;
                     CropPage cropPage = this.page;
-                    Handler handler2 = this.handler;
+                    Handler handler = this.handler;
                     // Offline, no analysis runs, but the progress task is still posted.
                     if (cropPage.isNetworkAvailable()) {
                         // An earlier segmentation result is reused instead of analysing again.
@@ -52,7 +52,7 @@ public final class SegmentationTask implements Runnable {
                             try {
                                 // The source is written to a cache file and decoded back before
                                 // analysis.
-                                Bitmap bmp = BitmapFactory.decodeFile(cropPage.saveBitmapToCache(CropPage.sourceBitmap).getAbsolutePath());
+                                Bitmap decoded = BitmapFactory.decodeFile(cropPage.saveBitmapToCache(CropPage.sourceBitmap).getAbsolutePath());
                                 final MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
                                         .setExact(true)
                                         .setAnalyzerType(0)
@@ -61,7 +61,7 @@ public final class SegmentationTask implements Runnable {
                                 // The analyzer is kept on the page. On success,
                                 // SegmentationCallback stores the foreground and posts step 4.
                                 cropPage.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
-                                MLFrame frame = new MLFrame.Creator().setBitmap(bmp).create();
+                                MLFrame frame = new MLFrame.Creator().setBitmap(decoded).create();
                                 Task<MLImageSegmentation> task = cropPage.segmentationAnalyzer.asyncAnalyseFrame(frame);
                                 task.addOnSuccessListener(new SegmentationCallback(cropPage));
 
@@ -77,7 +77,7 @@ public final class SegmentationTask implements Runnable {
                         }
                     }
                     // Posted on every path, including offline and after an exception.
-                    handler2.post(new tasks.ProgressTask(3));
+                    handler.post(new tasks.ProgressTask(3));
                     return;
 
                 }
@@ -86,31 +86,31 @@ public final class SegmentationTask implements Runnable {
                 {
                     Bitmap bitmap = CropPage.sourceBitmap;
                     CropPage cropPage = this.page;
-                    Handler handler2 = this.handler;
+                    Handler handler = this.handler;
                     // Bounds are cleared before step 3 so a stale selection is not reused.
                     MaskState.fit_right = 0;
                     MaskState.fit_left = 0;
                     MaskState.fit_bottom = 0;
                     MaskState.fit_top = 0;
-                    handler2.post(new CropPageTask(cropPage, 3));
+                    handler.post(new CropPageTask(cropPage, 3));
                     return;
 
                 }
             default:
                 {
                     CropPage cropPage = this.page;
-                    Handler handler2 = this.handler;
+                    Handler handler = this.handler;
 
                     View view = cropPage.homeLayout;
 
                     // Snapshot size matches the layout size that step 3 set.
-                    Bitmap bitmap1 = Bitmap.createBitmap(cropPage.imageWidth, cropPage.imageHeight, Bitmap.Config.ARGB_8888);
+                    Bitmap snapshot = Bitmap.createBitmap(cropPage.imageWidth, cropPage.imageHeight, Bitmap.Config.ARGB_8888);
 
-                    Canvas canvas = new Canvas(bitmap1);
+                    Canvas canvas = new Canvas(snapshot);
                     view.draw(canvas);
 
-                    cropPage.cutoutBitmap = Bitmap.createBitmap(bitmap1.getWidth(), bitmap1.getHeight(), bitmap1.getConfig());
-                    Canvas canvas2 = new Canvas(cropPage.cutoutBitmap);
+                    cropPage.cutoutBitmap = Bitmap.createBitmap(snapshot.getWidth(), snapshot.getHeight(), snapshot.getConfig());
+                    Canvas cutoutCanvas = new Canvas(cropPage.cutoutBitmap);
 
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
@@ -119,11 +119,11 @@ public final class SegmentationTask implements Runnable {
                     // bitmap pixels only where the mask is opaque, so the mask must be drawn
                     // first.
                     for (Pair pair : (ArrayList<Pair>) MaskState.paths) {
-                        canvas2.drawPath((Path) pair.first, paint);
+                        cutoutCanvas.drawPath((Path) pair.first, paint);
                     }
 
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    canvas2.drawBitmap(bitmap1, 0, 0, paint);
+                    cutoutCanvas.drawBitmap(snapshot, 0, 0, paint);
 
                     // Scaling by 1 leaves the matrix as the identity.
                     cropPage.imageMatrix.postScale(1f, 1f);
@@ -142,7 +142,7 @@ public final class SegmentationTask implements Runnable {
                     if (MaskState.fit_right > cropPage.cutoutBitmap.getWidth())
                         MaskState.fit_right = cropPage.cutoutBitmap.getWidth();
 
-                    handler2.post(new CropPageTask(cropPage, 2));
+                    handler.post(new CropPageTask(cropPage, 2));
                     return;
 
                 }

@@ -20,9 +20,9 @@ public final class SmallFrameViewHolder extends ItemViewHolder {
         this.borderLayout = (LinearLayout) view.findViewById(R.id.llBorder);
         this.frameImage = (ImageView) view.findViewById(R.id.imgFrame);
         // The image is a 40dp square with 5dp padding; at density 3.0 that is 120 px and 15 px.
-        float p = BitmapUtils.getDensity(galleryAdapter.page) * 40.0f;
-        float p2 = BitmapUtils.getDensity(galleryAdapter.page) * 5.0f;
-        this.frameImage.setLayoutParams(new LinearLayout.LayoutParams((int) p, (int) p));
-        this.borderLayout.setPadding((int) p2, (int) p2, (int) p2, (int) p2);
+        float size = BitmapUtils.getDensity(galleryAdapter.page) * 40.0f;
+        float padding = BitmapUtils.getDensity(galleryAdapter.page) * 5.0f;
+        this.frameImage.setLayoutParams(new LinearLayout.LayoutParams((int) size, (int) size));
+        this.borderLayout.setPadding((int) padding, (int) padding, (int) padding, (int) padding);
     }
 }

@@ -21,8 +21,8 @@ public final class SquareFrameViewHolder extends ItemViewHolder {
         this.frameImage = (ImageView) view.findViewById(R.id.imgFrame);
         // The image is an 85dp square, e.g. 170 px at density 2.0. The padding is 10 raw pixels,
         // not scaled by density.
-        float p = BitmapUtils.getDensity(galleryAdapter.page) * 85.0f;
-        this.frameImage.setLayoutParams(new LinearLayout.LayoutParams((int) p, (int) p));
+        float size = BitmapUtils.getDensity(galleryAdapter.page) * 85.0f;
+        this.frameImage.setLayoutParams(new LinearLayout.LayoutParams((int) size, (int) size));
         this.borderLayout.setPadding(10, 10, 10, 10);
     }
 }

@@ -30,17 +30,17 @@ public final class SuitResultCallback implements ActivityResultCallback {
     public final int mode;
     public final SelectSuitPage page;
 
-    public SuitResultCallback(SelectSuitPage page, int i) {
-        this.mode = i;
+    public SuitResultCallback(SelectSuitPage page, int mode) {
+        this.mode = mode;
         this.page = page;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         SelectSuitPage selectSuitPage = this.page;
         switch (mode) {
             case 0:
-                ActivityResult eraserResult = (ActivityResult) obj;
+                ActivityResult eraserResult = (ActivityResult) result;
                 selectSuitPage.getClass();
                 // Only an OK result opens the editor with the erased bitmap. Any other result does
                 // nothing.
@@ -51,7 +51,7 @@ public final class SuitResultCallback implements ActivityResultCallback {
                 }
                 return;
             case 1:
-                ActivityResult suitResult = (ActivityResult) obj;
+                ActivityResult suitResult = (ActivityResult) result;
                 selectSuitPage.getClass();
                 if (suitResult.resultCode == -1) {
                     // The name must match the one the photo was written under: filesDir plus the
@@ -78,16 +78,16 @@ public final class SuitResultCallback implements ActivityResultCallback {
                 }
                 return;
             default:
-                ActivityResult galleryResult = (ActivityResult) obj;
+                ActivityResult galleryResult = (ActivityResult) result;
                 selectSuitPage.getClass();
                 if (galleryResult.resultCode == -1) {
                     Intent data = galleryResult.data;
-                    Uri data2 = data.getData();
+                    Uri imageUri = data.getData();
                     Bitmap bitmap = null;
-                    if (data2 != null) {
+                    if (imageUri != null) {
                         try {
-                            int imageOrientation = selectSuitPage.getImageOrientation(selectSuitPage.getApplicationContext(), data2);
-                            bitmap = MediaStore.Images.Media.getBitmap(selectSuitPage.getContentResolver(), data2);
+                            int imageOrientation = selectSuitPage.getImageOrientation(selectSuitPage.getApplicationContext(), imageUri);
+                            bitmap = MediaStore.Images.Media.getBitmap(selectSuitPage.getContentResolver(), imageUri);
                             // A failed rotation sets bitmap to null, so the "not supported" toast
                             // is shown.
                             if (imageOrientation > 0) {

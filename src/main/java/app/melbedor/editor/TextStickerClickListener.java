@@ -29,11 +29,11 @@ public final class TextStickerClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final EditText textInput;
 
-    public TextStickerClickListener(EditorPage editor, Dialog dialog, EditText editText, int i2) {
-        this.mode = i2;
+    public TextStickerClickListener(EditorPage editor, Dialog dialog, EditText textInput, int mode) {
+        this.mode = mode;
         this.editor = editor;
         this.dialog = dialog;
-        this.textInput = editText;
+        this.textInput = textInput;
     }
 
     @Override
@@ -43,17 +43,17 @@ public final class TextStickerClickListener implements View.OnClickListener {
                 Bitmap bitmap = EditorPage.capturedBitmap;
                 EditorPage editor = this.editor;
                 editor.getClass();
-                int id2 = view.getId();
+                int clickedId = view.getId();
                 // If a view has focus, the soft keyboard is hidden before the dialog is dismissed.
-                if (id2 == R.id.imgCloseTextSticker) {
-                    View currentFocus = editor.getCurrentFocus();
-                    if (currentFocus != null) {
-                        ((InputMethodManager) editor.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                if (clickedId == R.id.imgCloseTextSticker) {
+                    View focusedView = editor.getCurrentFocus();
+                    if (focusedView != null) {
+                        ((InputMethodManager) editor.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                     dialog.dismiss();
                     return;
                 } else {
-                    if (id2 == R.id.imgAdd) {
+                    if (clickedId == R.id.imgAdd) {
                         // Empty input keeps the dialog open and shows an error on the field.
                         if (TextUtils.isEmpty(textInput.getText())) {
                             textInput.setError("Please enter text");
@@ -86,9 +86,9 @@ public final class TextStickerClickListener implements View.OnClickListener {
                         editor.fontList.Z(0);
                         EditorPage.addTextPanel.setVisibility(0);
                         EditorPage.addTextButton.setImageResource(R.drawable.img_suit_opt9_presed);
-                        View currentFocus2 = editor.getCurrentFocus();
-                        if (currentFocus2 != null) {
-                            ((InputMethodManager) editor.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus2.getWindowToken(), 0);
+                        View focusedView = editor.getCurrentFocus();
+                        if (focusedView != null) {
+                            ((InputMethodManager) editor.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                         }
                         dialog.dismiss();
                         return;
@@ -97,18 +97,18 @@ public final class TextStickerClickListener implements View.OnClickListener {
                 }
             default:
                 Bitmap bitmap2 = EditorPage.capturedBitmap;
-                EditorPage editor2 = this.editor;
-                editor2.getClass();
-                int id3 = view.getId();
-                if (id3 == R.id.imgCloseTextSticker) {
-                    View currentFocus3 = editor2.getCurrentFocus();
-                    if (currentFocus3 != null) {
-                        ((InputMethodManager) editor2.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus3.getWindowToken(), 0);
+                EditorPage editorPage = this.editor;
+                editorPage.getClass();
+                int editClickedId = view.getId();
+                if (editClickedId == R.id.imgCloseTextSticker) {
+                    View focusedView = editorPage.getCurrentFocus();
+                    if (focusedView != null) {
+                        ((InputMethodManager) editorPage.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                     dialog.dismiss();
                     return;
                 } else {
-                    if (id3 == R.id.imgAdd) {
+                    if (editClickedId == R.id.imgAdd) {
                         if (TextUtils.isEmpty(textInput.getText())) {
                             textInput.setError("Please enter text");
                             textInput.requestFocus();
@@ -118,9 +118,9 @@ public final class TextStickerClickListener implements View.OnClickListener {
                         // then cleared for the next edit.
                         EditorPage.textSticker.setstring(textInput.getText().toString());
                         textInput.setText("");
-                        View currentFocus4 = editor2.getCurrentFocus();
-                        if (currentFocus4 != null) {
-                            ((InputMethodManager) editor2.getSystemService("input_method")).hideSoftInputFromWindow(currentFocus4.getWindowToken(), 0);
+                        View focusedView = editorPage.getCurrentFocus();
+                        if (focusedView != null) {
+                            ((InputMethodManager) editorPage.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                         }
                         dialog.dismiss();
                         return;

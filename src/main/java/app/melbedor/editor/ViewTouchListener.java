@@ -17,9 +17,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
     public final int mode;
     public final Object target;
 
-    public ViewTouchListener(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public ViewTouchListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -46,10 +46,10 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 // Action 1 is ACTION_UP, so taps are counted when the finger is released.
                 if (motionEvent.getAction() == 1) {
                     // Taps more than 300 ms apart do not count as a double tap.
-                    long jCurrentTimeMillis = System.currentTimeMillis() - tapTimer.lastTapTime;
+                    long sinceLastTap = System.currentTimeMillis() - tapTimer.lastTapTime;
                     // A negative gap, which happens when the clock moved back, also resets the
                     // double-tap flag.
-                    if (jCurrentTimeMillis < 0 || jCurrentTimeMillis > 300) {
+                    if (sinceLastTap < 0 || sinceLastTap > 300) {
                         tapTimer.doubleTap = false;
                     }
                     // handleTap sees doubleTap as true only when this release comes within 0–300
