@@ -24,9 +24,8 @@ public final class BrushSizeListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int type = this.type;
         PageHolder pageHolder = this.page;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 EditorPage editorPage = (EditorPage) pageHolder;
                 if (seekBar == editorPage.eraserSizeBar) {

@@ -66,12 +66,10 @@ public final class CropPageTask implements Runnable {
                         // 1200*600/900 = 800. Multiplying before dividing keeps integer truncation
                         // to the final step.
                         activity.offsetY = activity.offsetX * activity.background.getIntrinsicWidth() / activity.background.getIntrinsicHeight();
-                        int nw = activity.offsetX * activity.background.getIntrinsicWidth() / activity.background.getIntrinsicHeight();
                     } else {
                         // For a wide snapshot, 900x600 with offsetY 1000 gives offsetX =
                         // 1000*600/900 = 666, truncated.
                         activity.offsetX = activity.offsetY * activity.background.getIntrinsicHeight() / activity.background.getIntrinsicWidth();
-                        int nh = activity.offsetY * activity.background.getIntrinsicHeight() / activity.background.getIntrinsicWidth();
                     }
 
                     activity.homeImage.setScaleType(ImageView.ScaleType.MATRIX);

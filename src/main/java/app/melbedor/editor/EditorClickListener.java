@@ -23,7 +23,6 @@ public final class EditorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                Bitmap bitmap = EditorPage.capturedBitmap;
                 EditorPage editor = this.editor;
                 editor.getClass();
                 // Mirror the current photo horizontally.

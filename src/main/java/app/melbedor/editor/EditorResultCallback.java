@@ -152,7 +152,6 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
      */
     @Override
     public void onColorSelected(String color) {
-        Bitmap bitmap = EditorPage.capturedBitmap;
         EditorPage editor = this.editor;
         editor.getClass();
         editor.bgImageView.setBackgroundColor(Integer.parseInt(color));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -42,10 +41,9 @@ public final class GalleryItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int type = this.type;
         int position = this.position;
         ItemAdapter itemAdapter = this.adapter;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 GalleryAdapter galleryAdapter = (GalleryAdapter) itemAdapter;
                 EditorPage editorPage = galleryAdapter.page;
@@ -94,12 +92,11 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                     } else {
                         stickerView.post(new PendingAction(stickerView, sticker, 1, 9));
                     }
-                    StickerView stickerView2 = EditorPage.stickerView;
-                    stickerView2.showBorder = true;
-                    stickerView2.showIcons = true;
+                    stickerView.showBorder = true;
+                    stickerView.showIcons = true;
                     // A border alpha of 200 out of 255 is partly transparent.
-                    stickerView2.borderPaint.setAlpha(200);
-                    stickerView2.invalidate();
+                    stickerView.borderPaint.setAlpha(200);
+                    stickerView.invalidate();
                     EditorPage.stickerView.setIcons(stickerEditor.stickerIcons);
                     return;
                 } catch (Exception e) {
@@ -135,8 +132,6 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                     creationAdapter.notifyDataSetChanged();
                     return;
                 }
-                SystemClock.elapsedRealtime();
-                SystemClock.elapsedRealtime();
                 // Opens the full view for this path, marked as not coming from the editor, and
                 // closes this page.
                 Intent intent = new Intent(myCreationPage, FullViewPage.class);

@@ -3,7 +3,6 @@ package app.melbedor.editor;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
@@ -32,7 +31,6 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap bitmap = EditorPage.capturedBitmap;
         EditorPage editor = this.editor;
         editor.getClass();
         // Ignore repeated taps within 500 ms while a save is running.

@@ -1,7 +1,5 @@
 package app.melbedor.editor;
 
-import android.graphics.Bitmap;
-
 import result.ActivityResult;
 import result.ActivityResultCallback;
 
@@ -22,7 +20,6 @@ public final class SegmentationCallback implements ActivityResultCallback, OnSuc
     @Override
     public final void onResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        Bitmap bitmap = CropPage.sourceBitmap;
         CropPage cropPage = this.page;
 
         // -1 is RESULT_OK. On OK the crop page finishes with OK too; any other result reloads the
@@ -42,7 +39,6 @@ public final class SegmentationCallback implements ActivityResultCallback, OnSuc
 
         // A null result only dismisses the progress dialog and leaves the image unchanged.
         if (segmentation != null) {
-            Bitmap bitmap = CropPage.sourceBitmap;
             cropPage.segmentedBitmap = segmentation.getForeground();
             // The view update is posted to the UI thread as step 4.
             cropPage.runOnUiThread(new CropPageTask(cropPage, 4));

@@ -41,9 +41,7 @@ public final class SegmentationTask implements Runnable {
         switch (step) {
             case 0:
                 {
-                    Bitmap bitmap = CropPage.sourceBitmap;
                     CropPage cropPage = this.page;
-                    Handler handler = this.handler;
                     // Offline, no analysis runs, but the progress task is still posted.
                     if (cropPage.isNetworkAvailable()) {
                         // An earlier segmentation result is reused instead of analysing again.
@@ -84,9 +82,7 @@ public final class SegmentationTask implements Runnable {
 
             case 1:
                 {
-                    Bitmap bitmap = CropPage.sourceBitmap;
                     CropPage cropPage = this.page;
-                    Handler handler = this.handler;
                     // Bounds are cleared before step 3 so a stale selection is not reused.
                     MaskState.fit_right = 0;
                     MaskState.fit_left = 0;
@@ -99,7 +95,6 @@ public final class SegmentationTask implements Runnable {
             default:
                 {
                     CropPage cropPage = this.page;
-                    Handler handler = this.handler;
 
                     View view = cropPage.homeLayout;
 

@@ -1,7 +1,6 @@
 package app.melbedor.editor;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -40,7 +39,6 @@ public final class TextStickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                Bitmap bitmap = EditorPage.capturedBitmap;
                 EditorPage editor = this.editor;
                 editor.getClass();
                 int clickedId = view.getId();
@@ -96,7 +94,6 @@ public final class TextStickerClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                Bitmap bitmap2 = EditorPage.capturedBitmap;
                 EditorPage editorPage = this.editor;
                 editorPage.getClass();
                 int editClickedId = view.getId();
