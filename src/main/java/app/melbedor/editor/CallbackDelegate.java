@@ -76,7 +76,7 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
     @Override
     public final boolean swipeDismiss(View view) {
         if (((SwipeDismissBehavior) this.a).canSwipeDismissView(view)) {
-            boolean isRtl = view.getLayoutDirection() == 1;
+            boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             int direction = ((SwipeDismissBehavior) this.a).d;
             boolean dismissToLeft = direction == 0 && isRtl || direction == 1 && !isRtl;
             int width = view.getWidth();

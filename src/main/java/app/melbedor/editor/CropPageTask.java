@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -112,7 +113,7 @@ public final class CropPageTask implements Runnable {
                     activity.loadingDialog.show();
                     // Colour 0 is fully transparent in ARGB. The shared overlay paint is cleared
                     // before SegmentationTask draws homeLayout into its snapshot.
-                    CropOverlayView.drawPaint.setColor(0);
+                    CropOverlayView.drawPaint.setColor(Color.TRANSPARENT);
                     activity.pickImageLauncher.invalidate();
                     // The cutout is built off the main thread. The handler on the main looper
                     // carries step 2 back to the UI.

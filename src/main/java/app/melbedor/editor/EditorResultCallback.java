@@ -95,7 +95,7 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
                                 bitmap = decoded;
                             }
                             if (bitmap == null) {
-                                Toast.makeText(editor, "Image not supported, select another image", 0).show();
+                                Toast.makeText(editor, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // Images larger than 2500 px on either side are halved only once, so
@@ -109,11 +109,11 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
                             editor.imagePickLauncher.launch(intent);
                             return;
                         } catch (Exception unused2) {
-                            Toast.makeText(editor, "This photo is not valid select another", 0).show();
+                            Toast.makeText(editor, "This photo is not valid select another", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
-                    Toast.makeText(editor, "This photo is not valid select another", 0).show();
+                    Toast.makeText(editor, "This photo is not valid select another", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // When the pick is not OK, the drawing view is rebuilt in an emptied container

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,9 +50,8 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                 EditorPage editorPage = galleryAdapter.page;
                 // Clicking the background already selected does nothing.
                 if (Integer.parseInt(editorPage.bgList.getTag().toString()) != position) {
-                    // -1 is opaque white, and 0 makes the background transparent.
-                    editorPage.bgColorPicker.setColor(-1);
-                    editorPage.bgImageView.setBackgroundColor(0);
+                    editorPage.bgColorPicker.setColor(Color.WHITE);
+                    editorPage.bgImageView.setBackgroundColor(Color.TRANSPARENT);
                     // Position 0 clears the image rather than decoding a file.
                     if (position == 0) {
                         editorPage.bgImageView.setImageBitmap(null);

@@ -70,7 +70,7 @@ public final class SuitResultCallback implements ActivityResultCallback {
                         intent.putExtra("isMain", true);
                         selectSuitPage.cropLauncher.launch(intent);
                     } catch (Exception e2) {
-                        Toast.makeText(selectSuitPage, "Invalid image", 0).show();
+                        Toast.makeText(selectSuitPage, "Invalid image", Toast.LENGTH_SHORT).show();
                     }
                     // The temp file is deleted whether or not decoding succeeded.
                     file.delete();
@@ -100,7 +100,7 @@ public final class SuitResultCallback implements ActivityResultCallback {
                                 }
                             }
                             if (bitmap == null) {
-                                Toast.makeText(selectSuitPage, "Image not supported, select another image", 0).show();
+                                Toast.makeText(selectSuitPage, "Image not supported, select another image", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                             // The limit is the same 2500 px as in the editor's gallery path.
@@ -115,12 +115,12 @@ public final class SuitResultCallback implements ActivityResultCallback {
                             selectSuitPage.cropLauncher.launch(intent2);
                             return;
                         } catch (Exception unused2) {
-                            Toast.makeText(selectSuitPage, "This photo is not valid select another", 0).show();
+                            Toast.makeText(selectSuitPage, "This photo is not valid select another", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                     // This is reached when an OK result carried no URI.
-                    Toast.makeText(selectSuitPage, "This photo is not valid select another", 0).show();
+                    Toast.makeText(selectSuitPage, "This photo is not valid select another", Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

@@ -1,6 +1,7 @@
 package app.melbedor.editor;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public final class TextStickerClickListener implements View.OnClickListener {
                 if (clickedId == R.id.imgCloseTextSticker) {
                     View focusedView = editor.getCurrentFocus();
                     if (focusedView != null) {
-                        ((InputMethodManager) editor.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                        ((InputMethodManager) editor.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                     dialog.dismiss();
                     return;
@@ -82,11 +83,11 @@ public final class TextStickerClickListener implements View.OnClickListener {
                         editor.textColorPicker.setColor(Color.parseColor("#000080"));
                         editor.fontAdapter.notifyDataSetChanged();
                         editor.fontList.Z(0);
-                        EditorPage.addTextPanel.setVisibility(0);
+                        EditorPage.addTextPanel.setVisibility(View.VISIBLE);
                         EditorPage.addTextButton.setImageResource(R.drawable.img_suit_opt9_presed);
                         View focusedView = editor.getCurrentFocus();
                         if (focusedView != null) {
-                            ((InputMethodManager) editor.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                            ((InputMethodManager) editor.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                         }
                         dialog.dismiss();
                         return;
@@ -100,7 +101,7 @@ public final class TextStickerClickListener implements View.OnClickListener {
                 if (editClickedId == R.id.imgCloseTextSticker) {
                     View focusedView = editorPage.getCurrentFocus();
                     if (focusedView != null) {
-                        ((InputMethodManager) editorPage.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                        ((InputMethodManager) editorPage.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                     dialog.dismiss();
                     return;
@@ -117,7 +118,7 @@ public final class TextStickerClickListener implements View.OnClickListener {
                         textInput.setText("");
                         View focusedView = editorPage.getCurrentFocus();
                         if (focusedView != null) {
-                            ((InputMethodManager) editorPage.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                            ((InputMethodManager) editorPage.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                         }
                         dialog.dismiss();
                         return;

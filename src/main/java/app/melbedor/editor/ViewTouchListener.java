@@ -44,7 +44,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 TapTimer tapTimer = (TapTimer) this.target;
                 tapTimer.getClass();
                 // Action 1 is ACTION_UP, so taps are counted when the finger is released.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // Taps more than 300 ms apart do not count as a double tap.
                     long sinceLastTap = System.currentTimeMillis() - tapTimer.lastTapTime;
                     // A negative gap, which happens when the clock moved back, also resets the
