@@ -1,7 +1,6 @@
 package app.melbedor.editor;
 
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -27,7 +26,6 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap bitmap = EditorPage.capturedBitmap;
         EditorPage editor = this.editor;
         editor.getClass();
         // Ignore repeated taps within 500 ms while a save is running.

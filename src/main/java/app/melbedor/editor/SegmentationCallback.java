@@ -1,7 +1,5 @@
 package app.melbedor.editor;
 
-import android.graphics.Bitmap;
-
 import result.ActivityResult;
 import result.ActivityResultCallback;
 
@@ -20,9 +18,8 @@ public final class SegmentationCallback implements ActivityResultCallback, OnSuc
     }
 
     @Override
-    public final void onResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
-        Bitmap bitmap = CropPage.sourceBitmap;
+    public final void onResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         CropPage cropPage = this.page;
 
         // -1 is RESULT_OK. On OK the crop page finishes with OK too; any other result reloads the
@@ -36,14 +33,13 @@ public final class SegmentationCallback implements ActivityResultCallback, OnSuc
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        MLImageSegmentation mLImageSegmentation = (MLImageSegmentation) obj;
+    public final void onSuccess(Object result) {
+        MLImageSegmentation segmentation = (MLImageSegmentation) result;
         CropPage cropPage = this.page;
 
         // A null result only dismisses the progress dialog and leaves the image unchanged.
-        if (mLImageSegmentation != null) {
-            Bitmap bitmap = CropPage.sourceBitmap;
-            cropPage.segmentedBitmap = mLImageSegmentation.getForeground();
+        if (segmentation != null) {
+            cropPage.segmentedBitmap = segmentation.getForeground();
             // The view update is posted to the UI thread as step 4.
             cropPage.runOnUiThread(new CropPageTask(cropPage, 4));
         } else {
