@@ -52,7 +52,7 @@ public class CropOverlayView extends View {
         MaskState.startCount = MaskState.drawCount;
     }
 
-    public void setIb(ImageView lensIcon) {
+    public void setLensIcon(ImageView lensIcon) {
         this.lensIcon = lensIcon;
     }
 

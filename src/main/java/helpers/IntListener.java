@@ -9,7 +9,7 @@ import textsticker.TextStickerView;
 
 /**
  * Type 20 (the only one used) is the text colour picker's callback: the colour goes to the
- * editor's current text sticker and into that sticker's "color" entry of recentPaths. The editor
+ * editor's current text sticker and into that sticker's "color" entry of textStyles. The editor
  * is reached as the sticker's context, which is the EditorPage that created it.
  */
 public final class IntListener implements ColorPickCallback {
@@ -25,6 +25,6 @@ public final class IntListener implements ColorPickCallback {
         int value = Integer.parseInt(color);
         sticker.setColorText(value);
         EditorPage editor = (EditorPage) sticker.getContext();
-        ((HashMap) editor.recentPaths.get(sticker.getId())).put("color", value);
+        ((HashMap) editor.textStyles.get(sticker.getId())).put("color", value);
     }
 }

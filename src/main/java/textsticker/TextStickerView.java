@@ -56,7 +56,7 @@ public class TextStickerView extends FrameLayout {
         textField.setTypeface(typeface);
     }
 
-    public void setstring(String text) {
+    public void setText(String text) {
         textField.setText(text);
     }
 

@@ -42,18 +42,18 @@ import timing.TimeWindow;
 import workers.WorkerThread;
 
 /**
- * Holds a single object in a, and each override casts a to the type it expects. Only the methods
- * matching the object given at construction work; the others throw ClassCastException.
+ * Holds a single object in target, and each override casts it to the type it expects. Only the
+ * methods matching the object given at construction work; the others throw ClassCastException.
  */
 public final class CallbackDelegate implements StickerIconEvent, ConnectedHandler, ValueListener, TypeSource, RemoteCall, BindingCallback, ConnectionBridge, TimingListener, AsyncSource {
-    public Object a;
+    public Object target;
 
     public CallbackDelegate(int kind) {
-        // Only 11 creates a minute-based TimeWindow; any other value leaves a null.
+        // Only 11 creates a minute-based TimeWindow; any other value leaves target null.
         if (kind != 11) {
             return;
         }
-        this.a = new TimeWindow(TimeUnit.MINUTES);
+        this.target = new TimeWindow(TimeUnit.MINUTES);
     }
 
     @Override
@@ -65,19 +65,19 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
 
     @Override
     public final void onComplete(int code, long startMillis) {
-        ((StatsTracker) this.a).recorder.logSuccess(code, System.currentTimeMillis() - startMillis);
+        ((StatsTracker) this.target).recorder.logSuccess(code, System.currentTimeMillis() - startMillis);
     }
 
     @Override
     public final void onValue(CallbackValue value) {
-        ((ValueReceiver) this.a).receive(value);
+        ((ValueReceiver) this.target).receive(value);
     }
 
     @Override
     public final boolean swipeDismiss(View view) {
-        if (((SwipeDismissBehavior) this.a).canSwipeDismissView(view)) {
+        if (((SwipeDismissBehavior) this.target).canSwipeDismissView(view)) {
             boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            int direction = ((SwipeDismissBehavior) this.a).d;
+            int direction = ((SwipeDismissBehavior) this.target).swipeDirection;
             boolean dismissToLeft = direction == 0 && isRtl || direction == 1 && !isRtl;
             int width = view.getWidth();
             view.offsetLeftAndRight(dismissToLeft ? -width : width);
@@ -89,12 +89,12 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
 
     @Override
     public final void onConnected() {
-        ((ConnectionListener) this.a).onConnected();
+        ((ConnectionListener) this.target).onConnected();
     }
 
     @Override
     public final Type getType() {
-        return (Type) this.a;
+        return (Type) this.target;
     }
 
     @Override
@@ -103,12 +103,12 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
 
     @Override
     public final void onConnectionSuspended(int cause) {
-        ((ConnectionListener) this.a).onConnectionSuspended(cause);
+        ((ConnectionListener) this.target).onConnectionSuspended(cause);
     }
 
     @Override
     public final void onError(String message, int code, long startMillis) {
-        ((StatsTracker) this.a).recorder.logFailure(code, System.currentTimeMillis() - startMillis, null, null, message);
+        ((StatsTracker) this.target).recorder.logFailure(code, System.currentTimeMillis() - startMillis, null, null, message);
     }
 
     @Override
@@ -119,18 +119,18 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
     }
 
     public CallbackDelegate(TimeUnit timeUnit) {
-        this.a = new TimeWindow(timeUnit);
+        this.target = new TimeWindow(timeUnit);
     }
 
     public CallbackDelegate(Field field) {
         // getClass() throws NullPointerException on a null field, so null is rejected before it is
         // stored.
         field.getClass();
-        this.a = field;
+        this.target = field;
     }
 
     public CallbackDelegate(Object target) {
-        this.a = target;
+        this.target = target;
     }
 
     @Override
@@ -161,11 +161,11 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
         // Code 0 goes on to request the service. Any other code goes to the failure listener, and
         // is dropped when none is set.
         if (status.code == 0) {
-            ServiceClient client = (ServiceClient) this.a;
+            ServiceClient client = (ServiceClient) this.target;
             client.requestService(null, client.getScopes());
             return;
         }
-        FailureListener listener = ((ServiceClient) this.a).failureListener;
+        FailureListener listener = ((ServiceClient) this.target).failureListener;
         if (listener == null) {
             return;
         }

@@ -77,20 +77,20 @@ public final class CropPageTask implements Runnable {
                     activity.homeLayout = (RelativeLayout) activity.findViewById(R.id.rlHome);
                     activity.zoomIcon = (ImageView) activity.findViewById(R.id.imgBit);
                     // 2. Take an earlier overlay out of the layout before it is replaced.
-                    activity.homeLayout.removeView(activity.pickImageLauncher);
+                    activity.homeLayout.removeView(activity.cropOverlay);
                     // 3. Create and configure the crop overlay view.
-                    activity.pickImageLauncher = new CropOverlayView(activity.getApplicationContext());
+                    activity.cropOverlay = new CropOverlayView(activity.getApplicationContext());
                     // 4. Pass necessary views to the overlay.
-                    activity.pickImageLauncher.setIb(activity.zoomIcon);
-                    activity.pickImageLauncher.setZoom(activity.crop_line_zoom_icon);
-                    activity.pickImageLauncher.setMain(activity.homeLayout);
+                    activity.cropOverlay.setLensIcon(activity.zoomIcon);
+                    activity.cropOverlay.setZoom(activity.zoomDrawButton);
+                    activity.cropOverlay.setMain(activity.homeLayout);
                     // 5. Attach the new overlay.
                     // The first run only sets isZooming. The overlay is attached only when
                     // isZooming was already true.
                     if (!activity.isZooming) {
                         activity.isZooming = true;
                     } else {
-                        activity.homeLayout.addView(activity.pickImageLauncher);
+                        activity.homeLayout.addView(activity.cropOverlay);
                     }
                     return;
 
@@ -114,7 +114,7 @@ public final class CropPageTask implements Runnable {
                     // Colour 0 is fully transparent in ARGB. The shared overlay paint is cleared
                     // before SegmentationTask draws homeLayout into its snapshot.
                     CropOverlayView.drawPaint.setColor(Color.TRANSPARENT);
-                    activity.pickImageLauncher.invalidate();
+                    activity.cropOverlay.invalidate();
                     // The cutout is built off the main thread. The handler on the main looper
                     // carries step 2 back to the UI.
                     ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -138,7 +138,7 @@ public final class CropPageTask implements Runnable {
                         // left 20, right 220, top 10, bottom 310 gives a 200x300 bitmap.
                         activity.cutoutBitmap = Bitmap.createBitmap(activity.cutoutBitmap, MaskState.fit_left, MaskState.fit_top, MaskState.fit_right - MaskState.fit_left, MaskState.fit_bottom - MaskState.fit_top, activity.imageMatrix, true);
                         MaskState.croppedBitmap = activity.cutoutBitmap;
-                        activity.homeLayout.removeView(activity.pickImageLauncher);
+                        activity.homeLayout.removeView(activity.cropOverlay);
                         activity.sourceBitmap = MaskState.croppedBitmap;
                         // Every path stores the crop in EraserPage.eraserBitmap before leaving.
                         // Only the non-main path that is not returning sets eraser mode.

@@ -40,9 +40,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     CropPage activity = autoCropPage;
 
                     // The overlay exists only after step 0 has run.
-                    if (activity.pickImageLauncher != null)
+                    if (activity.cropOverlay != null)
 
-                        activity.homeLayout.removeView(activity.pickImageLauncher);
+                        activity.homeLayout.removeView(activity.cropOverlay);
                     // CropPageTask step 3 reads this flag to decide whether to show the earlier
                     // segmentation result.
                     CropPage.isBackgroundRemoved = true;

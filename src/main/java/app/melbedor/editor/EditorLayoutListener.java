@@ -16,9 +16,9 @@ public final class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public void onGlobalLayout() {
         // The size is taken only while a dimension is still 0. Once both are non-zero, later
         // layouts keep the first size.
-        if (editor.pendingWidth == 0 || editor.pendingHeight == 0) {
-            editor.pendingWidth = editor.editorContainer.getWidth();
-            editor.pendingHeight = editor.editorContainer.getHeight();
+        if (editor.containerWidth == 0 || editor.containerHeight == 0) {
+            editor.containerWidth = editor.editorContainer.getWidth();
+            editor.containerHeight = editor.editorContainer.getHeight();
         }
     }
 }

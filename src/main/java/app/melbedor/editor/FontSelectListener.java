@@ -10,7 +10,7 @@ import java.util.HashMap;
 import textsticker.TextStickerView;
 
 /**
- * fontInfo is the same map stored for the current text sticker in recentPaths, so changing it also
+ * fontInfo is the same map stored for the current text sticker in textStyles, so changing it also
  * changes that stored entry.
  */
 public final class FontSelectListener implements View.OnClickListener {
@@ -38,7 +38,7 @@ public final class FontSelectListener implements View.OnClickListener {
             HashMap fontInfo = this.fontInfo;
             fontInfo.put("font", Integer.valueOf(fontIndex));
             // The map goes back under the sticker's id, so rebinding highlights the new font.
-            editorPage.recentPaths.set(EditorPage.textSticker.getId(), fontInfo);
+            editorPage.textStyles.set(EditorPage.textSticker.getId(), fontInfo);
             adapter.notifyDataSetChanged();
         }
     }

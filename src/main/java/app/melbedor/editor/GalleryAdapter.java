@@ -92,7 +92,7 @@ public final class GalleryAdapter extends ItemAdapter {
                 fontViewHolder.fontLabel.setTypeface(Typeface.createFromFile((String) editorPage.fontFiles.get(position)));
                 // The font selection is read from the map for the current text sticker's id, and
                 // the same map is handed to the click listener.
-                HashMap fontInfo = (HashMap) editorPage.recentPaths.get(EditorPage.textSticker.getId());
+                HashMap fontInfo = (HashMap) editorPage.textStyles.get(EditorPage.textSticker.getId());
                 if (((Integer) fontInfo.get("font")).intValue() == position) {
                     fontViewHolder.mainLayout.setBackgroundResource(R.drawable.rect_1);
                 } else {

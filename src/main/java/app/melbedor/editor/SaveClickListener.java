@@ -17,11 +17,11 @@ import camera.SaveRunner;
 public final class SaveClickListener implements View.OnClickListener {
 
     public final EditorPage editor;
-    public final SaveRunner saveOptions;
+    public final SaveRunner saveRunner;
 
     public SaveClickListener(EditorPage editor, SaveRunner saveRunner) {
         this.editor = editor;
-        this.saveOptions = saveRunner;
+        this.saveRunner = saveRunner;
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class SaveClickListener implements View.OnClickListener {
         editor.cacheFile = file;
         SaveRequestBuilder optionsBuilder = new SaveRequestBuilder(file);
         // The save runs on editor.saveExecutor, and EditorPageHolder receives the outcome.
-        saveOptions.save(new SaveRequest(file, optionsBuilder.contentResolver, optionsBuilder.saveCollection, optionsBuilder.contentValues, optionsBuilder.outputStream, optionsBuilder.metadata), editor.saveExecutor, new EditorPageHolder(editor));
+        saveRunner.save(new SaveRequest(file, optionsBuilder.contentResolver, optionsBuilder.saveCollection, optionsBuilder.contentValues, optionsBuilder.outputStream, optionsBuilder.metadata), editor.saveExecutor, new EditorPageHolder(editor));
     }
 }

@@ -60,14 +60,14 @@ public final class TextStickerClickListener implements View.OnClickListener {
                             return;
                         }
                         EditorPage.textSticker = new TextStickerView(editor, new ActionHolder(28, editor));
-                        EditorPage.textSticker.setstring(textInput.getText().toString());
+                        EditorPage.textSticker.setText(textInput.getText().toString());
                         // fontFiles must hold at least one path. The first font is the default for
                         // new stickers.
                         EditorPage.textSticker.setTypeface(Typeface.createFromFile((String) editor.fontFiles.get(0)));
                         EditorPage.textSticker.setColorText(Color.parseColor("#000080"));
-                        // The id equals the index the sticker's style entry gets in recentPaths,
+                        // The id equals the index the sticker's style entry gets in textStyles,
                         // because that entry is added just below.
-                        EditorPage.textSticker.setId(editor.recentPaths.size());
+                        EditorPage.textSticker.setId(editor.textStyles.size());
                         editor.editorContainer.addView(EditorPage.textSticker);
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) EditorPage.textSticker.getLayoutParams();
                         // Center the new sticker horizontally.
@@ -77,7 +77,7 @@ public final class TextStickerClickListener implements View.OnClickListener {
                         Integer zero = 0;
                         map.put("font", zero);
                         map.put("color", zero);
-                        editor.recentPaths.add(map);
+                        editor.textStyles.add(map);
                         // The picker and font list are reset to match the defaults the new sticker
                         // was given.
                         editor.textColorPicker.setColor(Color.parseColor("#000080"));
@@ -114,7 +114,7 @@ public final class TextStickerClickListener implements View.OnClickListener {
                         }
                         // This mode needs EditorPage.textSticker to be set already. The field is
                         // then cleared for the next edit.
-                        EditorPage.textSticker.setstring(textInput.getText().toString());
+                        EditorPage.textSticker.setText(textInput.getText().toString());
                         textInput.setText("");
                         View focusedView = editorPage.getCurrentFocus();
                         if (focusedView != null) {

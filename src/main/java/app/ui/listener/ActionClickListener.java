@@ -77,27 +77,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1:{
-                if(view == ((CropPage)target).previewImg)
+                if(view == ((CropPage)target).backButton)
                     ((CropPage)target).getOnBackPressedDispatcher().onBackPressed();
                 else if(view == ((CropPage)target).imgSpin){
                     // The path history is emptied and then holds only the current crop path paired
                     // with the shared draw paint; the same pair is also appended to
                     // MaskState.paths.
-                    ArrayList history = ((CropPage)target).pickImageLauncher.pathHistory;
+                    ArrayList history = ((CropPage)target).cropOverlay.pathHistory;
                     history.removeAll(history);
-                    history.add(new Pair(((CropPage)target).pickImageLauncher.cropPath, CropOverlayView.drawPaint));
-                    MaskState.paths.add(new Pair(((CropPage)target).pickImageLauncher.cropPath, CropOverlayView.drawPaint));
-                    ((CropPage)target).pickImageLauncher.cropPath.reset();
-                    ((CropPage)target).pickImageLauncher.drawPath.reset();
-                    ((CropPage)target).pickImageLauncher.cropPath.moveTo(0.0F, 0.0F);
-                    ((CropPage)target).pickImageLauncher.drawPath.moveTo(0.0F, 0.0F);
-                    ((CropPage)target).pickImageLauncher.startX = 0.0F;
-                    ((CropPage)target).pickImageLauncher.startY = 0.0F;
-                    ((CropPage)target).pickImageLauncher.lastX = 0.0F;
-                    ((CropPage)target).pickImageLauncher.lastY = 0.0F;
-                    ((CropPage)target).pickImageLauncher.currentX = 0.0F;
-                    ((CropPage)target).pickImageLauncher.currentY = 0.0F;
-                    ((CropPage)target).pickImageLauncher.invalidate();
+                    history.add(new Pair(((CropPage)target).cropOverlay.cropPath, CropOverlayView.drawPaint));
+                    MaskState.paths.add(new Pair(((CropPage)target).cropOverlay.cropPath, CropOverlayView.drawPaint));
+                    ((CropPage)target).cropOverlay.cropPath.reset();
+                    ((CropPage)target).cropOverlay.drawPath.reset();
+                    ((CropPage)target).cropOverlay.cropPath.moveTo(0.0F, 0.0F);
+                    ((CropPage)target).cropOverlay.drawPath.moveTo(0.0F, 0.0F);
+                    ((CropPage)target).cropOverlay.startX = 0.0F;
+                    ((CropPage)target).cropOverlay.startY = 0.0F;
+                    ((CropPage)target).cropOverlay.lastX = 0.0F;
+                    ((CropPage)target).cropOverlay.lastY = 0.0F;
+                    ((CropPage)target).cropOverlay.currentX = 0.0F;
+                    ((CropPage)target).cropOverlay.currentY = 0.0F;
+                    ((CropPage)target).cropOverlay.invalidate();
                     // Segmentation runs off the UI thread, and the main-looper handler lets
                     // SegmentationTask post its results back to the UI thread.
                     ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -122,7 +122,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // 6 passes and 5 shows the toast.
                         if(MaskState.drawCount - MaskState.startCount > 5) {
                             CropOverlayView.drawPaint.setColor(Color.TRANSPARENT);
-                            ((CropPage)target).pickImageLauncher.invalidate();
+                            ((CropPage)target).cropOverlay.invalidate();
                             // The overlay is invalidated with a transparent paint first; the 100
                             // ms delay lets it redraw before CropPageTask runs.
                             new Handler().postDelayed(new CropPageTask(((CropPage)target), 1), 100L);
@@ -190,8 +190,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     else{
                         // Auto crop drops the freehand overlay view from the layout.
-                        if(((CropPage)target).pickImageLauncher != null)
-                            ((CropPage)target).homeLayout.removeView(((CropPage)target).pickImageLauncher);
+                        if(((CropPage)target).cropOverlay != null)
+                            ((CropPage)target).homeLayout.removeView(((CropPage)target).cropOverlay);
                         CropPage.isBackgroundRemoved = true;
                         ((CropPage)target).autoCropButton.setImageResource(R.drawable.autocrop_unpresed);
                         ((CropPage)target).freehandButton.setImageResource(R.drawable.freehand_presed);
@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 2:{
-                if(view == ((EraserPage)target).previewImg)
+                if(view == ((EraserPage)target).backButton)
                     ((EraserPage)target).getOnBackPressedDispatcher().onBackPressed();
                 else if(view == ((EraserPage)target).resetImg){
                     // A tag of "1" marks an active erase or restore mode; back is dispatched first

@@ -76,7 +76,7 @@ public class CropPageTest {
         CropPage page = open(TestData.photo(600, 900));
         Bitmap fitted = CropPage.sourceBitmap;
         assertSame(fitted, shown(page));
-        assertNull(page.pickImageLauncher.getParent());
+        assertNull(page.cropOverlay.getParent());
         page.cropFloatBtn.performClick();
         assertEquals(View.VISIBLE, page.bottomSubOptions.getVisibility());
         page.freehandButton.performClick();
@@ -85,9 +85,9 @@ public class CropPageTest {
         pressOk(hint);
         idle(200);
         assertEquals(View.GONE, page.bottomSubOptions.getVisibility());
-        assertSame(page.homeLayout, page.pickImageLauncher.getParent());
+        assertSame(page.homeLayout, page.cropOverlay.getParent());
 
-        drag(page.pickImageLauncher, DIAMOND);
+        drag(page.cropOverlay, DIAMOND);
         page.applyImg.performClick();
         Intent eraser = eraserStarted(page);
         Bitmap cut = EraserPage.eraserBitmap;
@@ -107,7 +107,7 @@ public class CropPageTest {
     public void tooLittleDrawnAsksToCropFirst() {
         CropPage page = open(TestData.photo(600, 900));
         freehand(page);
-        drag(page.pickImageLauncher, 40, 40, 200, 40, 200, 300, 40, 300, 40, 41);
+        drag(page.cropOverlay, 40, 40, 200, 40, 200, 300, 40, 300, 40, 41);
         page.applyImg.performClick();
         idle(300);
         assertEquals("Please crop image first", ShadowToast.getTextOfLatestToast());
@@ -118,13 +118,13 @@ public class CropPageTest {
     public void resetClearsTheCut() throws Exception {
         CropPage page = open(TestData.photo(600, 900));
         freehand(page);
-        drag(page.pickImageLauncher, DIAMOND);
+        drag(page.cropOverlay, DIAMOND);
         page.imgSpin.performClick();
         waitFor(() -> crop.MaskState.fit_right == 0 && shown(page) == CropPage.sourceBitmap);
         RectF line = new RectF();
-        page.pickImageLauncher.cropPath.computeBounds(line, true);
+        page.cropOverlay.cropPath.computeBounds(line, true);
         assertTrue(line.isEmpty());
-        assertEquals(1, page.pickImageLauncher.pathHistory.size());
+        assertEquals(1, page.cropOverlay.pathHistory.size());
 
         page.applyImg.performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -191,7 +191,7 @@ public class CropPageTest {
             if (page.homeLayout.getChildAt(i) instanceof CropOverlayView) overlays++;
         }
         assertEquals(1, overlays);
-        assertSame(page.homeLayout, page.pickImageLauncher.getParent());
+        assertSame(page.homeLayout, page.cropOverlay.getParent());
     }
 
     @Test
@@ -236,7 +236,7 @@ public class CropPageTest {
         page.onBackPressed();
         assertEquals(View.GONE, page.bottomSubOptions.getVisibility());
         assertFalse(page.isFinishing());
-        page.previewImg.performClick();
+        page.backButton.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to discard this photo?", shadowOf(ask).getMessage());
         pressOk(ask);

@@ -220,7 +220,7 @@ public class EditorComposeTest {
         assertEquals(Color.parseColor("#000080"), sticker.textField.getCurrentTextColor());
         assertEquals(rect_1, res(item(page.fontList, 0).getBackground()));
         click(item(page.fontList, 1));
-        assertEquals(1, ((HashMap) page.recentPaths.get(sticker.getId())).get("font"));
+        assertEquals(1, ((HashMap) page.textStyles.get(sticker.getId())).get("font"));
         assertEquals(rect_1, res(item(page.fontList, 1).getBackground()));
         tap(page.textColorPicker, page.textColorPicker.getWidth() * 0.3f, 10);
         assertEquals(CustomHorizontalSlideColorPicker.colorAt(0.3f), sticker.textField.getCurrentTextColor());
@@ -242,7 +242,7 @@ public class EditorComposeTest {
         click(EditorPage.addTextButton);
         enter("Hi");
         TextStickerView sticker = EditorPage.textSticker;
-        sticker.setstring("");
+        sticker.setText("");
         click(page.bgButton);
         assertFalse(shown(EditorPage.addTextPanel));
         assertEquals("Double Tap To Edit Text", sticker.textField.getText().toString());

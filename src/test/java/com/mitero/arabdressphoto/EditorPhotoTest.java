@@ -251,7 +251,7 @@ public class EditorPhotoTest {
         crop.freehandButton.performClick();
         idle(200);
         float w = crop.imageWidth, h = crop.imageHeight;
-        drag(crop.pickImageLauncher, w / 4, h / 4, w / 2, h / 4, w * 3 / 4, h / 4, w * 3 / 4, h / 2,
+        drag(crop.cropOverlay, w / 4, h / 4, w / 2, h / 4, w * 3 / 4, h / 4, w * 3 / 4, h / 2,
                 w * 3 / 4, h * 3 / 4, w / 4, h * 3 / 4, w / 4, h / 2, w / 4, h / 4);
         crop.applyImg.performClick();
         waitFor(() -> crop.loadingDialog != null && !crop.loadingDialog.isShowing());

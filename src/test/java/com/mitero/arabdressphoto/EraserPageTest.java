@@ -213,9 +213,9 @@ public class EraserPageTest {
         assertEquals(255, alpha(page, 150, 150));
 
         click(page.restoreButton);
-        click(page.previewImg);
+        click(page.backButton);
         assertEquals("0", page.restoreButton.getTag());
-        click(page.previewImg);
+        click(page.backButton);
         assertTrue(page.isFinishing());
         // Closed, not applied: a later eraser opened from the editor hands its result to the editor.
         assertFalse(EraserPage.isEraserMode);

@@ -218,7 +218,7 @@ public class MyCreationTest {
         assertEquals(View.GONE, checkBox(items().get(0)).getVisibility());
         assertIcon(R.drawable.ic_select_normal, page);
         assertFalse(page.isFinishing());
-        click(page.previewButton);
+        click(page.backButton);
         assertTrue(page.isFinishing());
     }
 

@@ -78,9 +78,9 @@ public class CropPage extends PageHolder {
     public ImageView homeImage;
     public Bitmap cutoutBitmap;
     public Bitmap segmentedBitmap;
-    public CropOverlayView pickImageLauncher;
+    public CropOverlayView cropOverlay;
     public boolean isDrawing = false;
-    public ImageView previewImg, crop_line_zoom_icon, applyImg, cropFloatBtn,
+    public ImageView backButton, zoomDrawButton, applyImg, cropFloatBtn,
             autoCropButton, freehandButton, zoomIcon;
     public LinearLayout bottomSubOptions;
     public Bitmap previousBitmap = null;
@@ -243,16 +243,16 @@ public final Matrix matrix = new Matrix();
         this.screenHeightAvailable = heightPixels - actionBarHeight;
         this.screenWidth = outMetrics.widthPixels;
         this.homeLayout = findViewById(R.id.rlHome);
-        this.previewImg = this.findViewById(R.id.imgPrv);
+        this.backButton = this.findViewById(R.id.imgPrv);
         this.imgSpin = this.findViewById(R.id.imgSpin);
         this.applyImg = this.findViewById(R.id.imgApply);
         this.homeImage = this.findViewById(R.id.imgHome);
-        this.crop_line_zoom_icon = this.findViewById(R.id.imgZoomDraw);
+        this.zoomDrawButton = this.findViewById(R.id.imgZoomDraw);
         this.cropFloatBtn = this.findViewById(R.id.cropFloatBtn);
         this.bottomSubOptions = this.findViewById(R.id.bottomsuboption);
         this.autoCropButton = this.findViewById(R.id.autocropBtn);
         this.freehandButton = this.findViewById(R.id.freehandBtn);
-        this.previewImg.setOnClickListener(createClickListener());
+        this.backButton.setOnClickListener(createClickListener());
         this.imgSpin.setOnClickListener(createClickListener());
         this.applyImg.setOnClickListener(createClickListener());
         this.cropFloatBtn.setOnClickListener(createClickListener());

@@ -193,8 +193,8 @@ public class EditorPage extends PageHolder {
     public FrameLayout bgContainer;
     public DrawingView drawingView;
     public String pendingPath;
-    public int pendingWidth;
-    public int pendingHeight;
+    public int containerWidth;
+    public int containerHeight;
     public FrameLayout editorContainer;
     public long lastTapTime = 0;
     public ArrayList frameFiles;
@@ -203,7 +203,7 @@ public class EditorPage extends PageHolder {
     public ArrayList stickerFiles;
     public CustomHorizontalSlideColorPicker textColorPicker;
     public FrameLayout adContainer;
-    public ArrayList recentPaths;
+    public ArrayList textStyles;
     public ArrayList fontFiles;
     public FullscreenAd fullscreenAd;
     public SeekBar eraserSizeBar;
@@ -357,7 +357,7 @@ public class EditorPage extends PageHolder {
                 textView = this.findViewById(editorContainer.getChildAt(i).getId());
                 textView.hideControls();
                 if (textView.textField.getText().toString().isEmpty()) {
-                    textView.setstring("Double Tap To Edit Text");
+                    textView.setText("Double Tap To Edit Text");
                 }
             }
         }
@@ -774,7 +774,7 @@ public class EditorPage extends PageHolder {
         stickerView.setIcons(stickerIcons);
         stickerView.stickerCallback = new EditorResultCallback(this, 5);
 
-        recentPaths = new ArrayList();
+        textStyles = new ArrayList();
         fontFiles = new ArrayList();
         File fontsDir = new File(BitmapUtils.dataDir + "/font");
         if (fontsDir.exists()) {

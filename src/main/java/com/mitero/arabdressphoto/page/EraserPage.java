@@ -36,7 +36,7 @@ public class EraserPage extends PageHolder {
     public static boolean isEraserMode = false;
     public DrawingView eraserView;
     public FrameLayout eraserFrame;
-    public ImageView previewImg, resetImg, applyImg,
+    public ImageView backButton, resetImg, applyImg,
             eraseButton, restoreButton, undoImg, redoImg, zoomButton;
     public LinearLayout topLayout,eraseSizeLayout;
     public SeekBar eraserSizeSeekBar,eraserOffsetSeekBar;
@@ -49,7 +49,7 @@ public class EraserPage extends PageHolder {
         new BitmapUtils(this);
 
 
-        previewImg = findViewById(R.id.imgPrv);
+        backButton = findViewById(R.id.imgPrv);
         resetImg = findViewById(R.id.imgReset);
         applyImg = findViewById(R.id.imgApply);
         topLayout = findViewById(R.id.llTop);
@@ -78,7 +78,7 @@ public class EraserPage extends PageHolder {
         eraserSizeSeekBar.setOnSeekBarChangeListener(new BrushSizeListener(this, 1));
         eraserOffsetSeekBar.setOnSeekBarChangeListener(new BrushSizeListener(this, 1));
 
-        previewImg.setOnClickListener(createClickListener());
+        backButton.setOnClickListener(createClickListener());
         resetImg.setOnClickListener(createClickListener());
         applyImg.setOnClickListener(createClickListener());
         eraseButton.setOnClickListener(createClickListener());

@@ -37,9 +37,9 @@ public class FullViewPage extends PageHolder  {
     public static final int DEFAULT_ID = 0;
     public String imgPath;
     public ImageView imgView;
-    public RelativeLayout bottomadsRel;
+    public RelativeLayout bottomAdLayout;
     public BannerAd bannerAdView;
-    public FrameLayout container_ad_view;
+    public FrameLayout adContainer;
 
     public FullViewPage() {
     }
@@ -77,22 +77,22 @@ public class FullViewPage extends PageHolder  {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.page_full_view);
        new BitmapUtils(this);
-      this.bottomadsRel = this.findViewById(R.id.bottomads);
+      this.bottomAdLayout = this.findViewById(R.id.bottomads);
       // The banner is built and requested only when ads are enabled. Otherwise its container is
       // hidden.
       if (BitmapUtils.isAdsEnabled(this)) {
-         this.bottomadsRel.setVisibility(View.VISIBLE);
-         this.container_ad_view = this.findViewById(R.id.ad_view_container);
+         this.bottomAdLayout.setVisibility(View.VISIBLE);
+         this.adContainer = this.findViewById(R.id.ad_view_container);
          this.bannerAdView = new BannerAd(this);
          this.bannerAdView.setAdUnitId(this.getString(R.string.banner_id));
-         this.container_ad_view.addView(this.bannerAdView);
+         this.adContainer.addView(this.bannerAdView);
          AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
          AdLoadRequest adRequest = new AdLoadRequest(adRequestBuilder);
          BannerSize adSize = this.getAdSize();
          this.bannerAdView.setAdSize(adSize);
          this.bannerAdView.loadAd(adRequest);
       } else {
-         this.bottomadsRel.setVisibility(View.GONE);
+         this.bottomAdLayout.setVisibility(View.GONE);
       }
       this.getOnBackPressedDispatcher().addCallback(this, new ActivityRef(this, true, 4));
       // A builder with nothing set replaces whatever VM policy was active, so no VM checks remain

@@ -68,7 +68,7 @@ import backpress.ActivityRef;
 
 public class MainPage extends PageHolder implements View.OnClickListener {
 
-    public LinearLayout bottomAdsRel;
+    public LinearLayout bottomAdLayout;
 
     public LinearLayout nativeExitAdView;
     public NativeAd nativeAd;
@@ -96,9 +96,9 @@ public class MainPage extends PageHolder implements View.OnClickListener {
         setContentView(R.layout.page_main);
         this.nativeExitAdView = this.findViewById(R.id.tv_nativeexit);
         new BitmapUtils(this);
-        this.bottomAdsRel = this.findViewById(R.id.bottomads);
+        this.bottomAdLayout = this.findViewById(R.id.bottomads);
         if (BitmapUtils.isAdsEnabled(this)) {
-            this.bottomAdsRel.setVisibility(View.VISIBLE);
+            this.bottomAdLayout.setVisibility(View.VISIBLE);
             ads.NativeAdLoaderBuilder loaderBuilder = new ads.NativeAdLoaderBuilder(this, this.getString(R.string.native_id));
             NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(15, this);
             NativeAdLoaderSettings settings = loaderBuilder.settings;
@@ -130,7 +130,7 @@ public class MainPage extends PageHolder implements View.OnClickListener {
             AdLoadRequest adRequest = new AdLoadRequest(new ads.AdRequestBuilder());
             adLoader.loadAd(adRequest);
         } else {
-            this.bottomAdsRel.setVisibility(View.GONE);
+            this.bottomAdLayout.setVisibility(View.GONE);
         }
         this.getOnBackPressedDispatcher().addCallback(this, new ActivityRef(this, true, 5));
 

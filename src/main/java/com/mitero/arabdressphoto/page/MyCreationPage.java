@@ -46,7 +46,7 @@ public class MyCreationPage extends PageHolder {
     public BannerAd bannerAd;
     public ArrayList selectedFlags = new ArrayList();
     public ArrayList imagePaths;
-    public ImageView previewButton;
+    public ImageView backButton;
     public ImageView selectAllButton;
     public ImageView deleteButton;
     public ImageView selectButton;
@@ -95,7 +95,7 @@ public class MyCreationPage extends PageHolder {
         this.selectAllButton = this.findViewById(R.id.imgSelAll);
         this.deleteButton = this.findViewById(R.id.img_delsel);
         this.selectButton = this.findViewById(R.id.select_img);
-        this.previewButton = this.findViewById(R.id.imgPrv);
+        this.backButton = this.findViewById(R.id.imgPrv);
         this.normalHeader = this.findViewById(R.id.llNormalHeader);
         this.selectHeader = this.findViewById(R.id.llSelectHeader);
         imagePaths = new ArrayList();
@@ -153,7 +153,7 @@ public class MyCreationPage extends PageHolder {
         this.selectButton.setOnClickListener(new MyCreationClickListener(this, 0));
         this.selectAllButton.setOnClickListener(new MyCreationClickListener(this, 1));
         this.deleteButton.setOnClickListener(new MyCreationClickListener(this, 2));
-        this.previewButton.setOnClickListener(new MyCreationClickListener(this, 3));
+        this.backButton.setOnClickListener(new MyCreationClickListener(this, 3));
 
     }
 }

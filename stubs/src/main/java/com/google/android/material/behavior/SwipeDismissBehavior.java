@@ -5,7 +5,7 @@ import android.view.View;
 
 public class SwipeDismissBehavior {
     /** Swipe direction: 0 start to end, 1 end to start, 2 any. */
-    public int d;
+    public int swipeDirection;
 
     public boolean canSwipeDismissView(View view) {
         return true;
