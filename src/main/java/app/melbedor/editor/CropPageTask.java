@@ -10,7 +10,6 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,11 +44,9 @@ public final class CropPageTask implements Runnable {
     public final void run() {
         switch (this.step) {
             case 0:
-                CropPage activity1 = this.page;
-
-// Prepares the crop overlay on top of the home layout.
+                // Prepares the crop overlay on top of the home layout.
                 {
-                    CropPage activity = activity1;
+                    CropPage activity = this.page;
                     activity.findViewById(R.id.imgBit).setEnabled(false);
                     // offsetX is seeded from the image view's height and offsetY from its width.
                     // The branch below rescales one of them to the snapshot's aspect ratio.
@@ -74,8 +71,8 @@ public final class CropPageTask implements Runnable {
                     }
 
                     activity.homeImage.setScaleType(ImageView.ScaleType.MATRIX);
-                    activity.homeLayout = (RelativeLayout) activity.findViewById(R.id.rlHome);
-                    activity.zoomIcon = (ImageView) activity.findViewById(R.id.imgBit);
+                    activity.homeLayout = activity.findViewById(R.id.rlHome);
+                    activity.zoomIcon = activity.findViewById(R.id.imgBit);
                     // 2. Take an earlier overlay out of the layout before it is replaced.
                     activity.homeLayout.removeView(activity.cropOverlay);
                     // 3. Create and configure the crop overlay view.
@@ -97,11 +94,9 @@ public final class CropPageTask implements Runnable {
                 }
 
             case 1:
-                CropPage activity2 = this.page;
-
-// Shows the progress dialog and starts building the cutout in the background.
+                // Shows the progress dialog and starts building the cutout in the background.
                 {
-                    CropPage activity = activity2;
+                    CropPage activity = this.page;
                     // A fresh identity matrix; step 2 passes it to createBitmap, so the crop is
                     // neither scaled nor rotated.
                     activity.imageMatrix = new Matrix();
@@ -127,10 +122,9 @@ public final class CropPageTask implements Runnable {
                 }
 
             case 2:
-                CropPage activity3 = this.page;
-// Handles the final result after the cutout has been built.
+                // Handles the final result after the cutout has been built.
                 {
-                    CropPage activity = activity3;
+                    CropPage activity = this.page;
                     // A crop happens only when the selected width exceeds 5 px. After a reset all
                     // bounds are 0, so the toast is shown instead.
                     if (MaskState.fit_right - MaskState.fit_left > 5) {
@@ -169,12 +163,10 @@ public final class CropPageTask implements Runnable {
                 }
 
             case 3:
-                CropPage activity4 = this.page;
 
-
-// Shows the prepared image and resets the crop bounds.
+                // Shows the prepared image and resets the crop bounds.
                 {
-                    CropPage activity = activity4;
+                    CropPage activity = this.page;
                     Bitmap previous;
                     float sx = activity.ZOOM_SCALE;
                     float sy = activity.ZOOM_SCALE;
@@ -206,8 +198,6 @@ public final class CropPageTask implements Runnable {
                             // postScale accumulates on the page's scaleMatrix each time this step
                             // runs.
                             scaleMatrix.postScale(sx, sy);
-                            final DisplayMetrics displayMetrics = new DisplayMetrics();
-                            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                             // Zeroed bounds make step 2 refuse to crop until a new selection is
                             // drawn.
                             MaskState.fit_right = 0;
@@ -225,8 +215,6 @@ public final class CropPageTask implements Runnable {
                         activity.imageWidth = CropPage.sourceBitmap.getWidth();
                         activity.homeLayout.setLayoutParams(new LinearLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
                         scaleMatrix.postScale(sx, sy);
-                        final DisplayMetrics displayMetrics = new DisplayMetrics();
-                        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         MaskState.fit_right = 0;
                         MaskState.fit_left = 0;
                         MaskState.fit_bottom = 0;
@@ -239,15 +227,13 @@ public final class CropPageTask implements Runnable {
 
             // Step 4, posted by SegmentationCallback, shows the segmentation foreground.
             default:
-                CropPage activity5 = this.page;
-// This task updates the UI once the background removal is complete.
+                // This task updates the UI once the background removal is complete.
                 {
-                    CropPage activity = activity5;
+                    CropPage activity = this.page;
                     try {
-                        Bitmap foregroundCopy = CropPage.sourceBitmap;
                         // The copy serves only the size test. Any exception, including a missing
                         // result, is handled as no body detected.
-                        foregroundCopy = utils.BitmapUtils.copyBitmap(activity.segmentedBitmap);
+                        Bitmap foregroundCopy = utils.BitmapUtils.copyBitmap(activity.segmentedBitmap);
                         // Results of 50 px or less on either side count as no body. For example,
                         // 40x300 shows the dialog.
                         if (foregroundCopy.getWidth() > 50 && foregroundCopy.getHeight() > 50) {

@@ -6,8 +6,6 @@ import android.os.Message;
 
 import com.mitero.arabdressphoto.page.CropPage;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Reopens the crop page when it receives message 3.
  */
@@ -17,7 +15,6 @@ public final class CropRestartHandler extends Handler {
 
     public CropRestartHandler(CropPage cropPage, CropPage currentInstance) {
         this.cropPage = cropPage;
-        new WeakReference<>(currentInstance);
     }
 
     @Override

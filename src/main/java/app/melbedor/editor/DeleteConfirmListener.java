@@ -28,7 +28,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 MyCreationPage activity = page;
 
 
-// This task handles the deletion of selected files and refreshes the UI.
+                // This task handles the deletion of selected files and refreshes the UI.
                 {
                     boolean deleted = true;
                     for (int i = 0; i < paths.size(); i++) {

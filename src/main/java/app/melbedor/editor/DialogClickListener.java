@@ -33,11 +33,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (action) {
             case 0:
-                CropPage autoCropPage = (CropPage) target;
-
-// Switches to auto crop and removes the background.
+                // Switches to auto crop and removes the background.
                 {
-                    CropPage activity = autoCropPage;
+                    CropPage activity = (CropPage) target;
 
                     // The overlay exists only after step 0 has run.
                     if (activity.cropOverlay != null)
@@ -83,11 +81,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
 
             case 3:
-                FullViewPage fullViewPage = (FullViewPage) target;
-
-// This click listener handles the deletion of the image file.
+                // This click listener handles the deletion of the image file.
                 {
-                    FullViewPage activity = fullViewPage;
+                    FullViewPage activity = (FullViewPage) target;
                     File imageFile = new File(activity.imgPath);
                     // A missing file or failed delete returns silently, with no toast and no
                     // navigation.
@@ -112,11 +108,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
 
             default:
-                MainPage mainPage = (MainPage) target;
-
-// This click listener handles opening the application settings.
+                // This click listener handles opening the application settings.
                 {
-                    MainPage activity = mainPage;
+                    MainPage activity = (MainPage) target;
                     // A package: URI with this app's package name opens this app's details screen.
                     Uri uri = Uri.fromParts("package", activity.getApplicationContext().getPackageName(), null);
                     Intent intent = new Intent();

@@ -1,10 +1,6 @@
 package app.melbedor.editor;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-
-import com.mitero.arabdressphoto.page.CropPage;
-import com.mitero.arabdressphoto.page.MainPage;
 
 /**
  * Action 1 dismisses the dialog; action 0 and any other value change nothing.
@@ -20,22 +16,16 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (action) {
             case 0:
-                Bitmap bitmap = CropPage.sourceBitmap;
-
-// No action is needed for this button.
+                // No action is needed for this button.
                 return;
 
             case 1:
-
-// This click listener's only action is to dismiss the dialog.
+                // This click listener's only action is to dismiss the dialog.
 
                 dialogInterface.dismiss();
                 return;
 
             default:
-                // Reads the permission flag but takes no action on it.
-                boolean isGranted = MainPage.isPermissionGranted;
-
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class FontViewHolder extends ItemViewHolder {
 
     public FontViewHolder(View view) {
         super(view);
-        this.mainLayout = (LinearLayout) view.findViewById(R.id.llMain);
-        this.fontLabel = (TextView) view.findViewById(R.id.txtFont);
+        this.mainLayout = view.findViewById(R.id.llMain);
+        this.fontLabel = view.findViewById(R.id.txtFont);
     }
 }

@@ -16,9 +16,9 @@ public final class FrameViewHolder extends ItemViewHolder {
 
     public FrameViewHolder(GalleryAdapter galleryAdapter, View view) {
         super(view);
-        this.mainLayout = (LinearLayout) view.findViewById(R.id.llMain);
-        this.borderLayout = (LinearLayout) view.findViewById(R.id.llBorder);
-        this.frameImage = (ImageView) view.findViewById(R.id.imgFrame);
+        this.mainLayout = view.findViewById(R.id.llMain);
+        this.borderLayout = view.findViewById(R.id.llBorder);
+        this.frameImage = view.findViewById(R.id.imgFrame);
         // Sizes are in dp converted by density and truncated: at density 2.0 the image is 100 by
         // 120 px with 4 px padding; at 1.5 it is 75 by 90 with 3.
         float width = BitmapUtils.getDensity(galleryAdapter.page) * 50.0f;

@@ -150,9 +150,9 @@ public final class GalleryItemClickListener implements View.OnClickListener {
                 // serves close, gallery and camera.
                 dialog.setCancelable(false);
                 DialogViewClickListener dialogClickListener = new DialogViewClickListener(suitAdapter, (ImageView) dialog.findViewById(R.id.btnGallery), (ImageView) dialog.findViewById(R.id.btnCamera), dialog);
-                ((ImageView) dialog.findViewById(R.id.imgClose)).setOnClickListener(dialogClickListener);
-                ((ImageView) dialog.findViewById(R.id.btnGallery)).setOnClickListener(dialogClickListener);
-                ((ImageView) dialog.findViewById(R.id.btnCamera)).setOnClickListener(dialogClickListener);
+                dialog.findViewById(R.id.imgClose).setOnClickListener(dialogClickListener);
+                dialog.findViewById(R.id.btnGallery).setOnClickListener(dialogClickListener);
+                dialog.findViewById(R.id.btnCamera).setOnClickListener(dialogClickListener);
                 WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
                 // A dim of 0.98 almost fully hides what is behind the dialog.
                 attributes.dimAmount = 0.98f;

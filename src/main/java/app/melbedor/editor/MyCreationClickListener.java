@@ -22,11 +22,9 @@ public final class MyCreationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                MyCreationPage activity1 = this.page;
-
-// Switches the list into selection mode.
+                // Switches the list into selection mode.
                 {
-                    MyCreationPage activity = activity1;
+                    MyCreationPage activity = this.page;
                     activity.selectionMode = true;
                     // The adapter may not exist yet, so the refresh is skipped while the header
                     // still switches.
@@ -41,11 +39,9 @@ public final class MyCreationClickListener implements View.OnClickListener {
                 }
 
             case 1:
-                MyCreationPage activity2 = this.page;
-
-// This task handles the logic for selecting or deselecting all images.
+                // This task handles the logic for selecting or deselecting all images.
                 {
-                    MyCreationPage activity = activity2;
+                    MyCreationPage activity = this.page;
                     Log.i("_test", "imgSelAll");
                     // isAllSelected decides the toggle direction: SelectionTask 1 selects all, and 2
                     // clears all.
@@ -63,24 +59,20 @@ public final class MyCreationClickListener implements View.OnClickListener {
                 }
 
             case 2:
-                MyCreationPage activity3 = this.page;
 
-
-// Asks to delete the selected images.
+                // Asks to delete the selected images.
                 {
-                    MyCreationPage activity = activity3;
+                    MyCreationPage activity = this.page;
                     Log.i("_test", "img_delsel");
                     new Handler().postDelayed(new SelectionTask(activity, 0), 100);
                     return;
 
                 }
             default:
-                MyCreationPage activity4 = this.page;
-
 // This task handles the logic for the back button.
 
                 {
-                    MyCreationPage activity = activity4;
+                    MyCreationPage activity = this.page;
                     // Going through the dispatcher lets registered back callbacks run before the
                     // default back handling.
                     activity.getOnBackPressedDispatcher().onBackPressed();

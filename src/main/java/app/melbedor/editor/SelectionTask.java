@@ -27,11 +27,9 @@ public final class SelectionTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                MyCreationPage activity1 = this.page;
-
-// Asks to confirm deletion of the selected images.
+                // Asks to confirm deletion of the selected images.
                 {
-                    MyCreationPage activity = activity1;
+                    MyCreationPage activity = this.page;
                     ArrayList<String> selectedPaths = new ArrayList<>();
                     boolean anySelected = false;
 
@@ -83,12 +81,10 @@ public final class SelectionTask implements Runnable {
                 }
 
             case 1:
-                MyCreationPage activity2 = this.page;
-
 // Selects all images.
 
                 {
-                    MyCreationPage activity = activity2;
+                    MyCreationPage activity = this.page;
                     // An empty list leaves the selection state and isAllSelected untouched.
                     if (activity.paths.isEmpty()) {
                         return;
@@ -114,10 +110,8 @@ public final class SelectionTask implements Runnable {
                 }
             // Clearing all keeps selection mode on, with every flag false.
             default:
-                MyCreationPage activity3 = this.page;
-
                 {
-                    MyCreationPage activity = activity3;
+                    MyCreationPage activity = this.page;
                     if (activity.paths.isEmpty()) {
                         return;
                     } else {

@@ -16,9 +16,9 @@ public final class SmallFrameViewHolder extends ItemViewHolder {
 
     public SmallFrameViewHolder(GalleryAdapter galleryAdapter, View view) {
         super(view);
-        this.mainLayout = (LinearLayout) view.findViewById(R.id.llMain);
-        this.borderLayout = (LinearLayout) view.findViewById(R.id.llBorder);
-        this.frameImage = (ImageView) view.findViewById(R.id.imgFrame);
+        this.mainLayout = view.findViewById(R.id.llMain);
+        this.borderLayout = view.findViewById(R.id.llBorder);
+        this.frameImage = view.findViewById(R.id.imgFrame);
         // The image is a 40dp square with 5dp padding; at density 3.0 that is 120 px and 15 px.
         float size = BitmapUtils.getDensity(galleryAdapter.page) * 40.0f;
         float padding = BitmapUtils.getDensity(galleryAdapter.page) * 5.0f;

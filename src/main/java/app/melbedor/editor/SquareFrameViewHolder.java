@@ -16,9 +16,9 @@ public final class SquareFrameViewHolder extends ItemViewHolder {
 
     public SquareFrameViewHolder(GalleryAdapter galleryAdapter, View view) {
         super(view);
-        this.mainLayout = (LinearLayout) view.findViewById(R.id.llMain);
-        this.borderLayout = (LinearLayout) view.findViewById(R.id.llBorder);
-        this.frameImage = (ImageView) view.findViewById(R.id.imgFrame);
+        this.mainLayout = view.findViewById(R.id.llMain);
+        this.borderLayout = view.findViewById(R.id.llBorder);
+        this.frameImage = view.findViewById(R.id.imgFrame);
         // The image is an 85dp square, e.g. 170 px at density 2.0. The padding is 10 raw pixels,
         // not scaled by density.
         float size = BitmapUtils.getDensity(galleryAdapter.page) * 85.0f;

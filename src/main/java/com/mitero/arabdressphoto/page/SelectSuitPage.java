@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -124,7 +123,7 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
         // dataDir is shared and set here, so it must be assigned before the suit path is built
         // below.
         BitmapUtils.dataDir = new File(this.getFilesDir(), "data");
-        ((ImageView)this.findViewById(R.id.imgPrv)).setOnClickListener(this);
+        this.findViewById(R.id.imgPrv).setOnClickListener(this);
         this.suitPaths = new ArrayList();
 
         String suitDirPath = BitmapUtils.dataDir + "/suit";
