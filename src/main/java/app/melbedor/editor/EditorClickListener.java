@@ -24,7 +24,6 @@ public final class EditorClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 EditorPage editor = this.editor;
-                editor.getClass();
                 // Mirror the current photo horizontally.
                 Bitmap source = EditorPage.sourceBitmap;
                 Matrix matrix = new Matrix();

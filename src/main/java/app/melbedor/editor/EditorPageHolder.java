@@ -1,5 +1,6 @@
 package app.melbedor.editor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class EditorPageHolder implements SaveCallback, Runnable {
                     editor.getOnBackPressedDispatcher().onBackPressed();
                 }
                 EditorPage.capturedBitmap = EditorPage.sourceBitmap;
-                new EditorResultCallback(editor, 2).onResult(new ActivityResult(-1, new Intent().setData(Uri.fromFile(editor.cacheFile))));
+                new EditorResultCallback(editor, 2).onResult(new ActivityResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(editor.cacheFile))));
                 return;
             case 2:
                 Toast.makeText(editor, "Could not take the photo", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package app.melbedor.editor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -42,7 +43,7 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
             case 0:
                 ActivityResult eraserResult = (ActivityResult) result;
                 // On any code other than OK, sourceBitmap is left untouched.
-                if (eraserResult.resultCode == -1) {
+                if (eraserResult.resultCode == Activity.RESULT_OK) {
                     EditorPage.sourceBitmap = EraserPage.eraserBitmap;
                     editor.drawingView.setBitmap(EditorPage.sourceBitmap);
                     return;
@@ -50,10 +51,10 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
                 return;
             case 1:
                 ActivityResult actionResult = (ActivityResult) result;
-                if (actionResult.resultCode != -1) {
+                if (actionResult.resultCode != Activity.RESULT_OK) {
                     // On cancel, the bitmap kept in capturedBitmap is put back if there is one.
                     // Other non-OK codes change nothing.
-                    if (actionResult.resultCode == 0) {
+                    if (actionResult.resultCode == Activity.RESULT_CANCELED) {
                         if (EditorPage.capturedBitmap != null) {
                             EditorPage.sourceBitmap = EditorPage.capturedBitmap;
                             EditorPage.capturedBitmap = null;
@@ -71,7 +72,7 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
                 return;
             case 2:
                 ActivityResult galleryResult = (ActivityResult) result;
-                if (galleryResult.resultCode == -1) {
+                if (galleryResult.resultCode == Activity.RESULT_OK) {
                     EditorPage.returningFromCrop = false;
                     Intent data = galleryResult.data;
                     Uri imageUri = data.getData();
@@ -105,7 +106,7 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
                             } else {
                                 CropPage.sourceBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
                             }
-                            Intent intent = new Intent(editor, (Class<?>) CropPage.class);
+                            Intent intent = new Intent(editor, CropPage.class);
                             editor.imagePickLauncher.launch(intent);
                             return;
                         } catch (Exception unused2) {
@@ -128,8 +129,8 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
                 // On OK, the cropped bitmap is taken from CropPage.sourceBitmap. On cancel,
                 // capturedBitmap is restored, the same as in mode 1.
                 ActivityResult cropResult = (ActivityResult) result;
-                if (cropResult.resultCode != -1) {
-                    if (cropResult.resultCode == 0) {
+                if (cropResult.resultCode != Activity.RESULT_OK) {
+                    if (cropResult.resultCode == Activity.RESULT_CANCELED) {
                         if (EditorPage.capturedBitmap != null) {
                             EditorPage.sourceBitmap = EditorPage.capturedBitmap;
                             EditorPage.capturedBitmap = null;
@@ -153,7 +154,6 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
     @Override
     public void onColorSelected(String color) {
         EditorPage editor = this.editor;
-        editor.getClass();
         editor.bgImageView.setBackgroundColor(Integer.parseInt(color));
         // A solid colour replaces any background image, and the list tag becomes "-1".
         editor.bgImageView.setImageBitmap(null);

@@ -27,7 +27,6 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditorPage editor = this.editor;
-        editor.getClass();
         // Ignore repeated taps within 500 ms while a save is running.
         if (SystemClock.elapsedRealtime() - editor.lastTapTime < 500 && editor.isSaving) {
             return;

@@ -1,5 +1,7 @@
 package app.melbedor.editor;
 
+import android.app.Activity;
+
 import result.ActivityResult;
 import result.ActivityResultCallback;
 
@@ -22,10 +24,10 @@ public final class SegmentationCallback implements ActivityResultCallback, OnSuc
         ActivityResult activityResult = (ActivityResult) result;
         CropPage cropPage = this.page;
 
-        // -1 is RESULT_OK. On OK the crop page finishes with OK too; any other result reloads the
+        // On OK the crop page finishes with OK too; any other result reloads the
         // image for another crop.
-        if (activityResult.resultCode == -1) {
-            cropPage.setResult(-1);
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            cropPage.setResult(Activity.RESULT_OK);
             cropPage.finish();
         } else {
             cropPage.setupImage();

@@ -1,5 +1,6 @@
 package app.melbedor.editor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,19 +42,17 @@ public final class SuitResultCallback implements ActivityResultCallback {
         switch (mode) {
             case 0:
                 ActivityResult eraserResult = (ActivityResult) result;
-                selectSuitPage.getClass();
                 // Only an OK result opens the editor with the erased bitmap. Any other result does
                 // nothing.
-                if (eraserResult.resultCode == -1) {
+                if (eraserResult.resultCode == Activity.RESULT_OK) {
                     EditorPage.sourceBitmap = EraserPage.eraserBitmap;
-                    selectSuitPage.startActivity(new Intent(selectSuitPage, (Class<?>) EditorPage.class));
+                    selectSuitPage.startActivity(new Intent(selectSuitPage, EditorPage.class));
                     return;
                 }
                 return;
             case 1:
                 ActivityResult suitResult = (ActivityResult) result;
-                selectSuitPage.getClass();
-                if (suitResult.resultCode == -1) {
+                if (suitResult.resultCode == Activity.RESULT_OK) {
                     // The name must match the one the photo was written under: filesDir plus the
                     // same getCamFileName().
                     File file = new File(selectSuitPage.getFilesDir(), "temp" + BitmapUtils.getCamFileName() + ".jpg");
@@ -66,10 +65,10 @@ public final class SuitResultCallback implements ActivityResultCallback {
                         // scaling.
                         CropPage.sourceBitmap = Bitmap.createScaledBitmap(CropPage.sourceBitmap, CropPage.sourceBitmap.getWidth() / 2, CropPage.sourceBitmap.getHeight() / 2, false);
                         CropPage.sourceBitmap = BitmapStore.correctOrientation(file, CropPage.sourceBitmap);
-                        Intent intent = new Intent(selectSuitPage, (Class<?>) CropPage.class);
+                        Intent intent = new Intent(selectSuitPage, CropPage.class);
                         intent.putExtra("isMain", true);
                         selectSuitPage.cropLauncher.launch(intent);
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         Toast.makeText(selectSuitPage, "Invalid image", Toast.LENGTH_SHORT).show();
                     }
                     // The temp file is deleted whether or not decoding succeeded.
@@ -79,8 +78,7 @@ public final class SuitResultCallback implements ActivityResultCallback {
                 return;
             default:
                 ActivityResult galleryResult = (ActivityResult) result;
-                selectSuitPage.getClass();
-                if (galleryResult.resultCode == -1) {
+                if (galleryResult.resultCode == Activity.RESULT_OK) {
                     Intent data = galleryResult.data;
                     Uri imageUri = data.getData();
                     Bitmap bitmap = null;
@@ -110,11 +108,11 @@ public final class SuitResultCallback implements ActivityResultCallback {
                             } else {
                                 CropPage.sourceBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, false);
                             }
-                            Intent intent2 = new Intent(selectSuitPage, (Class<?>) CropPage.class);
-                            intent2.putExtra("isMain", true);
-                            selectSuitPage.cropLauncher.launch(intent2);
+                            Intent intent = new Intent(selectSuitPage, CropPage.class);
+                            intent.putExtra("isMain", true);
+                            selectSuitPage.cropLauncher.launch(intent);
                             return;
-                        } catch (Exception unused2) {
+                        } catch (Exception e) {
                             Toast.makeText(selectSuitPage, "This photo is not valid select another", Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -41,7 +41,6 @@ public final class TextStickerClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 EditorPage editor = this.editor;
-                editor.getClass();
                 int clickedId = view.getId();
                 // If a view has focus, the soft keyboard is hidden before the dialog is dismissed.
                 if (clickedId == R.id.imgCloseTextSticker) {
@@ -96,7 +95,6 @@ public final class TextStickerClickListener implements View.OnClickListener {
                 }
             default:
                 EditorPage editorPage = this.editor;
-                editorPage.getClass();
                 int editClickedId = view.getId();
                 if (editClickedId == R.id.imgCloseTextSticker) {
                     View focusedView = editorPage.getCurrentFocus();
