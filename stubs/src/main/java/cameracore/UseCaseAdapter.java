@@ -9,7 +9,7 @@ public final class UseCaseAdapter {
     public final Object lock = new Object();
     public final Collection<Object> useCases = new LinkedHashSet<>();
 
-    public Object getUseCases() {
+    public ArrayList<Object> getUseCases() {
         synchronized (lock) {
             return new ArrayList<>(useCases);
         }

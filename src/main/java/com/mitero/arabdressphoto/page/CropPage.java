@@ -101,7 +101,7 @@ public class CropPage extends PageHolder {
      * creates a new single-thread executor, shut down once its one task is done.
      */
     public final void removeBackground() {
-        removingDialog = new ProgressDialog(CropPage.this, R.style.DimAlertDialog);
+        removingDialog = new ProgressDialog(this, R.style.DimAlertDialog);
         removingDialog.setMessage("Removing background....");
         removingDialog.setCancelable(false);
         removingDialog.show();
@@ -112,22 +112,17 @@ public class CropPage extends PageHolder {
     }
 
     public final void showNoBodyDetectedDialog() {
-        Dialog dialog;
-        dialog = new Dialog(this);
+        Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
-        dialog.getWindow().setBackgroundDrawable(colorDrawable);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_autocropalert);
         ImageView closeBtn = dialog.findViewById(R.id.btn_close);
         TextView messageText = dialog.findViewById(R.id.inst_text);
         messageText.setText("Human body was not detected. Please try using a different photo.");
 
-        View.OnClickListener cancelListener;
-        cancelListener = new DialogDismissListener(dialog, 2);
-        closeBtn.setOnClickListener(cancelListener);
-        WindowManager.LayoutParams layoutParams;
-        layoutParams = dialog.getWindow().getAttributes();
+        closeBtn.setOnClickListener(new DialogDismissListener(dialog, 2));
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // A dim of 0.98 almost blacks out the screen behind the alert.
         layoutParams.dimAmount = 0.98f;
         dialog.getWindow().setAttributes(layoutParams);
@@ -149,8 +144,6 @@ public class CropPage extends PageHolder {
         // setupImage would give 0.8 × 0.8 = 0.64.
         matrix.postScale(ZOOM_SCALE, ZOOM_SCALE);
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Clear crop bounds from any earlier session before the restart handler and the delayed
         // task use them.
         MaskState.fit_left = 0;

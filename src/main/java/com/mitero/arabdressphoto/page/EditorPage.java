@@ -107,8 +107,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -256,11 +254,11 @@ public class EditorPage extends PageHolder {
         // Locks are always taken in the order registry, then record, then adapter; taking them in
         // another order elsewhere can deadlock.
         synchronized (registry.lock) {
-            for (CameraKey key : (Set<CameraKey>) ((Map) registry.cameraMap).keySet()) {
-                CameraRecord record = (CameraRecord) ((Map) registry.cameraMap).get(key);
+            for (CameraKey key : registry.cameraMap.keySet()) {
+                CameraRecord record = registry.cameraMap.get(key);
                 synchronized (record.lock) {
                     UseCaseAdapter adapter = record.adapter;
-                    ArrayList useCases = (ArrayList) adapter.getUseCases();
+                    ArrayList useCases = adapter.getUseCases();
                     synchronized (adapter.lock) {
                         LinkedHashSet remaining = new LinkedHashSet<>(adapter.useCases);
                         remaining.removeAll(useCases);
@@ -280,7 +278,7 @@ public class EditorPage extends PageHolder {
         PreviewUseCase preview = new PreviewUseCase(previewConfig);
         ActionHolder selectorBuilder = new ActionHolder(9);
         selectorBuilder.requireLensFacing(lensFacing);
-        UseCaseCollection cameraSelector = new UseCaseCollection((LinkedHashSet) selectorBuilder.filters);
+        UseCaseCollection cameraSelector = new UseCaseCollection(selectorBuilder.filters);
         UseCaseBuilder analysisBuilder = new UseCaseBuilder(0);
         AnalysisConfig analysisConfig = new AnalysisConfig(SelectorFactory.from(analysisBuilder.config));
         CameraXUtils.validateConfig(analysisConfig);
@@ -401,15 +399,14 @@ public class EditorPage extends PageHolder {
             finishTextEditing();
             stickerView.deselectAll();
             // Capture the editor layout into a bitmap
-            FrameLayout editorLayout = editorContainer;
-            editorLayout.postInvalidate();
-            editorLayout.setDrawingCacheEnabled(true);
-            editorLayout.buildDrawingCache();
-            Bitmap cacheBitmap = editorLayout.getDrawingCache();
+            editorContainer.postInvalidate();
+            editorContainer.setDrawingCacheEnabled(true);
+            editorContainer.buildDrawingCache();
+            Bitmap cacheBitmap = editorContainer.getDrawingCache();
             // Copies the cache bitmap before destroyDrawingCache releases it; without the copy
             // resultBitmap would point at freed cache memory when SaveTask reads it.
             resultBitmap = Bitmap.createBitmap(cacheBitmap);
-            editorLayout.destroyDrawingCache();
+            editorContainer.destroyDrawingCache();
             Handler handler = new Handler(Looper.getMainLooper());
             
             saveExecutor.execute(new SaveTask(this, 6, handler));
@@ -745,7 +742,7 @@ public class EditorPage extends PageHolder {
         Bitmap frameBitmap = BitmapFactory.decodeFile(((String) frameFiles.get(BitmapUtils.selectedFrame)));
         frameImage.setImageBitmap(frameBitmap);
         frameList.setTag(BitmapUtils.selectedFrame + "");
-        frameList.setLayoutManager(new LinearLayoutManager(0));
+        frameList.setLayoutManager(new LinearLayoutManager(LinearLayout.HORIZONTAL));
         frameList.setAdapter(new GalleryAdapter(this, (FrameSource) null));
         frameList.scrollToPosition(BitmapUtils.selectedFrame);
         stickerFiles = new ArrayList();
@@ -757,7 +754,7 @@ public class EditorPage extends PageHolder {
             }
         }
         Collections.sort(stickerFiles, new SortComparator(3));
-        stickerList.setLayoutManager(new LinearLayoutManager(0));
+        stickerList.setLayoutManager(new LinearLayoutManager(LinearLayout.HORIZONTAL));
         stickerList.setAdapter(new GalleryAdapter(this, (StickerSource) null));
 
         StickerIcon closeIcon = new StickerIcon(getDrawable(R.drawable.ic_st_close), 0);
@@ -785,7 +782,7 @@ public class EditorPage extends PageHolder {
         // Font files keep the directory listing in reverse rather than a sorted order, unlike
         // frames, stickers and backgrounds.
         Collections.reverse(fontFiles);
-        fontList.setLayoutManager(new LinearLayoutManager(0));
+        fontList.setLayoutManager(new LinearLayoutManager(LinearLayout.HORIZONTAL));
         fontAdapter = new GalleryAdapter(this);
         fontList.setAdapter(fontAdapter);
         textColorPicker.setOnColorChangedListener(new IntListener(20));
@@ -799,7 +796,7 @@ public class EditorPage extends PageHolder {
             }
         }
         Collections.sort(bgFiles, new SortComparator(5));
-        bgList.setLayoutManager(new LinearLayoutManager(0));
+        bgList.setLayoutManager(new LinearLayoutManager(LinearLayout.HORIZONTAL));
         bgAdapter = new GalleryAdapter(this, (Object) null);
         bgList.setAdapter(bgAdapter);
         flipFloatButton.setOnClickListener(new EditorClickListener(this, 0));

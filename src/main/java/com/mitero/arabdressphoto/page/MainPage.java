@@ -171,11 +171,7 @@ public class MainPage extends PageHolder implements View.OnClickListener {
     public static void deleteRecursively(File dir) {
         if (dir.isDirectory()) {
             File[] children = dir.listFiles();
-            File child = null;
-            int i = 0;
-
-            for (int len = children.length; i < len; ++i) {
-                child = children[i];
+            for (File child : children) {
                 deleteRecursively(child);
             }
         }
@@ -190,12 +186,8 @@ public class MainPage extends PageHolder implements View.OnClickListener {
         boolean showRationale;
         int sdkVersion = Build.VERSION.SDK_INT;
         // Before API 33 the notification permission never asks for a rationale
-        if (sdkVersion < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+        if (sdkVersion < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
             showRationale = false;
-        } else if (sdkVersion >= 32) {
-            showRationale = shouldShowRequestPermissionRationale(permission);
-        } else if (sdkVersion == 31) {
-            showRationale = shouldShowRequestPermissionRationale(permission);
         } else {
             showRationale = shouldShowRequestPermissionRationale(permission);
         }
@@ -217,22 +209,20 @@ public class MainPage extends PageHolder implements View.OnClickListener {
      * Returns null if any read or write fails.
      */
     public final File saveDataZip(InputStream assetInput) {
-        InputStream in = null;
         File assetFile = null;
         OutputStream out = null;
         try {
-            in = assetInput;
             assetFile = new File(getFilesDir() + "/data.zip");
             out = new FileOutputStream(assetFile);
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at end of stream. It cannot return 0 here because the buffer is not
             // empty.
-            while ((len = in.read(buf)) > 0) {
+            while ((len = assetInput.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
             out.close();
-            in.close();
+            assetInput.close();
         } catch (IOException e) {
             Log.e("error", e.getMessage());
             assetFile = null;
@@ -240,7 +230,7 @@ public class MainPage extends PageHolder implements View.OnClickListener {
             // After a failure the streams are still open; closing a closed stream does nothing.
             try {
                 if (out != null) out.close();
-                in.close();
+                assetInput.close();
             } catch (IOException e) {
                 Log.e("error", e.getMessage());
             }
@@ -291,13 +281,13 @@ public class MainPage extends PageHolder implements View.OnClickListener {
         } else if (id == R.id.selectSuitBtn) {
             // Each button and SDK path passes MainPageCallback its own code, 0 to 3. Only SDK 33
             // and up also asks for notifications.
-            if (Build.VERSION.SDK_INT >= 33) {
-                PermissionHelper.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.POST_NOTIFICATIONS"}, new MainPageCallback(this, 0));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS}, new MainPageCallback(this, 0));
             } else {
-                 PermissionHelper.requestPermissions(this, new String[]{"android.permission.CAMERA"}, new MainPageCallback(this, 1));
+                 PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, new MainPageCallback(this, 1));
             }
         } else if (id == R.id.myCreationBtn) {
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS}, new MainPageCallback(this,2));
             } else {
                 PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, new MainPageCallback(this,3));

@@ -64,14 +64,14 @@ public class MyCreationPage extends PageHolder {
 
         this.bottomAdLayout = this.findViewById(R.id.bottomads);
         if (BitmapUtils.isAdsEnabled(this)) {
-            FullscreenAd.load(com.mitero.arabdressphoto.page.MyCreationPage.this, com.mitero.arabdressphoto.page.MyCreationPage.this.getString(R.string.full_id), new AdLoadRequest(new AdRequestBuilder()), new PageFieldBinder(this, 1));
+            FullscreenAd.load(this, this.getString(R.string.full_id), new AdLoadRequest(new AdRequestBuilder()), new PageFieldBinder(this, 1));
             this.bottomAdLayout.setVisibility(View.VISIBLE);
             this.adContainer = this.findViewById(R.id.ad_view_container);
-            this.bannerAd = new BannerAd(com.mitero.arabdressphoto.page.MyCreationPage.this);
-            this.bannerAd.setAdUnitId(com.mitero.arabdressphoto.page.MyCreationPage.this.getString(R.string.banner_id));
-            this.adContainer.addView(com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd);
+            this.bannerAd = new BannerAd(this);
+            this.bannerAd.setAdUnitId(this.getString(R.string.banner_id));
+            this.adContainer.addView(this.bannerAd);
             AdLoadRequest adRequest = new AdLoadRequest(new AdRequestBuilder());
-            Display display = com.mitero.arabdressphoto.page.MyCreationPage.this.getWindowManager().getDefaultDisplay();
+            Display display = this.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             float widthPixels = (float) outMetrics.widthPixels;
@@ -79,18 +79,18 @@ public class MyCreationPage extends PageHolder {
             // Converts the screen width from pixels to dp for the banner size; for example, 1080
             // px at density 2.75 gives 392.7, truncated to 392.
             int adWidth = (int) (widthPixels / density);
-            BannerSize adSize = BannerSize.forWidth(com.mitero.arabdressphoto.page.MyCreationPage.this, adWidth);
-            com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd.setAdSize(adSize);
-            com.mitero.arabdressphoto.page.MyCreationPage.this.bannerAd.loadAd(adRequest);
+            BannerSize adSize = BannerSize.forWidth(this, adWidth);
+            this.bannerAd.setAdSize(adSize);
+            this.bannerAd.loadAd(adRequest);
         } else {
             this.bottomAdLayout.setVisibility(View.GONE);
         }
 
-        com.mitero.arabdressphoto.page.MyCreationPage.this.getOnBackPressedDispatcher().addCallback(com.mitero.arabdressphoto.page.MyCreationPage.this, new ActivityRef(com.mitero.arabdressphoto.page.MyCreationPage.this, true, 6));
+        this.getOnBackPressedDispatcher().addCallback(this, new ActivityRef(this, true, 6));
 
         // The list view is held in a static field, so it always points to the most recently
         // created page.
-        com.mitero.arabdressphoto.page.MyCreationPage.this.creationList = this.findViewById(R.id.rcMyCreation);
+        this.creationList = this.findViewById(R.id.rcMyCreation);
         this.notFoundText = this.findViewById(R.id.txtNotFound);
         this.selectAllButton = this.findViewById(R.id.imgSelAll);
         this.deleteButton = this.findViewById(R.id.img_delsel);
@@ -98,7 +98,6 @@ public class MyCreationPage extends PageHolder {
         this.backButton = this.findViewById(R.id.imgPrv);
         this.normalHeader = this.findViewById(R.id.llNormalHeader);
         this.selectHeader = this.findViewById(R.id.llSelectHeader);
-        imagePaths = new ArrayList();
         // Creations are read from a folder named after the app under the first external media
         // directory.
         File myAppDir = new File(getExternalMediaDirs()[0] + "/" + getResources().getString(R.string.app_name));
@@ -111,14 +110,13 @@ public class MyCreationPage extends PageHolder {
 
         if (myAppDir.isDirectory()) {
             this.files = myAppDir.listFiles();
-            File[] array = this.files;
-            if (array != null) {
+            if (this.files != null) {
                 // Walks listFiles from last to first, so paths holds the entries in reverse of the
                 // order returned; subdirectories are skipped.
-                for(int j = array.length - 1; j >= 0; --j) {
+                for(int j = this.files.length - 1; j >= 0; --j) {
                     File file = new File(this.files[j].getAbsolutePath());
                     if (file.isFile()) {
-                        com.mitero.arabdressphoto.page.MyCreationPage.this.paths.add(this.files[j].getAbsolutePath());
+                        this.paths.add(this.files[j].getAbsolutePath());
                     }
                 }
             }
@@ -134,14 +132,14 @@ public class MyCreationPage extends PageHolder {
                 this.selectedFlags.add(false);
             }
 
-            com.mitero.arabdressphoto.page.MyCreationPage.this.creationList.setLayoutManager(new GridLayoutManager());
+            this.creationList.setLayoutManager(new GridLayoutManager());
             this.adapter = new ImageGridAdapter(this);
-            com.mitero.arabdressphoto.page.MyCreationPage.this.creationList.setAdapter(this.adapter);
-            com.mitero.arabdressphoto.page.MyCreationPage.this.creationList.setVisibility(View.VISIBLE);
+            this.creationList.setAdapter(this.adapter);
+            this.creationList.setVisibility(View.VISIBLE);
             this.notFoundText.setVisibility(View.GONE);
             this.selectButton.setVisibility(View.VISIBLE);
         } else {
-            com.mitero.arabdressphoto.page.MyCreationPage.this.creationList.setVisibility(View.GONE);
+            this.creationList.setVisibility(View.GONE);
             this.notFoundText.setVisibility(View.VISIBLE);
             this.selectButton.setVisibility(View.GONE);
             this.deleteButton.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
             this.bottomAdLayout.setVisibility(View.VISIBLE);
             this.adContainer = this.findViewById(R.id.ad_view_container);
             this.bannerAd = new BannerAd(this);
-            this.bannerAd.setAdUnitId(SelectSuitPage.this.getString(R.string.banner_id));
+            this.bannerAd.setAdUnitId(this.getString(R.string.banner_id));
             this.adContainer.addView(this.bannerAd);
             AdLoadRequest adRequest = new AdLoadRequest(new ads.AdRequestBuilder());
             Display display = this.getWindowManager().getDefaultDisplay();
@@ -115,7 +115,7 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
             this.bottomAdLayout.setVisibility(View.GONE);
         }
 
-        SelectSuitPage.this.getOnBackPressedDispatcher().addCallback(SelectSuitPage.this, new ActivityRef(SelectSuitPage.this, true, 7));
+        this.getOnBackPressedDispatcher().addCallback(this, new ActivityRef(this, true, 7));
         // The static instance always refers to the most recently created page.
         SelectSuitPage.instance = this;
 

@@ -45,7 +45,7 @@ public class StartPage extends Activity {
         this.setContentView(R.layout.page_start);
         ((MyApplication)this.getApplication()).component.inject(this);
 
-        FullscreenAd.load(StartPage.this, StartPage.this.getString(R.string.full_id), new AdLoadRequest(new AdRequestBuilder()), new PageFieldBinder(this, 2));
+        FullscreenAd.load(this, this.getString(R.string.full_id), new AdLoadRequest(new AdRequestBuilder()), new PageFieldBinder(this, 2));
         new BitmapUtils(this);
         this.progressBar = this.findViewById(R.id.progress);
 
