@@ -32,7 +32,6 @@ public final class GalleryAdapter extends ItemAdapter {
 
     @Override
     public final int getItemCount() {
-        int mode = this.mode;
         EditorPage editorPage = this.page;
         switch (mode) {
             case 0:
@@ -83,7 +82,6 @@ public final class GalleryAdapter extends ItemAdapter {
 
     @Override
     public final void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
-        int mode = this.mode;
         EditorPage editorPage = this.page;
         switch (mode) {
             case 0:

@@ -43,8 +43,6 @@ public final class PageFieldBinder extends FullscreenAdLoadCallback {
      * Stores the ad on the page that matches type, replacing any earlier one.
      */
     public final void setPageField(FullscreenAd ad) {
-        int type = this.type;
-        Activity activity = this.activity;
         switch (type) {
             case 0:
                 ((EditorPage) activity).fullscreenAd = ad;
@@ -59,17 +57,7 @@ public final class PageFieldBinder extends FullscreenAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        switch (this.type) {
-            case 0:
-                setPageField((FullscreenAd) obj);
-                return;
-            case 1:
-                setPageField((FullscreenAd) obj);
-                return;
-            default:
-                setPageField((FullscreenAd) obj);
-                return;
-        }
+    public final void onAdLoaded(Object ad) {
+        setPageField((FullscreenAd) ad);
     }
 }

@@ -64,14 +64,14 @@ public final class SelectionTask implements Runnable {
                         // it is built.
                         AlertDialog alertDialog = builder.show();
                         TextView textView = alertDialog.findViewById(android.R.id.message);
-                        TextView button1 = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                        TextView button2 = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         textView.setTextSize(16);
-                        button2.setTextSize(15);
-                        button1.setTextSize(15);
+                        negativeButton.setTextSize(15);
+                        positiveButton.setTextSize(15);
                         textView.setAllCaps(false);
-                        button1.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-                        button2.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                        positiveButton.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                        negativeButton.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
 
                     } else {
                         Toast.makeText(activity, "Image not selected", Toast.LENGTH_SHORT).show();
