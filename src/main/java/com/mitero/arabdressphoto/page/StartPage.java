@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import b.StartTask;
+import tasks.StartTask;
 
 import com.mitero.arabdressphoto.MyApplication;
 import com.mitero.arabdressphoto.R;

@@ -1,4 +1,4 @@
-package b;
+package tasks;
 
 import android.content.Intent;
 
