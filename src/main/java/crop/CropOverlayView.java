@@ -41,7 +41,7 @@ public class CropOverlayView extends View {
     public float startX, startY, lastX, lastY, currentX, currentY;
 
     private ImageView lensIcon;
-    private ImageView zoom;
+    private ImageView zoomView;
     private RelativeLayout main;
     private Bitmap lens;
 
@@ -56,8 +56,8 @@ public class CropOverlayView extends View {
         this.lensIcon = lensIcon;
     }
 
-    public void setZoom(ImageView zoom) {
-        this.zoom = zoom;
+    public void setZoomView(ImageView zoomView) {
+        this.zoomView = zoomView;
     }
 
     public void setMain(RelativeLayout main) {
@@ -121,10 +121,10 @@ public class CropOverlayView extends View {
 
     /** Shows the area of main under the finger, twice as large, in the zoom view. */
     private void showLens(boolean show) {
-        if (zoom == null || main == null) {
+        if (zoomView == null || main == null) {
             return;
         }
-        zoom.setVisibility(show ? VISIBLE : INVISIBLE);
+        zoomView.setVisibility(show ? VISIBLE : INVISIBLE);
         if (lensIcon != null) {
             lensIcon.setVisibility(show ? VISIBLE : INVISIBLE);
         }
@@ -139,6 +139,6 @@ public class CropOverlayView extends View {
         lensCanvas.scale(2.0F, 2.0F);
         lensCanvas.translate(LENS_SIZE / 4.0F - currentX, LENS_SIZE / 4.0F - currentY);
         main.draw(lensCanvas);
-        zoom.setImageBitmap(lens);
+        zoomView.setImageBitmap(lens);
     }
 }

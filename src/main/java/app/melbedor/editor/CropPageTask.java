@@ -72,14 +72,14 @@ public final class CropPageTask implements Runnable {
 
                     activity.homeImage.setScaleType(ImageView.ScaleType.MATRIX);
                     activity.homeLayout = activity.findViewById(R.id.rlHome);
-                    activity.zoomIcon = activity.findViewById(R.id.imgBit);
+                    activity.lensIcon = activity.findViewById(R.id.imgBit);
                     // 2. Take an earlier overlay out of the layout before it is replaced.
                     activity.homeLayout.removeView(activity.cropOverlay);
                     // 3. Create and configure the crop overlay view.
                     activity.cropOverlay = new CropOverlayView(activity.getApplicationContext());
                     // 4. Pass necessary views to the overlay.
-                    activity.cropOverlay.setLensIcon(activity.zoomIcon);
-                    activity.cropOverlay.setZoom(activity.zoomDrawButton);
+                    activity.cropOverlay.setLensIcon(activity.lensIcon);
+                    activity.cropOverlay.setZoomView(activity.zoomView);
                     activity.cropOverlay.setMain(activity.homeLayout);
                     // 5. Attach the new overlay.
                     // The first run only sets isZooming. The overlay is attached only when

@@ -69,7 +69,7 @@ public final class MyCreationClickListener implements View.OnClickListener {
 
                 }
             default:
-// This task handles the logic for the back button.
+                // This task handles the logic for the back button.
 
                 {
                     MyCreationPage activity = this.page;

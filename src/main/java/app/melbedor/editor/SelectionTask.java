@@ -81,7 +81,7 @@ public final class SelectionTask implements Runnable {
                 }
 
             case 1:
-// Selects all images.
+                // Selects all images.
 
                 {
                     MyCreationPage activity = this.page;

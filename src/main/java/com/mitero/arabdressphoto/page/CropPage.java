@@ -80,8 +80,8 @@ public class CropPage extends PageHolder {
     public Bitmap segmentedBitmap;
     public CropOverlayView cropOverlay;
     public boolean isDrawing = false;
-    public ImageView backButton, zoomDrawButton, applyImg, cropFloatBtn,
-            autoCropButton, freehandButton, zoomIcon;
+    public ImageView backButton, zoomView, applyImg, cropFloatBtn,
+            autoCropButton, freehandButton, lensIcon;
     public LinearLayout bottomSubOptions;
     public Bitmap previousBitmap = null;
     public boolean isCropping = false;
@@ -240,7 +240,7 @@ public final Matrix matrix = new Matrix();
         this.imgSpin = this.findViewById(R.id.imgSpin);
         this.applyImg = this.findViewById(R.id.imgApply);
         this.homeImage = this.findViewById(R.id.imgHome);
-        this.zoomDrawButton = this.findViewById(R.id.imgZoomDraw);
+        this.zoomView = this.findViewById(R.id.imgZoomDraw);
         this.cropFloatBtn = this.findViewById(R.id.cropFloatBtn);
         this.bottomSubOptions = this.findViewById(R.id.bottomsuboption);
         this.autoCropButton = this.findViewById(R.id.autocropBtn);
