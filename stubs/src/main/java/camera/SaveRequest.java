@@ -11,7 +11,7 @@ import java.io.OutputStream;
 public final class SaveRequest {
     public final File file;
 
-    public SaveRequest(File file, ContentResolver resolver, Uri uri, ContentValues values, OutputStream stream, SaveTarget target) {
+    public SaveRequest(File file, ContentResolver resolver, Uri uri, ContentValues values, OutputStream stream, SaveTarget metadata) {
         this.file = file;
     }
 }

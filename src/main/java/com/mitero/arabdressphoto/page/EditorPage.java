@@ -524,7 +524,6 @@ public class EditorPage extends PageHolder {
                 eraseLauncher.launch(intent);
             }
         } else if (id == R.id.btnEr) {
-            DrawingView drawingView = this.drawingView;
             drawingView.setToggle( true);
             // Switches the brush to clearing pixels: CLEAR mode with a transparent color and no
             // shader wipes the bitmap under the stroke.
@@ -539,7 +538,6 @@ public class EditorPage extends PageHolder {
             }
         } else if (id == R.id.btnRepair) {
             this.drawingView.repair();
-            DrawingView drawingView = this.drawingView;
             if (drawingView.hasTransform) {
                 drawingView.transformMatrix.invert(drawingView.inverseMatrix);
             }
@@ -558,10 +556,9 @@ public class EditorPage extends PageHolder {
                 stickerPanel.setVisibility(View.VISIBLE);
             }
         } else if (id == R.id.imgAddText) {
-            StickerView stickerLayer = stickerView;
-            stickerLayer.showBorder = false;
-            stickerLayer.showIcons = false;
-            stickerLayer.invalidate();
+            stickerView.showBorder = false;
+            stickerView.showIcons = false;
+            stickerView.invalidate();
 
             if (framePanel.getVisibility() == View.VISIBLE || bgPanel.getVisibility() == View.VISIBLE || bgColorPanel.getVisibility() == View.VISIBLE || erasePanel.getVisibility() == View.VISIBLE || stickerPanel.getVisibility() == View.VISIBLE) {
                 getOnBackPressedDispatcher().onBackPressed();
@@ -578,9 +575,9 @@ public class EditorPage extends PageHolder {
 
                 textTitle.setText("Add Text");
                 imgApply.setImageResource(R.drawable.img_add);
-                stickerLayer.showBorder = false;
-                stickerLayer.showIcons = false;
-                stickerLayer.invalidate();
+                stickerView.showBorder = false;
+                stickerView.showIcons = false;
+                stickerView.invalidate();
                 edtText.setError(null);
                 edtText.setText("");
                 edtText.requestFocus();

@@ -126,8 +126,8 @@ public class MyCreationPage extends PageHolder {
         // both.
         this.imagePaths = this.paths;
         if (!this.imagePaths.isEmpty()) {
-            // selected keeps one flag per path at the same index, all false at first; any change
-            // to the paths must keep both lists the same size.
+            // selectedFlags keeps one flag per path at the same index, all false at first; any
+            // change to the paths must keep both lists the same size.
             for(int k = 0; k < this.imagePaths.size(); ++k) {
                 this.selectedFlags.add(false);
             }
