@@ -2,6 +2,7 @@ package app.melbedor.editor;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import appset.AppSetCallback;
@@ -123,9 +125,8 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
     }
 
     public CallbackDelegate(Field field) {
-        // getClass() throws NullPointerException on a null field, so null is rejected before it is
-        // stored.
-        field.getClass();
+        // A null field is rejected before it is stored.
+        Objects.requireNonNull(field);
         this.target = field;
     }
 
@@ -139,16 +140,13 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
             return;
         }
         PointF midPoint = stickerView.midPoint;
-        StickerView.calculateDistance(midPoint.x, midPoint.y, event.getX(), event.getY());
-        PointF rotationCenter = stickerView.midPoint;
-        float rotation = StickerView.calculateRotation(rotationCenter.x, rotationCenter.y, event.getX(), event.getY());
+        float rotation = StickerView.calculateRotation(midPoint.x, midPoint.y, event.getX(), event.getY());
         Matrix moveMatrix = stickerView.moveMatrix;
         // Starting from downMatrix on every move keeps rotations from piling up. With oldRotation
         // 30 and the finger now at 45, the sticker ends 15 degrees from where the touch began.
         moveMatrix.set(stickerView.downMatrix);
         float angle = rotation - stickerView.oldRotation;
-        PointF pivot = stickerView.midPoint;
-        moveMatrix.postRotate(angle, pivot.x, pivot.y);
+        moveMatrix.postRotate(angle, midPoint.x, midPoint.y);
         stickerView.currentSticker.matrix.set(moveMatrix);
     }
 
@@ -188,7 +186,7 @@ public final class CallbackDelegate implements StickerIconEvent, ConnectedHandle
             request.writeStrongBinder(callback);
             Parcel reply = Parcel.obtain();
             try {
-                proxy.remote.transact(1, request, reply, 0);
+                proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, request, reply, 0);
                 // readException rethrows an exception reported by the remote side. finally
                 // recycles both parcels whether or not the call failed.
                 reply.readException();

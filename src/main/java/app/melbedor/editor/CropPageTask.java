@@ -106,8 +106,8 @@ public final class CropPageTask implements Runnable {
                     // dismisses it on every path.
                     activity.loadingDialog.setCancelable(false);
                     activity.loadingDialog.show();
-                    // Colour 0 is fully transparent in ARGB. The shared overlay paint is cleared
-                    // before SegmentationTask draws homeLayout into its snapshot.
+                    // The shared overlay paint is cleared before SegmentationTask draws homeLayout
+                    // into its snapshot.
                     CropOverlayView.drawPaint.setColor(Color.TRANSPARENT);
                     activity.cropOverlay.invalidate();
                     // The cutout is built off the main thread. The handler on the main looper
@@ -175,16 +175,16 @@ public final class CropPageTask implements Runnable {
                     // In background-removed mode an existing segmentation result is shown. Without
                     // one, the source bitmap is used as in manual mode.
                     if (CropPage.isBackgroundRemoved) {
-                        if (activity.previousBitmap != null) {
-                            activity.previousBitmap = utils.BitmapUtils.correctOrientation(activity.previousBitmap);
-                            previous = activity.previousBitmap;
+                        if (activity.autoCropBitmap != null) {
+                            activity.autoCropBitmap = utils.BitmapUtils.correctOrientation(activity.autoCropBitmap);
+                            previous = activity.autoCropBitmap;
                             previous = utils.BitmapUtils.scaleToFit(previous, activity.screenWidth, activity.screenHeightAvailable);
                             activity.homeImage.setImageBitmap(previous);
-                            activity.previousBitmap = previous;
+                            activity.autoCropBitmap = previous;
                             // The image size and layout size follow the scaled bitmap, so later
                             // snapshots in step 0 and SegmentationTask match what is on screen.
-                            activity.imageHeight = activity.previousBitmap.getHeight();
-                            activity.imageWidth = activity.previousBitmap.getWidth();
+                            activity.imageHeight = activity.autoCropBitmap.getHeight();
+                            activity.imageWidth = activity.autoCropBitmap.getWidth();
                             activity.homeLayout.setLayoutParams(new LinearLayout.LayoutParams(activity.imageWidth, activity.imageHeight));
                         } else {
                             CropPage.sourceBitmap = utils.BitmapUtils.correctOrientation(CropPage.sourceBitmap);
@@ -238,8 +238,8 @@ public final class CropPageTask implements Runnable {
                         // 40x300 shows the dialog.
                         if (foregroundCopy.getWidth() > 50 && foregroundCopy.getHeight() > 50) {
                             activity.removingDialog.dismiss();
-                            activity.previousBitmap = activity.segmentedBitmap;
-                            activity.homeImage.setImageBitmap(activity.previousBitmap);
+                            activity.autoCropBitmap = activity.segmentedBitmap;
+                            activity.homeImage.setImageBitmap(activity.autoCropBitmap);
                             activity.removingDialog.dismiss();
                         } else {
                             activity.showNoBodyDetectedDialog();

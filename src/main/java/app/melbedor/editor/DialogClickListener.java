@@ -49,14 +49,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     activity.freehandButton.setImageResource(R.drawable.freehand_presed);
 
                     // Segmentation runs once; an existing result is shown without a network call.
-                    if (activity.previousBitmap == null) {
+                    if (activity.autoCropBitmap == null) {
                         if (activity.isNetworkAvailable()) {
                             activity.removeBackground();
                         } else {
                             Toast.makeText(activity, "Turn on internet to auto crop photo", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        activity.homeImage.setImageBitmap(activity.previousBitmap);
+                        activity.homeImage.setImageBitmap(activity.autoCropBitmap);
                     }
                     return;
 

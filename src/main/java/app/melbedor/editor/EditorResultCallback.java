@@ -33,12 +33,11 @@ public final class EditorResultCallback implements ActivityResultCallback, Color
     }
 
     /**
-     * result is always cast to ActivityResult. A result code of 0 is RESULT_CANCELED.
+     * result is always cast to ActivityResult.
      */
     @Override
     public void onResult(Object result) {
         EditorPage editor = this.editor;
-        // A result code of -1 means the launched page finished with RESULT_OK.
         switch (mode) {
             case 0:
                 ActivityResult eraserResult = (ActivityResult) result;

@@ -45,8 +45,7 @@ public final class SegmentationTask implements Runnable {
                     // Offline, no analysis runs, but the progress task is still posted.
                     if (cropPage.isNetworkAvailable()) {
                         // An earlier segmentation result is reused instead of analysing again.
-                        if (cropPage.previousBitmap == null) {
-                            // Segmentation code start
+                        if (cropPage.autoCropBitmap == null) {
                             try {
                                 // The source is written to a cache file and decoded back before
                                 // analysis.
@@ -71,7 +70,7 @@ public final class SegmentationTask implements Runnable {
                             }
                         } else {
                             cropPage.removingDialog.dismiss();
-                            cropPage.homeImage.setImageBitmap(cropPage.previousBitmap);
+                            cropPage.homeImage.setImageBitmap(cropPage.autoCropBitmap);
                         }
                     }
                     // Posted on every path, including offline and after an exception.

@@ -42,7 +42,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 return false;
             default:
                 TapTimer tapTimer = (TapTimer) this.target;
-                // Action 1 is ACTION_UP, so taps are counted when the finger is released.
+                // Taps are counted when the finger is released.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // Taps more than 300 ms apart do not count as a double tap.
                     long sinceLastTap = System.currentTimeMillis() - tapTimer.lastTapTime;

@@ -79,12 +79,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:{
                 if(view == ((CropPage)target).backButton)
                     ((CropPage)target).getOnBackPressedDispatcher().onBackPressed();
-                else if(view == ((CropPage)target).imgSpin){
+                else if(view == ((CropPage)target).resetButton){
                     // The path history is emptied and then holds only the current crop path paired
                     // with the shared draw paint; the same pair is also appended to
                     // MaskState.paths.
                     ArrayList history = ((CropPage)target).cropOverlay.pathHistory;
-                    history.removeAll(history);
+                    history.clear();
                     history.add(new Pair(((CropPage)target).cropOverlay.cropPath, CropOverlayView.drawPaint));
                     MaskState.paths.add(new Pair(((CropPage)target).cropOverlay.cropPath, CropOverlayView.drawPaint));
                     ((CropPage)target).cropOverlay.cropPath.reset();
@@ -134,16 +134,16 @@ public final class ActionClickListener implements View.OnClickListener {
                         // With the background removed, this only proceeds when a cached result
                         // bitmap exists, and it clears the flag so the next entry starts in
                         // freehand state.
-                        if(((CropPage)target).previousBitmap != null) {
+                        if(((CropPage)target).autoCropBitmap != null) {
                             CropPage.isBackgroundRemoved = false;
-                            EraserPage.eraserBitmap = BitmapUtils.copyBitmap(((CropPage)target).previousBitmap);
+                            EraserPage.eraserBitmap = BitmapUtils.copyBitmap(((CropPage)target).autoCropBitmap);
                             // Coming from the main page, EraserPage receives the bitmap itself
                             // rather than a copy.
                             if (((CropPage)target).fromMain) {
-                                EraserPage.eraserBitmap = ((CropPage)target).previousBitmap;
+                                EraserPage.eraserBitmap = ((CropPage)target).autoCropBitmap;
                                 ((CropPage)target).cropResultLauncher.launch(new Intent(((CropPage)target), EraserPage.class));
                             } else {
-                                EraserPage.eraserBitmap = BitmapUtils.copyBitmap(((CropPage)target).previousBitmap);
+                                EraserPage.eraserBitmap = BitmapUtils.copyBitmap(((CropPage)target).autoCropBitmap);
                                 // Returning from the editor finishes with RESULT_OK instead of
                                 // opening the eraser, and the flag is consumed so it applies once.
                                 if (EditorPage.returningFromCrop) {
@@ -175,12 +175,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((CropPage)target).isDrawing = true;
                     ((CropPage)target).bottomSubOptions.setVisibility(View.GONE);
                     // The hint is shown on at most 3 taps in total, counted in shared preferences,
-                    // and never once isFreehand is true; setting isFreehand makes the next tap go
-                    // straight to auto crop.
-                    if(!((CropPage)target).isFreehand && BitmapUtils.prefs.getInt("setAutoInstructionCount" , 0) < 3){
+                    // and never once autoCropHintShown is true; setting autoCropHintShown makes the
+                    // next tap go straight to auto crop.
+                    if(!((CropPage)target).autoCropHintShown && BitmapUtils.prefs.getInt("setAutoInstructionCount" , 0) < 3){
                         BitmapUtils.prefsEditor.putInt("setAutoInstructionCount" , (BitmapUtils.prefs.getInt("setAutoInstructionCount" , 0)+1));
                         BitmapUtils.prefsEditor.commit();
-                        ((CropPage)target).isFreehand = true;
+                        ((CropPage)target).autoCropHintShown = true;
                         AlertDialog.Builder builder = new AlertDialog.Builder(((CropPage)target), R.style.DimAlertDialog);
                         builder.setMessage("Single face image will give a Perfect result with auto crop option.");
                         builder.setCancelable(false);
@@ -196,24 +196,24 @@ public final class ActionClickListener implements View.OnClickListener {
                         ((CropPage)target).autoCropButton.setImageResource(R.drawable.autocrop_unpresed);
                         ((CropPage)target).freehandButton.setImageResource(R.drawable.freehand_presed);
                         // The online background removal runs only when no earlier result exists;
-                        // otherwise the cached previousBitmap is shown again without another
+                        // otherwise the cached autoCropBitmap is shown again without another
                         // request.
-                        if(((CropPage)target).previousBitmap == null) {
+                        if(((CropPage)target).autoCropBitmap == null) {
                             if (((CropPage)target).isNetworkAvailable())
                                 ((CropPage)target).removeBackground();
                             else
                                 Toast.makeText(((CropPage)target), "Turn on internet to auto crop photo", Toast.LENGTH_SHORT).show();
                         }
                         else
-                            ((CropPage)target).homeImage.setImageBitmap(((CropPage)target).previousBitmap);
+                            ((CropPage)target).homeImage.setImageBitmap(((CropPage)target).autoCropBitmap);
                         ((CropPage)target).bottomSubOptions.setVisibility(View.GONE);
                     }
                 }
                 else if(view == ((CropPage)target).freehandButton){
                     // The freehand hint is considered only on the first freehand tap of this page,
                     // and shown at most 3 times across launches.
-                    if(!((CropPage)target).isCropping) {
-                        ((CropPage)target).isCropping = true;
+                    if(!((CropPage)target).freehandHintChecked) {
+                        ((CropPage)target).freehandHintChecked = true;
                         if(BitmapUtils.prefs.getInt("setInstructionCount" , 0) < 3) {
                             BitmapUtils.prefsEditor.putInt("setInstructionCount", (BitmapUtils.prefs.getInt("setInstructionCount", 0) + 1));
                             BitmapUtils.prefsEditor.commit();

@@ -119,7 +119,7 @@ public class CropPageTest {
         CropPage page = open(TestData.photo(600, 900));
         freehand(page);
         drag(page.cropOverlay, DIAMOND);
-        page.imgSpin.performClick();
+        page.resetButton.performClick();
         waitFor(() -> crop.MaskState.fit_right == 0 && shown(page) == CropPage.sourceBitmap);
         RectF line = new RectF();
         page.cropOverlay.cropPath.computeBounds(line, true);
@@ -140,8 +140,8 @@ public class CropPageTest {
         AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Single face image will give a Perfect result with auto crop option.", shadowOf(hint).getMessage());
         pressOk(hint);
-        waitFor(() -> page.previousBitmap != null);
-        Bitmap person = page.previousBitmap;
+        waitFor(() -> page.autoCropBitmap != null);
+        Bitmap person = page.autoCropBitmap;
         assertSame(person, shown(page));
         assertFalse(page.removingDialog.isShowing());
         // At the photo's size, drawn 1:1 over it: the person stays where the photo shows it.
@@ -156,7 +156,7 @@ public class CropPageTest {
         page.autoCropButton.performClick();
         idle(100);
         assertSame(removing, page.removingDialog);
-        assertSame(person, page.previousBitmap);
+        assertSame(person, page.autoCropBitmap);
         page.applyImg.performClick();
         eraserStarted(page);
         assertSame(person, EraserPage.eraserBitmap);
@@ -203,7 +203,7 @@ public class CropPageTest {
         page.autoCropButton.performClick();
         pressOk(ShadowAlertDialog.getLatestAlertDialog());
         waitFor(() -> !page.removingDialog.isShowing());
-        assertNull(page.previousBitmap);
+        assertNull(page.autoCropBitmap);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class EditorPhotoTest {
         idle(200);
         crop.autoCropButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> crop.previousBitmap != null);
+        waitFor(() -> crop.autoCropBitmap != null);
         crop.applyImg.performClick();
         finishCrop(crop, started);
         assertErasedMiddle(Color.rgb(40, 60, 120));

@@ -83,14 +83,14 @@ public class CropPage extends PageHolder {
     public ImageView backButton, zoomView, applyImg, cropFloatBtn,
             autoCropButton, freehandButton, lensIcon;
     public LinearLayout bottomSubOptions;
-    public Bitmap previousBitmap = null;
-    public boolean isCropping = false;
-    public boolean isFreehand = false;
+    public Bitmap autoCropBitmap = null;
+    public boolean freehandHintChecked = false;
+    public boolean autoCropHintShown = false;
 
     public boolean isZooming = false;
     public ProgressDialog removingDialog;
     public Matrix imageMatrix = new Matrix();
-    public ImageView imgSpin;
+    public ImageView resetButton;
     public int offsetX = 0;
     public int offsetY = 0;
     public final ActivityLauncher cropResultLauncher;
@@ -237,7 +237,7 @@ public final Matrix matrix = new Matrix();
         this.screenWidth = outMetrics.widthPixels;
         this.homeLayout = findViewById(R.id.rlHome);
         this.backButton = this.findViewById(R.id.imgPrv);
-        this.imgSpin = this.findViewById(R.id.imgSpin);
+        this.resetButton = this.findViewById(R.id.imgSpin);
         this.applyImg = this.findViewById(R.id.imgApply);
         this.homeImage = this.findViewById(R.id.imgHome);
         this.zoomView = this.findViewById(R.id.imgZoomDraw);
@@ -246,7 +246,7 @@ public final Matrix matrix = new Matrix();
         this.autoCropButton = this.findViewById(R.id.autocropBtn);
         this.freehandButton = this.findViewById(R.id.freehandBtn);
         this.backButton.setOnClickListener(createClickListener());
-        this.imgSpin.setOnClickListener(createClickListener());
+        this.resetButton.setOnClickListener(createClickListener());
         this.applyImg.setOnClickListener(createClickListener());
         this.cropFloatBtn.setOnClickListener(createClickListener());
         this.autoCropButton.setOnClickListener(createClickListener());

@@ -2,7 +2,6 @@ package com.mitero.arabdressphoto.page;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,8 +62,6 @@ public class EraserPage extends PageHolder {
         eraserSizeSeekBar = findViewById(R.id.sbEraserSize);
         eraserOffsetSeekBar = findViewById(R.id.sbEraserOffset);
 
-        DisplayMetrics eraserMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(eraserMetrics);
 
 
         eraserView = new DrawingView(this, eraserBitmap, eraserFrame);

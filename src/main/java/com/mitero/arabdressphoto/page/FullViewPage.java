@@ -113,7 +113,7 @@ public class FullViewPage extends PageHolder  {
       Display display = this.getWindowManager().getDefaultDisplay();
       DisplayMetrics outMetrics = new DisplayMetrics();
       display.getMetrics(outMetrics);
-      float widthPixels = (float)outMetrics.widthPixels;
+      float widthPixels = outMetrics.widthPixels;
       float density = outMetrics.density;
       int adWidth = (int)(widthPixels / density);
       return BannerSize.forWidth(this, adWidth);

@@ -141,7 +141,6 @@ public class MainPage extends PageHolder implements View.OnClickListener {
         window.setStatusBarColor(statusBarColor);
         // Dark status bar icons on the light background
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        new BitmapUtils(this);
 
         this.moreBtn = this.findViewById(R.id.imgMore);
         this.selectSuitBtn = this.findViewById(R.id.selectSuitBtn);

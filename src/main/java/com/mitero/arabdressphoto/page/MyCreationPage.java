@@ -74,7 +74,7 @@ public class MyCreationPage extends PageHolder {
             Display display = this.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            float widthPixels = (float) outMetrics.widthPixels;
+            float widthPixels = outMetrics.widthPixels;
             float density = outMetrics.density;
             // Converts the screen width from pixels to dp for the banner size; for example, 1080
             // px at density 2.75 gives 392.7, truncated to 392.

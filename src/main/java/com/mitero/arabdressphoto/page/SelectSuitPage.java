@@ -3,6 +3,7 @@ package com.mitero.arabdressphoto.page;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -59,7 +60,7 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
 
     // Reads the stored orientation of the image, or -1 when it can't be read.
     public final int getImageOrientation(Context context, Uri photoUri) {
-        try (Cursor cursor = context.getContentResolver().query(photoUri, new String[]{"orientation"}, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(photoUri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null)) {
             // Zero or several matching rows are treated as unreadable rather than picking the
             // first one.
             if (cursor != null && cursor.getCount() != 1) {
@@ -105,7 +106,7 @@ public class SelectSuitPage extends PageHolder implements View.OnClickListener {
             Display display = this.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            float widthPixels = (float)outMetrics.widthPixels;
+            float widthPixels = outMetrics.widthPixels;
             float density = outMetrics.density;
             int adWidth = (int)(widthPixels / density);
             BannerSize adSize = BannerSize.forWidth(this, adWidth);
