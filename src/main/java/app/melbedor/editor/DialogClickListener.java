@@ -63,8 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
 
             case 1:
-                Object cropRef = target;
-                CropPage cropPage = (CropPage) ((backpress.ActivityRef) cropRef).activity;
+                CropPage cropPage = (CropPage) ((backpress.ActivityRef) target).activity;
                 {
                     cropPage.finish();
                     return;
@@ -72,8 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
 
             case 2:
-                Object editorRef = target;
-                EditorPage editorPage = (EditorPage) ((backpress.ActivityRef) editorRef).activity;
+                EditorPage editorPage = (EditorPage) ((backpress.ActivityRef) target).activity;
                 {
                     editorPage.finish();
                     return;

@@ -73,9 +73,8 @@ public final class TextStickerClickListener implements View.OnClickListener {
                         layoutParams.leftMargin = (editor.screenWidth - layoutParams.width) / 2;
                         HashMap map = new HashMap();
                         // The style entry starts with both font and colour at index 0.
-                        Integer zero = 0;
-                        map.put("font", zero);
-                        map.put("color", zero);
+                        map.put("font", 0);
+                        map.put("color", 0);
                         editor.textStyles.add(map);
                         // The picker and font list are reset to match the defaults the new sticker
                         // was given.
