@@ -24,8 +24,8 @@ public final class SegmentationCallback implements ActivityResultCallback, OnSuc
         ActivityResult activityResult = (ActivityResult) result;
         CropPage cropPage = this.page;
 
-        // On OK the crop page finishes with OK too; any other result reloads the
-        // image for another crop.
+        // On OK the crop page finishes with OK too; any other result reloads the image for another
+        // crop.
         if (activityResult.resultCode == Activity.RESULT_OK) {
             cropPage.setResult(Activity.RESULT_OK);
             cropPage.finish();

@@ -57,8 +57,8 @@ public class StartPage extends Activity {
         calendar.set(Calendar.HOUR_OF_DAY, 9);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
-        // Once 9:00 has passed today, the first reminder is tomorrow's, as a
-        // start time in the past would fire at once.
+        // Once 9:00 has passed today, the first reminder is tomorrow's, as a start time in the
+        // past would fire at once.
         if (calendar.before(Calendar.getInstance())) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
